@@ -1,0 +1,27 @@
+package com.jd.lib.jdmiaosha.activity;
+
+import android.view.View;
+
+/**
+ * 二级目录刷新任务
+ */
+final class CategoryRefreshTask implements Runnable {
+    final CategoryDataListener owner;
+
+    CategoryRefreshTask(CategoryDataListener activity) {
+        owner = activity;
+    }
+
+    public final void run() {
+        // With a tracker, hides the footer and progress and reloads this listener's category.
+        // Without one there is nothing to reload into, so the error view is shown.
+        if (owner.activity.scrollDepthTracker != null) {
+            owner.activity.footerInnerView.setVisibility(View.GONE);
+            owner.activity.progressBar.setVisibility(View.GONE);
+
+            owner.activity.scrollDepthTracker.reload(owner.categoryId);
+        } else {
+            owner.activity.showErrorView();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.jd.lib.jdmiaosha.activity;
+
+import android.view.View;
+
+final class LiangfanBackListener implements View.OnClickListener {
+
+    final MiaoShaLiangfanActivity activity;
+
+    LiangfanBackListener(MiaoShaLiangfanActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The title bar back button uses the activity's own back handling.
+     */
+    public final void onClick(View view) {
+        this.activity.onTitleBack();
+    }
+}

@@ -1,0 +1,94 @@
+package com.jd.lib.jdmiaosha.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.jd.framework.json.JDJSON;
+import com.jd.framework.json.JDJSONObject;
+import com.jd.lib.jdmiaosha.R;
+import com.jd.lib.jdmiaosha.fragment.PinPaiPinLeiLuoDiFragment;
+import com.weltetia.common.BaseActivity;
+
+/**
+ * Hosts PinPaiPinLeiLuoDiFragment with brandType "b", handing it the resolved brand id.
+ */
+public class MiaoShaNewBrandCategoryInnerActivity extends BaseActivity {
+
+    private FragmentManager fragmentManager;
+    private PinPaiPinLeiLuoDiFragment brandFragment; // 加载Fragment
+    private long brandId ;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        statusBarTransparentEnable = true;
+        setContentView(R.layout.miaosha_new_brandinner_activity);
+        isUseBasePV=false;
+        // The "brand_id" long extra is read first. A nonzero "brand_id" in the params_key JSON
+        // then overrides it. With neither, the id stays 0.
+        if (getIntent() != null) {
+            if (getIntent().hasExtra("brand_id")) {
+                brandId = getIntent().getLongExtra("brand_id", 0);
+            }
+        }
+        if(getIntent().getExtras()!=null) {
+            if (getIntent().getExtras().containsKey("params_key")) {
+                String strParams = getIntent().getExtras().getString("params_key");
+                try {
+                    JDJSONObject paramsJson = (JDJSONObject) JDJSON.parse(strParams);
+                    if (paramsJson.containsKey("brand_id")) {
+                        // Long.valueOf throws on an empty or non-numeric string. The catch below
+                        // then keeps the earlier id.
+                        long  miaoshaThirdId = Long.valueOf(paramsJson.optString("brand_id"));
+                        if (miaoshaThirdId != 0) {
+                            brandId = miaoshaThirdId;
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        fragmentManager = getSupportFragmentManager();
+        brandFragment = new PinPaiPinLeiLuoDiFragment();
+        brandFragment.brandType="b";
+        // Status bar height is handed over only when tinting is on. Otherwise the fragment is told
+        // the status bar is not shown.
+        if (isStatusBarTintEnable()) {
+            brandFragment.statusBarShown=true;
+            brandFragment.statusBarHeight =getStatusHeight();
+        } else {
+            brandFragment.statusBarShown=false;
+        }
+        Bundle mBundle=new Bundle();
+        // The fragment reads the id from its arguments, so it must be set before the transaction
+        // commits.
+        mBundle.putLong("brand_id",brandId);
+        brandFragment.setArguments(mBundle);
+        if (fragmentManager != null) {
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            // The fragment was just created, so isAdded is false and the replace always runs.
+            if (brandFragment != null && !brandFragment.isAdded()) {
+                ft.replace(R.id.id_miaosha_new_brandinner_inner_content, brandFragment);
+                ft.show(brandFragment);
+            }
+            ft.commitAllowingStateLoss();
+        }
+    }
+
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (getHandler() != null) {
+            getHandler().removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+}

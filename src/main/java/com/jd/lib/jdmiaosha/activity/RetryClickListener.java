@@ -1,0 +1,22 @@
+package com.jd.lib.jdmiaosha.activity;
+
+import android.view.View;
+
+final class RetryClickListener implements View.OnClickListener {
+    final ErrorTipsRunnable parent;
+    final View tipsView;
+
+    RetryClickListener(ErrorTipsRunnable parent, View tipsView) {
+        this.parent = parent;
+        this.tipsView = tipsView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Hides the tips (8 is View.GONE) and restarts from page 1 with the current keyword and
+        // sort.
+        this.tipsView.setVisibility(8);
+        this.parent.activity.requestSearch(this.parent.activity.keyWord, 1, this.parent.activity.sortType);
+        MiaoShaSearchResultActivity.access$2000(this.parent.activity);
+    }
+}

@@ -1,0 +1,18 @@
+package com.jd.lib.jdmiaosha.activity;
+
+import android.view.View;
+
+final class SearchResultClearClickListener implements View.OnClickListener {
+
+    final MiaoShaSearchResultActivity activity;
+
+    SearchResultClearClickListener(MiaoShaSearchResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Clearing re-requests the category search with an empty string.
+        activity.requestCategorySearch("");
+    }
+}

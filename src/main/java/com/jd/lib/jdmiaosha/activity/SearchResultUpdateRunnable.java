@@ -1,0 +1,92 @@
+package com.jd.lib.jdmiaosha.activity;
+
+import android.widget.ListView;
+
+import com.jd.lib.jdmiaosha.view.search.BrandHeader;
+import com.jd.lib.jdmiaosha.view.search.ProductAdapter;
+
+/**
+ * Applies the page just loaded into products to the list UI.
+ */
+final class SearchResultUpdateRunnable implements Runnable {
+    final MiaoShaSearchResultActivity activity;
+    final int pageIndex;
+
+    SearchResultUpdateRunnable(MiaoShaSearchResultActivity activity, int page) {
+        this.activity = activity;
+        this.pageIndex = page;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            if(this.pageIndex == 1) {
+                // A first page always gets a new adapter, which drops earlier results.
+                this.activity.pageLoader = new ProductAdapter(this.activity, this.activity.products, "");
+                // An empty first page counts toward scrollOffset. It fetches the next page if one
+                // remains, before any list is shown.
+                if(activity.products.size() == 0) {
+                    activity.scrollOffset++;
+                    if(this.activity.pageCount - this.activity.currentPage > 0) {
+                        this.activity.requestSearch(this.activity.keyWord, this.activity.currentPage + 1, this.activity.sortType);
+                        return;
+                    }
+
+                    MiaoShaSearchResultActivity.access$2400(this.activity);
+                    return;
+                }
+
+                MiaoShaSearchResultActivity.access$1900(this.activity);
+                this.activity.listView.setVisibility(0);
+                ((ListView) this.activity.listView.getRefreshableView()).setAdapter(this.activity.pageLoader);
+                if(activity.brandHead != null) {
+                    this.activity.searchPanel = new BrandHeader();
+                    this.activity.searchPanel.bind(this.activity, activity.brandHead, activity.brandHeadView);
+                } else if(activity.brandHeadView != null) {
+                    this.activity.brandHeadView.setVisibility(8);
+                }
+            }
+
+            // Reached here only for later pages. scrollOffset counts empty pages, and at 3
+            // fetching stops. With nothing loaded that goes to access$2400, otherwise the footer
+            // gets state 1.
+            if(this.activity.products.size() == 0) {
+                activity.scrollOffset++;
+                if(this.activity.scrollOffset == 3 && this.activity.pageLoader.getCount() == 0) {
+                    MiaoShaSearchResultActivity.access$2400(this.activity);
+                } else if(this.activity.scrollOffset == 3 && this.activity.pageLoader.getCount() > 0) {
+                    this.activity.showFooter(1);
+                } else if(this.activity.pageCount - this.activity.currentPage > 0 && this.activity.scrollOffset < 3) {
+                    this.activity.requestSearch(this.activity.keyWord, this.activity.currentPage + 1, this.activity.sortType);
+                    this.activity.showFooter(0);
+                } else if(this.activity.pageLoader != null && this.activity.pageLoader.getCount() == 0) {
+                    MiaoShaSearchResultActivity.access$2400(this.activity);
+                } else {
+                    this.activity.showFooter(1);
+                }
+            } else {
+                // Page 1 was bound above; only later pages are appended.
+                if(this.pageIndex > 1 && this.activity.pageLoader != null) {
+                    this.activity.pageLoader.addProducts(this.activity.products);
+                    // Binds the adapter if none is set yet, otherwise refreshes the existing rows.
+                    if(((ListView)this.activity.listView.getRefreshableView()).getAdapter() == null) {
+                        ((ListView)this.activity.listView.getRefreshableView()).setAdapter(this.activity.pageLoader);
+                    } else {
+                        this.activity.pageLoader.notifyDataSetChanged();
+                    }
+                }
+
+                MiaoShaSearchResultActivity.access$1900(this.activity);
+                // Footer state 1 on the last page, state 0 while more pages remain.
+                if(this.activity.currentPage == this.activity.pageCount) {
+                    this.activity.showFooter(1);
+                } else {
+                    this.activity.showFooter(0);
+                }
+            }
+
+        } catch (Exception e) {
+            MiaoShaSearchResultActivity.access$2100(this.activity);
+        }
+    }
+}

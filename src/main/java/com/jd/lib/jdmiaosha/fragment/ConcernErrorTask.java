@@ -1,0 +1,19 @@
+package com.jd.lib.jdmiaosha.fragment;
+
+import android.view.View;
+
+final class ConcernErrorTask implements Runnable {
+    final ConcernHttpListener http;
+    ConcernErrorTask(ConcernHttpListener l) {
+        this.http = l;
+    }
+
+    /**
+     * Used when the response has no "data": the error tips replace the list.
+     */
+    public final void run() {
+        MyConcernFragment.access$600(this.http.fragment);
+        this.http.fragment.errorTipsLayout.setVisibility(View.VISIBLE);
+        this.http.fragment.listView.setVisibility(View.GONE);
+    }
+}

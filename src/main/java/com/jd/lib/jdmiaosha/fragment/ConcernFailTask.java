@@ -1,0 +1,18 @@
+package com.jd.lib.jdmiaosha.fragment;
+
+import android.view.View;
+
+final class ConcernFailTask implements Runnable {
+    final ConcernHttpListener http;
+    ConcernFailTask(ConcernHttpListener l) {
+        this.http = l;
+    }
+    /**
+     * Network failure path that shows the same error tips as a response missing "data".
+     */
+    public final void run() {
+        MyConcernFragment.access$600(this.http.fragment);
+        this.http.fragment.errorTipsLayout.setVisibility(View.VISIBLE);
+        this.http.fragment.listView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,14 @@
+package com.jd.lib.jdmiaosha.fragment;
+
+final class ConcernLoadTask implements Runnable {
+    final MyConcernFragment fragment;
+    ConcernLoadTask(MyConcernFragment f) {
+        this.fragment = f;
+    }
+    /**
+     * Runnable form of access$300, so the load can be posted or delayed.
+     */
+    public final void run() {
+        MyConcernFragment.access$300(this.fragment);
+    }
+}

@@ -1,0 +1,14 @@
+package com.jd.lib.jdmiaosha.fragment;
+
+final class ConcernRefreshCompleteTask implements Runnable {
+    final ConcernRefreshListener listener;
+    ConcernRefreshCompleteTask(ConcernRefreshListener l) {
+        this.listener = l;
+    }
+    /**
+     * Delayed 10000 ms stop for the pull-to-refresh indicator.
+     */
+    public final void run() {
+        this.listener.fragment.listView.onRefreshComplete();
+    }
+}

@@ -1,0 +1,20 @@
+package com.jd.lib.jdmiaosha.fragment;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+final class ConcernRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+    final MyConcernFragment fragment;
+    ConcernRefreshListener(MyConcernFragment f) {
+        this.fragment = f;
+    }
+    /**
+     * Reloads through access$300 and forces the refresh indicator off after 10000 ms, whatever the
+     * outcome.
+     */
+    public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        MyConcernFragment.access$300(this.fragment);
+        this.fragment.post(new ConcernRefreshCompleteTask(this), 10000);
+    }
+}

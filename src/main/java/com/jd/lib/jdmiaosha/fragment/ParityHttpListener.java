@@ -1,0 +1,30 @@
+package com.jd.lib.jdmiaosha.fragment;
+
+import com.weltetia.jdsdk.network.toolbox.HttpError;
+import com.weltetia.jdsdk.network.toolbox.HttpGroup;
+import com.weltetia.jdsdk.network.toolbox.HttpResponse;
+
+/**
+ * Errors are posted as ParityErrorTask. onEnd hands the response to access$2700 on the calling
+ * thread.
+ */
+final class ParityHttpListener implements HttpGroup.OnAllListener {
+    final MiaoshaParityItemFragment fragment;
+    ParityHttpListener(MiaoshaParityItemFragment f) {
+        this.fragment = f;
+    }
+
+    public final void onStart() {
+    }
+
+    public final void onProgress(int max, int progress) {
+    }
+
+    public final void onError(HttpError error) {
+        this.fragment.post(new ParityErrorTask(this));
+    }
+
+    public final void onEnd(HttpResponse response) {
+        MiaoshaParityItemFragment.access$2700(this.fragment, response);
+    }
+}

@@ -1,0 +1,15 @@
+package com.jd.lib.jdmiaosha.fragment;
+
+final class ParityLoadTask implements Runnable {
+    final MiaoshaParityItemFragment fragment;
+    ParityLoadTask(MiaoshaParityItemFragment f) {
+        this.fragment = f;
+    }
+
+    /**
+     * Runnable form of access$200, so the call can be posted or delayed.
+     */
+    public final void run() {
+        MiaoshaParityItemFragment.access$200(this.fragment);
+    }
+}

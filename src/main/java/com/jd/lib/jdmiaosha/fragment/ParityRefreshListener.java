@@ -1,0 +1,26 @@
+package com.jd.lib.jdmiaosha.fragment;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.weltetia.jdsdk.mta.JDMtaUtils;
+
+final class ParityRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+    final MiaoshaParityItemFragment fragment;
+    ParityRefreshListener(MiaoshaParityItemFragment f) {
+        this.fragment = f;
+    }
+
+    /**
+     * Pull-to-refresh handler. It logs the click, marks the load as first, then calls access$400
+     * and access$200.
+     */
+    public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        JDMtaUtils.onClick(this.fragment.thisActivity, "SuperValue_PullRefresh", MiaoShaPinTuanFragment.class.getName());
+        this.fragment.isFirst = true;
+        MiaoshaParityItemFragment.access$400(this.fragment);
+        MiaoshaParityItemFragment.access$200(this.fragment);
+        // Ends the refresh indicator after 10000 ms even if the load never ends it.
+        this.fragment.post(new RefreshCompleteTask2(this), 10000);
+    }
+}

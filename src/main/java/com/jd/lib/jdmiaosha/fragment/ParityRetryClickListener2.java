@@ -1,0 +1,19 @@
+package com.jd.lib.jdmiaosha.fragment;
+
+import android.view.View;
+
+final class ParityRetryClickListener2 implements View.OnClickListener {
+    final MiaoshaParityItemFragment fragment;
+    ParityRetryClickListener2(MiaoshaParityItemFragment f) {
+        this.fragment = f;
+    }
+
+    /**
+     * isFirst is set before access$200. While it is true, ParityPageLoadTask skips its retryCount
+     * footer logic.
+     */
+    public final void onClick(View view) {
+        this.fragment.isFirst = true;
+        MiaoshaParityItemFragment.access$200(this.fragment);
+    }
+}

@@ -1,0 +1,17 @@
+package com.jd.lib.jdmiaosha.fragment;
+
+import android.view.View;
+
+final class ParityRetryClickListener22 implements View.OnClickListener {
+    final MiaoshaParityItemFragment fragment;
+    ParityRetryClickListener22(MiaoshaParityItemFragment f) {
+        this.fragment = f;
+    }
+    /**
+     * Same as ParityRetryClickListener2: marks the next load as first, then calls access$200.
+     */
+    public final void onClick(View view) {
+        this.fragment.isFirst = true;
+        MiaoshaParityItemFragment.access$200(this.fragment);
+    }
+}

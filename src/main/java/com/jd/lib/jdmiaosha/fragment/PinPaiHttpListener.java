@@ -1,0 +1,37 @@
+package com.jd.lib.jdmiaosha.fragment;
+
+import com.weltetia.jdsdk.network.toolbox.HttpError;
+import com.weltetia.jdsdk.network.toolbox.HttpGroup;
+import com.weltetia.jdsdk.network.toolbox.HttpResponse;
+
+final class PinPaiHttpListener implements HttpGroup.OnAllListener {
+    final PinPaiPinLeiLuoDiFragment fragment;
+    PinPaiHttpListener(PinPaiPinLeiLuoDiFragment f) {
+        this.fragment = f;
+    }
+
+    public final void onStart() {
+        // access$300 gets false at start and true on end or error.
+        PinPaiPinLeiLuoDiFragment.access$300(this.fragment, false);
+    }
+
+    public final void onProgress(int max, int progress) {
+    }
+
+    public final void onError(HttpError error) {
+        this.fragment.post(new PinPaiErrorTask(this));
+    }
+
+    public final void onEnd(HttpResponse response) {
+        try {
+            PinPaiPinLeiLuoDiFragment.access$300(this.fragment, true);
+            // stopTime is stamped before access$1900 handles the response.
+            this.fragment.stopTime = System.currentTimeMillis();
+            PinPaiPinLeiLuoDiFragment.access$1900(this.fragment, response);
+        } catch (Exception e) {
+            // Any exception from handling the response falls back to showEmptyState, called
+            // directly rather than posted.
+            this.fragment.showEmptyState();
+        }
+    }
+}

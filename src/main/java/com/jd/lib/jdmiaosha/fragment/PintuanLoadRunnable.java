@@ -1,0 +1,15 @@
+package com.jd.lib.jdmiaosha.fragment;
+
+final class PintuanLoadRunnable implements Runnable {
+	final PintuanTabItemFragment fragment;
+
+	PintuanLoadRunnable(final PintuanTabItemFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void run() {
+		// Posted entry to the access$300 load. firstPage is left unchanged.
+		PintuanTabItemFragment.access$300(this.fragment);
+	}
+}

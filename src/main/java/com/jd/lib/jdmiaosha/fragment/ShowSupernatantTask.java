@@ -1,0 +1,18 @@
+package com.jd.lib.jdmiaosha.fragment;
+
+final class ShowSupernatantTask implements Runnable {
+    final MiaoShaListFragment fragment;
+
+    ShowSupernatantTask(MiaoShaListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // The id is restored from lastSupernatantId before the overlay is shown, so access$100
+        // sees the matching id. 0 is View.VISIBLE.
+        this.fragment.supernatantEntity.supernatantID = this.fragment.lastSupernatantId;
+        this.fragment.totalOverflowLayout.setVisibility(0);
+        MiaoShaListFragment.access$100(this.fragment);
+    }
+}

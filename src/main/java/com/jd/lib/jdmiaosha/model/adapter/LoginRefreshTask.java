@@ -1,0 +1,20 @@
+package com.jd.lib.jdmiaosha.model.adapter;
+
+import com.jd.lib.jdmiaosha.common.MiaoShaEvent;
+import com.jd.lib.jdmiaosha.model.entity.LiangfanEvent;
+
+import de.greenrobot.event.EventBus;
+
+final class LoginRefreshTask implements Runnable {
+	final CouponClickListener2 clickListener;
+
+	LoginRefreshTask(CouponClickListener2 couponClickListener2) {
+		this.clickListener = couponClickListener2;
+	}
+
+	@Override
+	public final void run() {
+		EventBus.getDefault().post(new MiaoShaEvent("BRAND_INNER_REFRESH"));
+		EventBus.getDefault().post(new LiangfanEvent(2, "LIANGFAN.EVENT.REFRESH.DATA", clickListener.adapter.activityId));
+	}
+}

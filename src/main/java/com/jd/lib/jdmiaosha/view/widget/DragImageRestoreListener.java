@@ -1,0 +1,30 @@
+package com.jd.lib.jdmiaosha.view.widget;
+
+import android.view.animation.Animation;
+
+final class DragImageRestoreListener implements Animation.AnimationListener
+{
+    final DragImageView dragImage;
+
+    DragImageRestoreListener(DragImageView dragimageview)
+    {
+        dragImage = dragimageview;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation)
+    {
+        DragImageView.access$000(dragImage);
+        dragImage.setVisibility(0);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation)
+    {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation)
+    {
+    }
+}

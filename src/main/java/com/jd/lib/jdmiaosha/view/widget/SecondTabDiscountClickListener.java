@@ -1,0 +1,30 @@
+package com.jd.lib.jdmiaosha.view.widget;
+
+import android.view.View;
+
+import com.jd.lib.jdmiaosha.R;
+import com.jd.lib.jdmiaosha.common.MiaoShaEvent;
+
+import de.greenrobot.event.EventBus;
+
+final class SecondTabDiscountClickListener implements View.OnClickListener
+{
+    final SecondTabLayout tabLayout;
+
+    SecondTabDiscountClickListener(SecondTabLayout secondtablayout)
+    {
+        tabLayout = secondtablayout;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        if (tabLayout.allowClick() && tabLayout.currentTab != 3)
+        {
+            SecondTabLayout.access$200(tabLayout, tabLayout.discountTab);
+            tabLayout.currentTab = 3;
+            EventBus.getDefault().post(new MiaoShaEvent("MIAOSHA_PP_CHANGE_SECONDTAB_STATE", 3));
+            SecondTabLayout.access$300(tabLayout, R.string.second_tab_zhekou);
+        }
+    }
+}
