@@ -19,7 +19,7 @@ import com.jd.lib.jdgoddess.view.GoddessHeadView;
 import com.jd.lib.jdgoddess.view.adapter.GoddessFloorAdapter;
 import com.jd.lib.jdgoddess.view.creator.AdvertisementFloorCreator;
 import com.jd.lib.jdgoddess.view.creator.TabFloorCreator;
-import com.jd.lib.jdgoddess.view.view.floor.BabelCarouselSwipePicView;
+import com.jd.lib.jdgoddess.view.view.floor.GoddessTabFloorView;
 import com.jd.lib.jdgoddess.view.view.nesting.NestLayoutManager;
 import com.jd.lib.jdgoddess.view.view.nesting.PullToRefreshParentRecyclerView;
 import com.jd.lib.jdmiaosha.R;
@@ -112,7 +112,7 @@ public class GoddessStyleActivity extends MvpBaseActivity<GoddessStylePresenter,
 
 
 		footerView = new GoddessFooterView(this);
-		footerView.setFooterListener(new GoddessFooterListener(this));
+		footerView.setRetryListener(new GoddessFooterListener(this));
 
 		adapter = new GoddessFloorAdapter(this, floorRegistry);
 		adapter.setFooterView(footerView);
@@ -190,9 +190,12 @@ public class GoddessStyleActivity extends MvpBaseActivity<GoddessStylePresenter,
 					break;
 				case "GODDESS_ONTABTOTOP":
 					//判断位置
-					BabelCarouselSwipePicView layout = (BabelCarouselSwipePicView) recyclerView.getChildAt(adapter.getFloorPosition("GODDESS_TAB"));
+					GoddessTabFloorView layout = (GoddessTabFloorView) layoutManager.findViewByPosition(adapter.getFloorPosition("GODDESS_TAB"));
 					// A message of 1 means the tab floor is not at the top. Any other value means
 					// it is.
+					if(layout == null){
+						break;
+					}
 					if(1 == ((GoddessEvent) event).getIntMessage()){
 						layout.setAtTop(false);
 					}else{

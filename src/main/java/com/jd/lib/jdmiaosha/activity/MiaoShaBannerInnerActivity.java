@@ -32,7 +32,7 @@ import com.jd.lib.jdmiaosha.common.MiaoShaHelper;
 import com.jd.lib.jdmiaosha.common.MiaoShaTimeCache;
 import com.jd.lib.jdmiaosha.model.adapter.CouponAdapter;
 import com.jd.lib.jdmiaosha.model.adapter.MiaoShaListAdapter;
-import com.jd.lib.jdmiaosha.model.data.BannerInfo;
+import com.jd.lib.jdmiaosha.model.bean.BannerInfo;
 import com.jd.lib.jdmiaosha.model.entity.Product;
 import com.jd.lib.jdmiaosha.view.widget.CouponItemDecoration;
 import com.jd.lib.jdmiaosha.view.widget.MeasureSource;

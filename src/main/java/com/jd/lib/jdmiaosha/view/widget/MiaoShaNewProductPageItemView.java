@@ -33,7 +33,7 @@ import com.jd.lib.jdmiaosha.common.MiaoShaTimeCache;
 import com.jd.lib.jdmiaosha.model.adapter.MiaoShaNewProductCouponAdapter;
 import com.jd.lib.jdmiaosha.model.adapter.RelatedProductAdapter;
 import com.jd.lib.jdmiaosha.model.entity.MiaoShaNewProductPageEntity;
-import com.jd.lib.jdmiaosha.model.request.BannerInfo;
+import com.jd.lib.jdmiaosha.model.bean.BannerInfo;
 import com.weltetia.cleanmvp.common.BaseEvent;
 import com.weltetia.common.BaseActivity;
 import com.weltetia.common.network.HttpGroupUtils;

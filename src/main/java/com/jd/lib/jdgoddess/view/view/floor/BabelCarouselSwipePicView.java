@@ -68,9 +68,9 @@ public class BabelCarouselSwipePicView extends RelativeLayout
         DPIUtil.dip2px(16.0F);
         // Each of the three arrays below has four entries. Offsets are given on a 720-wide design
         // scale and turned into pixels for this screen.
-        swipeView.setItemOffsets(new int[]{0, DPIUtil.getWidthByDesignValue720(128), DPIUtil.getWidthByDesignValue720(186), DPIUtil.getWidthByDesignValue720(186)});
-        swipeView.setItemScales(new float[]{0f, .172f, .242f, .242f});
-        swipeView.setItemAlphas(new float[]{1.0f, 1.0f, 1.0f, .7f});
+        swipeView.setOffsets(new int[]{0, DPIUtil.getWidthByDesignValue720(128), DPIUtil.getWidthByDesignValue720(186), DPIUtil.getWidthByDesignValue720(186)});
+        swipeView.setScales(new float[]{0f, .172f, .242f, .242f});
+        swipeView.setAlphas(new float[]{1.0f, 1.0f, 1.0f, .7f});
         // The swipe view spans the full screen width. Its height follows its content.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 DPIUtil.getWidth(), RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -1,0 +1,149 @@
+// Stand-in for the shopping platform's API gateway (which can't be had): a loopback HTTP server
+// answering POST /client.action?functionId=<id> with form field body=<JSON params>. Each
+// functionId has a Handler (registered in HANDLERS) that computes the answer from the params and
+// the DataStore.
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public class StubApiServer {
+
+    public static final String HOST_PROPERTY = "jdmiaosha.api.host";
+
+    /** Computes the answer (any fastjson-serialisable value) for one request's body params. */
+    public interface Handler {
+        Object handle(JSONObject body, DataStore data) throws Exception;
+    }
+
+    /** The handlers, by functionId. */
+    private static final Map<String, Handler> HANDLERS = new ConcurrentHashMap<>();
+
+    static {
+        // Handlers per functionId are registered here.
+    }
+
+    private static StubApiServer running;
+
+    private final HttpServer server;
+    private final DataStore data = new DataStore();
+
+    private StubApiServer(HttpServer server) {
+        this.server = server;
+    }
+
+    public static void register(String functionId, Handler handler) {
+        HANDLERS.put(functionId, handler);
+    }
+
+    /** Starts the server on a free loopback port (once per JVM) and points the API host at it. */
+    public static synchronized StubApiServer start() throws IOException {
+        if (running == null) {
+            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            final StubApiServer stub = new StubApiServer(server);
+            server.createContext("/client.action", stub::serve);
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread thread = new Thread(r, "StubApiServer");
+                thread.setDaemon(true);
+                return thread;
+            }));
+            // The dispatcher thread takes the daemon flag of the thread that starts it, so that a
+            // server left running does not keep the JVM alive.
+            Thread starter = new Thread(server::start);
+            starter.setDaemon(true);
+            starter.start();
+            try {
+                starter.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            running = stub;
+        }
+        System.setProperty(HOST_PROPERTY, "localhost:" + running.getPort());
+        return running;
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        synchronized (StubApiServer.class) {
+            server.stop(0);
+            if (running == this) {
+                running = null;
+            }
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        int status = 200;
+        String answer;
+        try {
+            Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+            Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
+            String functionId = query.containsKey("functionId") ? query.get("functionId") : form.get("functionId");
+            String bodyText = form.get("body");
+            JSONObject body = bodyText == null || bodyText.isEmpty() ? new JSONObject() : JSON.parseObject(bodyText);
+            Handler handler = functionId == null ? null : HANDLERS.get(functionId);
+            if (handler == null) {
+                JSONObject unknown = new JSONObject(true);
+                unknown.put("code", "1");
+                unknown.put("msg", "unknown functionId");
+                answer = unknown.toJSONString();
+            } else {
+                answer = JSON.toJSONString(handler.handle(body, data));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            status = 500;
+            answer = String.valueOf(e);
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> parseForm(String text) throws UnsupportedEncodingException {
+        Map<String, String> fields = new HashMap<>();
+        if (text == null || text.isEmpty()) {
+            return fields;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            fields.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+        return fields;
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
