@@ -36,7 +36,14 @@ public class StubApiServer {
     private static final Map<String, Handler> HANDLERS = new ConcurrentHashMap<>();
 
     static {
-        // Handlers per functionId are registered here.
+        // Handlers per functionId are registered here, one class for each part of the module.
+        MainScreenApi.register();
+        SeckillApi.register();
+        BrandTabsApi.register();
+        ListTabsApi.register();
+        InnerScreensApi.register();
+        InnerPagesApi.register();
+        GoddessApi.register();
     }
 
     private static StubApiServer running;
