@@ -190,12 +190,9 @@ public class GoddessStyleActivity extends MvpBaseActivity<GoddessStylePresenter,
 					break;
 				case "GODDESS_ONTABTOTOP":
 					//判断位置
-					GoddessTabFloorView layout = (GoddessTabFloorView) layoutManager.findViewByPosition(adapter.getFloorPosition("GODDESS_TAB"));
+					GoddessTabFloorView layout = (GoddessTabFloorView) recyclerView.getChildAt(adapter.getFloorPosition("GODDESS_TAB"));
 					// A message of 1 means the tab floor is not at the top. Any other value means
 					// it is.
-					if(layout == null){
-						break;
-					}
 					if(1 == ((GoddessEvent) event).getIntMessage()){
 						layout.setAtTop(false);
 					}else{

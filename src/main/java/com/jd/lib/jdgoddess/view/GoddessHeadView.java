@@ -1,6 +1,5 @@
 package com.jd.lib.jdgoddess.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -16,17 +15,15 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.jdgoddess.config.GoddessConstants;
 import com.jd.lib.jdgoddess.model.entity.GoddessEvent;
 import com.jd.lib.jdgoddess.model.entity.GoddessTitleEntity;
-import com.weltetia.common.entity.ShareInfo;
 import com.weltetia.common.utils.JDImageUtils;
-import com.weltetia.common.utils.ShareUtil;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
 import de.greenrobot.event.EventBus;
 
 /**
  * Title bar of the channel page, laid over the top of the list. It shows the channel name (as text
- * or as an image), a back button and, when the page can be shared, a share button. Its background
- * (colour and image) and its title fade in as the page scrolls; see setScrollProgress.
+ * or as an image) and a back button. Its background (colour and image) and its title fade in as the
+ * page scrolls; see setScrollProgress.
  */
 public class GoddessHeadView extends FrameLayout implements View.OnClickListener {
 
@@ -37,8 +34,6 @@ public class GoddessHeadView extends FrameLayout implements View.OnClickListener
     private final TextView titleText;
     private final SimpleDraweeView titleImage;
     private final ImageView backButton;
-    private final ImageView shareButton;
-    private ShareInfo shareInfo;
 
     /**
      * With a tinted (transparent) status bar the bar reaches under it, so its content sits
@@ -84,15 +79,6 @@ public class GoddessHeadView extends FrameLayout implements View.OnClickListener
         LayoutParams backParams = new LayoutParams(barHeight, barHeight, Gravity.LEFT);
         backParams.topMargin = topOffset;
         addView(backButton, backParams);
-
-        shareButton = new ImageView(context);
-        shareButton.setImageResource(android.R.drawable.ic_menu_share);
-        shareButton.setScaleType(ImageView.ScaleType.CENTER);
-        shareButton.setOnClickListener(this);
-        shareButton.setVisibility(GONE);
-        LayoutParams shareParams = new LayoutParams(barHeight, barHeight, Gravity.RIGHT);
-        shareParams.topMargin = topOffset;
-        addView(shareButton, shareParams);
 
         setScrollProgress(0f);
     }
@@ -141,8 +127,6 @@ public class GoddessHeadView extends FrameLayout implements View.OnClickListener
             titleText.setVisibility(VISIBLE);
         }
         titleText.setText(title.name);
-        shareInfo = title.shareInfo;
-        shareButton.setVisibility(shareInfo != null ? VISIBLE : GONE);
         setScrollProgress(0f);
     }
 
@@ -153,17 +137,11 @@ public class GoddessHeadView extends FrameLayout implements View.OnClickListener
         titleText.setText("");
         titleText.setVisibility(VISIBLE);
         titleImage.setVisibility(GONE);
-        shareInfo = null;
-        shareButton.setVisibility(GONE);
         setScrollProgress(1f);
     }
 
     @Override
     public void onClick(View v) {
-        if (v == backButton) {
-            EventBus.getDefault().post(new GoddessEvent(GoddessEvent.GODDESS_ONTITLEBACK));
-        } else if (v == shareButton && shareInfo != null && getContext() instanceof Activity) {
-            ShareUtil.panel((Activity) getContext(), shareInfo);
-        }
+        EventBus.getDefault().post(new GoddessEvent(GoddessEvent.GODDESS_ONTITLEBACK));
     }
 }

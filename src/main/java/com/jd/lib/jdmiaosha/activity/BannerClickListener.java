@@ -12,6 +12,6 @@ final class BannerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Every click passes the same fixed string to openPage; the clicked view is not used.
-        MiaoShaBannerInnerActivity.openPage(activity, "miaosha_inner_banner");
+        MiaoShaBannerInnerActivity.openMiaoShaHome(activity, "miaosha_inner_banner");
     }
 }

@@ -51,7 +51,7 @@ final class BannerUpdateRunnable implements Runnable {
         if (!TextUtils.isEmpty(activityId) || !TextUtils.isEmpty(moduleId)) {
             // A fresh BannerInfo replaces dataSource whenever either id is present.
             listener.activity.dataSource = new BannerInfo();
-            MiaoShaBannerInnerActivity.setupBanner(listener.activity, activityId, moduleId);
+            MiaoShaBannerInnerActivity.loadCoupons(listener.activity, activityId, moduleId);
         }
 
         // The adapter and its cache key are created once, from the first product list. Later loads

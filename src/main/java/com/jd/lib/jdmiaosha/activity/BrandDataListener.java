@@ -33,8 +33,8 @@ final class BrandDataListener implements HttpGroup.OnAllListener {
 
     @Override
     public final void onError(HttpError error) {
-        MiaoShaBannerInnerActivity.hideLoading(activity);
-        MiaoShaBannerInnerActivity.showLoadError(activity);
+        MiaoShaBannerInnerActivity.resetLoading(activity);
+        MiaoShaBannerInnerActivity.showLoadingError(activity);
         if (Log.D) {
             Log.d("MiaoShaBannerInnerActivity", " -->> onError loadBrandData()");
         }
@@ -43,34 +43,34 @@ final class BrandDataListener implements HttpGroup.OnAllListener {
     @Override
     public final void onEnd(HttpResponse httpSettingResponse) {
         // This runs on every path, and refreshTime is stamped even when the response is an error.
-        MiaoShaBannerInnerActivity.hideLoading(activity);
+        MiaoShaBannerInnerActivity.resetLoading(activity);
         activity.refreshTime = System.currentTimeMillis();
 
         try {
             // A null object throws below and lands in the catch, which shows the load error.
             JDJSONObject rootJsonObject = httpSettingResponse.getFastJsonObject();
             if (!rootJsonObject.optString("code").equals("0")) {
-                MiaoShaBannerInnerActivity.showLoadError(activity);
+                MiaoShaBannerInnerActivity.showLoadingError(activity);
                 return;
             }
 
             JDJSONObject dataJsonObject = rootJsonObject.getJSONObject("data");
             if (dataJsonObject == null) {
-                MiaoShaBannerInnerActivity.showLoadError(activity);
+                MiaoShaBannerInnerActivity.showLoadingError(activity);
                 return;
             }
 
             JDJSONObject bannerJsonObject = dataJsonObject.getJSONObject("bannerActivityInfo");
             // Missing banner info means no data, not a failure.
             if (bannerJsonObject == null) {
-                MiaoShaBannerInnerActivity.showNoData(activity);
+                MiaoShaBannerInnerActivity.showBannerOver(activity);
                 return;
             }
 
             String available = dataJsonObject.optString("available", "");
             activity.pageTitle = bannerJsonObject.optString("activityName", activity.getString(R.string.limit_buy_title));
             if (bannerJsonObject == null || "0".equals(available)) {
-                MiaoShaBannerInnerActivity.showNoData(activity);
+                MiaoShaBannerInnerActivity.showBannerOver(activity);
                 return;
             }
 
@@ -108,8 +108,8 @@ final class BrandDataListener implements HttpGroup.OnAllListener {
         } catch (Exception e) {
             e.printStackTrace();
             exceptionReporter.reportHttpBusinessException(httpSettingResponse);
-            MiaoShaBannerInnerActivity.hideLoading(activity);
-            MiaoShaBannerInnerActivity.showLoadError(activity);
+            MiaoShaBannerInnerActivity.resetLoading(activity);
+            MiaoShaBannerInnerActivity.showLoadingError(activity);
         }
 
         // The early returns above skip this log.

@@ -12,6 +12,6 @@ final class CategoryErrorRunnable implements Runnable {
      * Switches the activity to its error view once the category request fails.
      */
     public final void run() {
-        this.owner.activity.initErrorView();
+        this.owner.activity.showErrorView();
     }
 }

@@ -13,8 +13,8 @@ final class CategoryLoadMoreClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // With tab items present, load more for the current categoryId. With no tab or zero items,
         // fetch the categories again.
-        if (activity.channelTab != null && activity.channelTab.getItemCount() != 0) {
-            MiaoShaCategoryInnerActivity.loadMore(activity, activity.categoryId);
+        if (activity.channelTab != null && activity.channelTab.getTabCount() != 0) {
+            activity.loadCategoryData(activity.categoryId);
         } else {
             activity.loadCategories();
         }

@@ -13,13 +13,13 @@ final class CategoryRefreshTask implements Runnable {
     }
 
     public final void run() {
-        // With a tracker, hides the footer and progress and reloads this listener's category.
-        // Without one there is nothing to reload into, so the error view is shown.
+        // With a tracker, hides the footer and progress and shows the retry footer on this
+        // listener's category page. Without one there is no page yet, so the error view is shown.
         if (owner.activity.scrollDepthTracker != null) {
             owner.activity.footerInnerView.setVisibility(View.GONE);
             owner.activity.progressBar.setVisibility(View.GONE);
 
-            owner.activity.scrollDepthTracker.reload(owner.categoryId);
+            owner.activity.scrollDepthTracker.refreshTab(owner.categoryId);
         } else {
             owner.activity.showErrorView();
         }

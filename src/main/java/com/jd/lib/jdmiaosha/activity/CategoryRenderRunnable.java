@@ -58,7 +58,7 @@ final class CategoryRenderRunnable implements Runnable {
             // them.
             this.activity.post(new RefreshCategoryTabRunnable(this), 500);
         } else {
-            this.activity.initErrorView();
+            this.activity.showErrorView();
         }
 
     }

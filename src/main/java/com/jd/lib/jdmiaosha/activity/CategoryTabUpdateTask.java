@@ -39,7 +39,7 @@ final class CategoryTabUpdateTask implements Runnable {
             owner.activity.scrollDepthTracker.updateCategory(owner.categoryId, list);
         } else {
             if (owner.activity.scrollDepthTracker != null) {
-                owner.activity.scrollDepthTracker.showEmptyState(owner.categoryId);
+                owner.activity.scrollDepthTracker.markTabEnd(owner.categoryId);
             }
         }
 

@@ -21,7 +21,7 @@ final class CouponListRunnable implements Runnable {
         // access$800 with the request code.
         if(this.list != null && !this.list.isEmpty()) {
             this.json.optString("subCode", "");
-            MiaoShaBannerInnerActivity.access$800(this.parent.activity, this.list, this.parent.code);
+            MiaoShaBannerInnerActivity.showCoupons(this.parent.activity, this.list, this.parent.code);
         }
 
     }

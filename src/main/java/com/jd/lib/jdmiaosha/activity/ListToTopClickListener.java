@@ -19,16 +19,16 @@ final class ListToTopClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // fragments is keyed by the current tab name, and events go only to a visible fragment.
-        BaseFragment fragment = (BaseFragment) activity.fragments.get(activity.titleView.getCurrentTab());
+        BaseFragment fragment = (BaseFragment) activity.fragments.get(activity.titleView.getTabType());
         if (fragment != null && fragment.isVisible()) {
             // Each tab has its own top event; almost_soldout and unknown tabs send nothing.
-            if ("seckill".equals(activity.titleView.getCurrentTab())) {
+            if ("seckill".equals(activity.titleView.getTabType())) {
                 EventBus.getDefault().post(new MiaoShaEvent("MIAOSHA_LIST_TOTOP"));
-            } else if ("brand".equals(activity.titleView.getCurrentTab())) {
+            } else if ("brand".equals(activity.titleView.getTabType())) {
                 EventBus.getDefault().post(new MiaoShaEvent("MIAOSHA_BRAND_TOTOP"));
-            } else if ("almost_soldout".equals(activity.titleView.getCurrentTab())) {
+            } else if ("almost_soldout".equals(activity.titleView.getTabType())) {
                 // almost_soldout 不发送回顶事件
-            } else if ("new_brand".equals(activity.titleView.getCurrentTab())) {
+            } else if ("new_brand".equals(activity.titleView.getTabType())) {
                 EventBus.getDefault().post(new MiaoShaEvent("MIAOSHA_BRANDCATEGORY_TOTOP"));
             }
         }

@@ -17,7 +17,7 @@ final class ListUpdateRunnable implements Runnable {
         // id; null or empty hides the footer.
         if (this.items != null && this.items.size() > 0) {
             this.owner.activity.footerInnerView.setVisibility(0);
-            this.owner.activity.scrollDepthTracker.updateCategoryItems(this.owner.cateId, this.items);
+            this.owner.activity.scrollDepthTracker.updateCategoryItems(this.owner.categoryId, this.items);
         } else {
             this.owner.activity.footerInnerView.setVisibility(8);
         }

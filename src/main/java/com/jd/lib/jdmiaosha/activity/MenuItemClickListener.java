@@ -22,7 +22,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
             // Calling showOrClose on the open window closes it before the item is handled.
             this.window.showOrClose(this.parent.activity.moreIcon, -DPIUtil.dip2px(100.0F), DPIUtil.dip2px(8.0F));
             // position maps straight into dropdownItems because rows were added in that order.
-            MiaoShaWithCommonTitleActivity.access$100(this.parent.activity, (MiaoShaTitleDorpdownItemEntity) this.parent.activity.dropdownItems.get(position));
+            this.parent.activity.onDropdownItemClick((MiaoShaTitleDorpdownItemEntity) this.parent.activity.dropdownItems.get(position));
         } catch (Exception e) {
         }
 

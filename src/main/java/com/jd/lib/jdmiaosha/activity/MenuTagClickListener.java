@@ -17,7 +17,7 @@ final class MenuTagClickListener implements View.OnClickListener {
             // The view's tag must hold a MiaoShaTitleDorpdownItemEntity; another type fails the
             // cast and the click is ignored.
             MiaoShaTitleDorpdownItemEntity item = (MiaoShaTitleDorpdownItemEntity)v.getTag();
-            MiaoShaWithCommonTitleActivity.access$100(this.activity, item);
+            this.activity.onDropdownItemClick(item);
         } catch (Exception e) {
         }
 

@@ -129,12 +129,12 @@ public class MiaoShaActivity extends MiaoShaWithCommonTitleActivity {
                     // an empty or malformed string, leaves only that field unchanged and the other
                     // still applies.
                     try {
-                        colorFragment.selectedTextColor = Color.parseColor(entity.selectColor);
+                        colorFragment.tabMaxValue = Color.parseColor(entity.selectColor);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        colorFragment.unselectedTextColor = Color.parseColor(entity.unSelectColor);
+                        colorFragment.tabMinValue = Color.parseColor(entity.unSelectColor);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -171,10 +171,10 @@ public class MiaoShaActivity extends MiaoShaWithCommonTitleActivity {
                         }
                         if (value instanceof MiaoShaListFragment) {
                             if (value == fragment) {
-                                ((MiaoShaListFragment) value).setCurrentTab(true);
+                                ((MiaoShaListFragment) value).setPageVisible(true);
                                 continue;
                             }
-                            ((MiaoShaListFragment) value).setCurrentTab(false);
+                            ((MiaoShaListFragment) value).setPageVisible(false);
                         }
                     }
                 }
@@ -227,12 +227,12 @@ public class MiaoShaActivity extends MiaoShaWithCommonTitleActivity {
                     return;
                 case "pin_tuan":
                     EventBus.getDefault().post(new MiaoShaEvent("MIAOSHA_PINTUAN_TOP_REFRESH_DATA",
-                            ((MiaoShaPinTuanFragment) fragment).refreshParam));
+                            ((MiaoShaPinTuanFragment) fragment).currentTab));
                     reportTabRefresh("4");
                     return;
                 case "new_brand":
                     EventBus.getDefault().post(new MiaoShaEvent("MIAOSHA_BRANDITEM_TOP_REFRESH_DATA",
-                            ((MiaoShaNewBrandWithTabFragment) fragment).refreshParam));
+                            ((MiaoShaNewBrandWithTabFragment) fragment).currentIndex));
                     reportTabRefresh("1");
                     return;
                 case "brand":
@@ -254,7 +254,7 @@ public class MiaoShaActivity extends MiaoShaWithCommonTitleActivity {
     }
 
     void loadTitleBackImage(MiaoshaTabEntity entity) {
-        TitleBackImageListener listener = new TitleBackImageListener(this, entity);
+        MiaoShaImageLoadListener listener = new MiaoShaImageLoadListener(this, entity);
         // Requires a non-null entity. Nothing is loaded when the URL is empty or the view is
         // missing. The same shape drawable is used while loading, on failure and for an empty URI.
         if (!TextUtils.isEmpty(entity.titleBackImg) && titleBackImage != null) {
@@ -263,6 +263,24 @@ public class MiaoShaActivity extends MiaoShaWithCommonTitleActivity {
                     .showImageForEmptyUri(R.drawable.miaosha_titile_shape)
                     .showImageOnLoading(R.drawable.miaosha_titile_shape), listener);
         }
+    }
+
+    /**
+     * Applies the selected tab's title background image and status bar mode.
+     */
+    void applyTabEntity(MiaoshaTabEntity entity) {
+        loadTitleBackImage(entity);
+        updateStatusBarMode(entity);
+    }
+
+    /**
+     * Called when the title background image has loaded: it covers the title area, 99dp plus the
+     * status bar height when the status bar is tinted, as set in onCreate.
+     */
+    void ajustHBTitleImageSize(MiaoshaTabEntity entity) {
+        ViewGroup.LayoutParams params = titleBackImage.getLayoutParams();
+        params.height = DPIUtil.dip2px(99f) + (isStatusBarTintEnable() ? getStatusHeight() : 0);
+        titleBackImage.setLayoutParams(params);
     }
 
     /**
@@ -329,7 +347,7 @@ public class MiaoShaActivity extends MiaoShaWithCommonTitleActivity {
         findViewById(R.id.tab_group_layout).setVisibility(View.VISIBLE);
         List<MiaoshaTabEntity> list = new ArrayList<>();
         list.add(MiaoshaTabEntity.getDefaultTabEntity());
-        tabGroup.setTabs(list);
+        tabGroup.setTabEntities(list);
     }
 
     /**

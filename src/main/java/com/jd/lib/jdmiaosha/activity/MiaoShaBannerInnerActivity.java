@@ -215,7 +215,7 @@ public class MiaoShaBannerInnerActivity extends MiaoShaWithCommonTitleActivity i
         // Each call builds a new adapter from the given list, which replaces the coupons shown
         // before.
         CouponAdapter couponAdapter = new CouponAdapter(activity, coupons, couponKey);
-        couponAdapter.setEventParams("SolidifiedActivity_ReceiveCoupons", "SolidifiedActivity_CouponSuccess", "HandSeckill_SolidifiedActivity",
+        couponAdapter.setMtaParams("SolidifiedActivity_ReceiveCoupons", "SolidifiedActivity_CouponSuccess", "HandSeckill_SolidifiedActivity",
                 "MiaoShaBannerInnerActivity");
         activity.couponList.setAdapter(couponAdapter);
     }
@@ -233,10 +233,10 @@ public class MiaoShaBannerInnerActivity extends MiaoShaWithCommonTitleActivity i
      */
     static void showLoadingError(MiaoShaBannerInnerActivity activity) {
         activity.loadingErrorLayout = activity.findViewById(R.id.loading_error_tips_layout);
-        ((Button) activity.loadingErrorLayout.findViewById(R.id.loading_error_but)).setOnClickListener(new ReloadClickListener(activity));
+        ((Button) activity.loadingErrorLayout.findViewById(R.id.loading_error_but)).setOnClickListener(new HideBannerClickListener(activity));
         // The error layout is shown through a posted runnable. onStop removes any that are still
         // pending.
-        activity.post(new ShowLoadingErrorRunnable(activity));
+        activity.post(new RefreshCompleteRunnable2(activity));
     }
 
     /**
@@ -248,9 +248,9 @@ public class MiaoShaBannerInnerActivity extends MiaoShaWithCommonTitleActivity i
         TextView overButton = (TextView) activity.findViewById(R.id.miaosha_inner_over_btn);
         overTips.setText(R.string.miaosha_inner_banner_over);
         overButton.setText(R.string.miaosha_inner_banner_over_action);
-        overButton.setOnClickListener(new BackToMiaoShaClickListener(activity));
+        overButton.setOnClickListener(new BannerClickListener(activity));
         // This is posted like the error layout, so it is also dropped if the page stops first.
-        activity.post(new ShowOverLayoutRunnable(activity, overLayout));
+        activity.post(new BannerLayoutRunnable(activity, overLayout));
     }
 
     @Override
@@ -446,7 +446,7 @@ public class MiaoShaBannerInnerActivity extends MiaoShaWithCommonTitleActivity i
         httpSetting.setFunctionId("seckillBannerGoods");
         httpSetting.putJsonParam("activityId", activityId);
         httpSetting.setUseFastJsonParser(true);
-        httpSetting.setListener(new BannerGoodsListener(this, exceptionReporter));
+        httpSetting.setListener(new BrandDataListener(this, exceptionReporter));
         getHttpGroupaAsynPool().add(httpSetting);
     }
 
@@ -556,7 +556,7 @@ public class MiaoShaBannerInnerActivity extends MiaoShaWithCommonTitleActivity i
     }
 
     @Override
-    public final int openMyConcern() {
+    public final int getFirstMeasure() {
         // Reports the larger of the deepest position reached by scrolling and the current last
         // visible position.
         return maxVisiblePosition < getSecondMeasure() ? getSecondMeasure() : maxVisiblePosition;

@@ -18,6 +18,7 @@ import com.jd.lib.jdmiaosha.R;
 import com.jd.lib.jdmiaosha.common.MiaoShaEvent;
 import com.jd.lib.jdmiaosha.model.adapter.CategoryAdapter;
 import com.jd.lib.jdmiaosha.model.adapter.CategoryGridAdapter;
+import com.jd.lib.jdmiaosha.model.adapter.ScrollDepthTracker;
 import com.jd.lib.jdmiaosha.model.entity.ChannelTabInfo;
 import com.jd.lib.jdmiaosha.model.entity.MiaoShaCategoryInnerEntity;
 import com.jd.lib.jdmiaosha.model.entity.MiaoshaCategoryEntity;
@@ -50,6 +51,7 @@ public class MiaoShaCategoryInnerActivity extends MiaoShaWithCommonTitleActivity
     List<ChannelTabInfo> tabInfos;
     CategoryAdapter categoryGoodsModel;
     CategoryGridAdapter categoryGridAdapter;
+    ScrollDepthTracker scrollDepthTracker;
     SimpleDraweeView titleBg;
 
     /**
@@ -95,19 +97,19 @@ public class MiaoShaCategoryInnerActivity extends MiaoShaWithCommonTitleActivity
      * Always passes needScrollToMax true, so the progress bar shows when id is the selected
      * category.
      */
-    void reloadCategoryGoods(int id) {
+    void loadCategoryData(int id) {
         loadCategoryGoods(id, true);
     }
 
-    void loadTitleBackground(String url) {
-        JDImageUtils.displayImage(url, titleBg, null, false, new TitleBgLoadingListener(this), null);
+    void setTitleImage(String url) {
+        JDImageUtils.displayImage(url, titleBg, null, false, new ImageLoadingListener(this), null);
     }
 
     /**
      * Maps tab position to cateId so getCurrentIndex can turn categoryId back into a position. A
      * null or empty list leaves the map as it was.
      */
-    void saveCategoryIndexes(List<MiaoshaCategoryEntity> items) {
+    void initCategoryTab(List<MiaoshaCategoryEntity> items) {
         if (items != null && items.size() > 0) {
             int size = items.size();
             for (int i = 0; i < size; i++) {
@@ -120,7 +122,7 @@ public class MiaoShaCategoryInnerActivity extends MiaoShaWithCommonTitleActivity
      * The icon and count text change before the popup is touched, so they update even if
      * dismissing throws. The exception is only printed.
      */
-    void hideCategoryPopup() {
+    void closeCategoryPopup() {
         if (toggleIcon != null) {
             toggleIcon.setImageResource(R.drawable.miaosha_category_tab_icon_zhankai);
         }
@@ -137,9 +139,9 @@ public class MiaoShaCategoryInnerActivity extends MiaoShaWithCommonTitleActivity
     }
 
     /**
-     * Mirror of hideCategoryPopup. The popup opens only when both it and its anchor exist.
+     * Mirror of closeCategoryPopup. The popup opens only when both it and its anchor exist.
      */
-    void showCategoryPopup() {
+    void openCategoryPopup() {
         if (toggleIcon != null) {
             toggleIcon.setImageResource(R.drawable.miaosha_category_tab_icon_shouqi);
         }
@@ -159,14 +161,14 @@ public class MiaoShaCategoryInnerActivity extends MiaoShaWithCommonTitleActivity
      * Existing tabs stay visible so the user can still switch category. The tab bar is hidden only
      * when no tab was ever built.
      */
-    void showLoadingError() {
+    void showErrorView() {
         progressBar.setVisibility(View.GONE);
         // hide the tab bar when no tabs were built
         if (channelTab != null && channelTab.getTabCount() == 0) {
             channelTab.setVisibility(View.GONE);
             tabIconContainer.setVisibility(View.GONE);
         }
-        post(new LoadErrorRunnable(this));
+        post(new HideLoadingRunnable(this));
         viewPager.setVisibility(View.GONE);
         loadingErrorView.setVisibility(View.VISIBLE);
     }
@@ -413,7 +415,7 @@ public class MiaoShaCategoryInnerActivity extends MiaoShaWithCommonTitleActivity
         return infos;
     }
 
-    public final int openMyConcern() {
+    public final int getEntryType() {
         // 0 when the pager is missing.
         return viewPager == null ? 0 : viewPager.getHeight();
     }
@@ -435,7 +437,7 @@ public class MiaoShaCategoryInnerActivity extends MiaoShaWithCommonTitleActivity
         try {
             // Reported as "position_depth", with depth 0 when there is no adapter. Exceptions are
             // only printed so pausing continues.
-            JDMtaUtils.onClickWithPageId(MiaoShaCategoryInnerActivity.this, "Classification_ScrollDepth", getClass().getSimpleName(), getCurrentIndex() + "_" + (categoryGoodsModel == null ? 0 : categoryGoodsModel.getScrollDepth(getCurrentIndex())), "HandSeckill_Classification");
+            JDMtaUtils.onClickWithPageId(MiaoShaCategoryInnerActivity.this, "Classification_ScrollDepth", getClass().getSimpleName(), getCurrentIndex() + "_" + (scrollDepthTracker == null ? 0 : scrollDepthTracker.getScrollDepth(getCurrentIndex())), "HandSeckill_Classification");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ import com.weltetia.jdsdk.network.toolbox.HttpResponse;
 import java.util.List;
 
 /**
- * Handles the tab response. Every failure path posts a runnable that calls access$1300.
+ * Handles the tab response. Every failure path posts a runnable that shows the default tab.
  */
 final class MiaoShaDataCallback implements HttpGroup.OnAllListener {
     final MiaoShaActivity activity;

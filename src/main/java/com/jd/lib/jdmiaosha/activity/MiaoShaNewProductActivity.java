@@ -12,7 +12,6 @@ import android.widget.PopupWindow;
 import com.jd.lib.jdmiaosha.R;
 import com.jd.lib.jdmiaosha.common.MiaoShaEvent;
 import com.jd.lib.jdmiaosha.common.MiaoShaHelper;
-import com.jd.lib.jdmiaosha.model.data.NewProductResult;
 import com.jd.lib.jdmiaosha.model.entity.MiaoShaNewProductPageEntity;
 import com.jd.lib.jdmiaosha.view.widget.MiaoShaNewProductTab;
 import com.jd.lib.jdmiaosha.view.widget.PullToRefreshLayout;
@@ -80,23 +79,23 @@ public class MiaoShaNewProductActivity extends BaseActivity {
 		setPageId("NewProdSeckill_Main");
 		titleContainer = (FrameLayout) findViewById(R.id.id_newproduct_title_container);
 		titleView = findViewById(R.id.id_newproduct_title);
-		((ImageView) findViewById(R.id.title_back)).setOnClickListener(new NewProductBackClickListener(this));
-		((ImageView) findViewById(R.id.id_newproduct_myconcern)).setOnClickListener(new NewProductMyConcernClickListener(this));
+		((ImageView) findViewById(R.id.title_back)).setOnClickListener(new TitleBackClickListener2(this));
+		((ImageView) findViewById(R.id.id_newproduct_myconcern)).setOnClickListener(new MyReminderClickListener(this));
 		shareButton=(ImageView) findViewById(R.id.id_newproduct_share);
-		shareButton.setOnClickListener(new NewProductShareClickListener(this));
+		shareButton.setOnClickListener(new ShareClickListener2(this));
 		scrollViewMargin = findViewById(R.id.id_newproduct_scrollview_margin);
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.id_newproduct_scrollview);
-		refreshLayout.setOnPullEventListener(new NewProductPullEventListener(this));
+		refreshLayout.setOnPullEventListener(new PullEventListener(this));
 		viewPager = (ViewPagerFixed) findViewById(R.id.id_newproduct_viewpage);
-		viewPager.addOnPageChangeListener(new NewProductPageChangeListener(this));
+		viewPager.addOnPageChangeListener(new ProductPageChangeListener(this));
 		refreshLayout.setViewPager(viewPager);
 		tab = (MiaoShaNewProductTab) findViewById(R.id.id_newproduct_tab);
 		tabContainer = (FrameLayout) findViewById(R.id.id_newproduct_tab_container);
 
 		tab.setTabHeight(DPIUtil.dip2px(41f));// 设置tab的高度
-		tab.setTabListener(new NewProductTabListener(this));
+		tab.setTabListener(new ProductTabChangeListener(this));
 		listContainer = (LinearLayout) findViewById(R.id.id_list_container);
-		refreshLayout.setOnRefreshListener(new NewProductRefreshListener(this));
+		refreshLayout.setOnRefreshListener(new ProductRefreshListener(this));
 		// Runs before the share-return statistics below, so the request is queued even when the
 		// page was opened from a share.
 		loadNewProductData2();
@@ -111,9 +110,9 @@ public class MiaoShaNewProductActivity extends BaseActivity {
 	/**
 	 * 在主线程中展示新品数据
 	 */
-	void showNewProductData(NewProductResult result) {
+	void showNewProductData(NewProductLoadListener result) {
 		// Posted through the activity handler, so onDestroy can drop it before it runs.
-		post(new ShowNewProductDataTask(this, result));
+		post(new ProductLoadSuccessTask(result));
 	}
 
 	/**
@@ -130,13 +129,28 @@ public class MiaoShaNewProductActivity extends BaseActivity {
 	}
 
 	/**
+	 * Binds the new pager adapter's follow-up work: the page named by the "index" extra is
+	 * selected once the adapter is in place.
+	 */
+	void setScrollListener(com.jd.lib.jdmiaosha.model.adapter.ProductPagerAdapter adapter) {
+		post(new DelayedTabSelectRunnable(this, adapter));
+	}
+
+	/**
+	 * Called once the pager shows the page selected from the Intent.
+	 */
+	void onPagerInitialized() {
+		isDataLoaded = true;
+	}
+
+	/**
 	 * 清空数据并显示加载失败提示
 	 */
 	void showLoadingError() {
 		// With productList null, the statistics cases in onEventMainThread are skipped.
 		productList = null;
 		loadingErrorTipsView = findViewById(R.id.loading_error_tips_layout);
-		post(new LoadingErrorTask(this));
+		post(new ErrorViewShowTask(this));
 	}
 
 	@Override
@@ -189,7 +203,7 @@ public class MiaoShaNewProductActivity extends BaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		try {
-			// Drops pending ShowNewProductDataTask and LoadingErrorTask posts. Fields are nulled
+			// Drops pending ProductLoadSuccessTask and ErrorViewShowTask posts. Fields are nulled
 			// afterwards, and the event handler checks them for null.
 			getHandler().removeCallbacksAndMessages(null);
 			if(refreshLayout!=null){refreshLayout=null;}
@@ -218,7 +232,7 @@ public class MiaoShaNewProductActivity extends BaseActivity {
 			setting.setFunctionId("seckillNewGoods");
 			setting.putJsonParam("newGoodsIdList",newGoodsId);
 			setting.setUseFastJsonParser(true);
-			setting.setListener(new NewProductDataListener(this, reporter));
+			setting.setListener(new NewProductLoadListener(this, reporter));
 			getHttpGroupaAsynPool().add(setting);
 		}
 	}

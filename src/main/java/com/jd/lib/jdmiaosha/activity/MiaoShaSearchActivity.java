@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.jdmiaosha.R;
 import com.jd.lib.jdmiaosha.common.KeyWordList;
-import com.jd.lib.jdmiaosha.common.MiaoShaSizeUtil;
+import com.jd.lib.jdmiaosha.common.ScreenScale;
 import com.jd.lib.jdmiaosha.common.SearchHistoryReader;
 import com.jd.lib.jdmiaosha.model.entity.HotWordsEntity;
 import com.jd.lib.jdmiaosha.model.entity.MiaoshaCategoryEntity;
@@ -74,7 +74,7 @@ public class MiaoShaSearchActivity extends BaseActivity{
 			// bar.
 			titleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getStatusHeight()));
 		}
-		cleanButton.setOnClickListener(new SearchCleanClickListener(this));
+		cleanButton.setOnClickListener(new SearchClearClickListener(this));
 		searchButton.setOnClickListener(new SearchButtonClickListener(this));
 		searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
 		searchEditText.addTextChangedListener(new SearchTextWatcher(this));
@@ -94,7 +94,7 @@ public class MiaoShaSearchActivity extends BaseActivity{
 		httpSetting.setFunctionId("seckillHotWords");
 		httpSetting.setHost(Configuration.getPortalHost());
 		httpSetting.setUseFastJsonParser(true);
-		httpSetting.setListener(new HotWordsListener(this));
+		httpSetting.setListener(new SearchHintsLoadListener(this));
 		// The hot-words request runs on every create, independent of the history shown above.
 		getHttpGroupaAsynPool().add(httpSetting);
 	}
@@ -162,8 +162,8 @@ public class MiaoShaSearchActivity extends BaseActivity{
 		for (int row = 0; row < list.size() / 4 + 1; row++) {
 			LinearLayout rowLayout = new LinearLayout(this);
 			rowLayout.setOrientation(LinearLayout.HORIZONTAL);
-			LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MiaoShaSizeUtil.scale(50));
-			rowParams.setMargins(0, 0, 0, MiaoShaSizeUtil.scale(20));
+			LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenScale.getScaledSize(50));
+			rowParams.setMargins(0, 0, 0, ScreenScale.getScaledSize(20));
 			rowLayout.setLayoutParams(rowParams);
 			for (int col = 0; col < 4; col++) {
 				// Row-major position, e.g. row 1, col 2 gives 6.
@@ -187,7 +187,7 @@ public class MiaoShaSearchActivity extends BaseActivity{
 					categoryView.setBackgroundDrawable(getResources().getDrawable(R.drawable.background_radius_max_f6f6f6));
 					categoryView.setText(list.get(position).categoryName);
 					// Each listener gets the whole list and its own position.
-					categoryView.setOnClickListener(new CategoryClickListener(this, list, position, source));
+					categoryView.setOnClickListener(new SearchCategoryClickListener(this, list, position, source));
 					rowLayout.addView(categoryView);
 				}
 			}
@@ -204,8 +204,8 @@ public class MiaoShaSearchActivity extends BaseActivity{
 				getString(R.string.miaosha_search_no), getString(R.string.miaosha_search_yes));
 		// Buttons are laid out as (no, yes), so the right button confirms the clear and the left
 		// one cancels.
-		dialog.setOnRightButtonClickListener(new ClearHistoryConfirmListener(this, dialog));
-		dialog.setOnLeftButtonClickListener(new ClearHistoryCancelListener(this, dialog));
+		dialog.setOnRightButtonClickListener(new SearchCacheClearConfirmListener(this, dialog));
+		dialog.setOnLeftButtonClickListener(new DialogCancelClickListener(this, dialog));
 		dialog.show();
 	}
 
@@ -241,7 +241,7 @@ public class MiaoShaSearchActivity extends BaseActivity{
 			deleteButton.setImageResource(R.drawable.miaosha_search_del_all);
 			deleteButton.setScaleType(ImageView.ScaleType.FIT_XY);
 			deleteButton.setLayoutParams(lpButton);
-			deleteButton.setOnClickListener(new ClearHistoryClickListener(this));
+			deleteButton.setOnClickListener(new SearchHistoryClearClickListener(this));
 			rl.addView(deleteButton);
 		}
 		return rl;
@@ -250,7 +250,7 @@ public class MiaoShaSearchActivity extends BaseActivity{
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Drops pending posts such as ConfigurationChangedTask once the page is no longer visible.
+		// Drops pending posts such as SearchRefreshTask once the page is no longer visible.
 		if(getHandler() != null){
 			getHandler().removeCallbacksAndMessages(null);
 		}
@@ -262,7 +262,7 @@ public class MiaoShaSearchActivity extends BaseActivity{
 		
 		// Deferred through the handler, so it runs after the configuration change has been
 		// applied. onStop may discard it.
-		post(new ConfigurationChangedTask(this));
+		post(new SearchRefreshTask(this));
 	}
 
 	/**

@@ -96,7 +96,7 @@ public class MiaoShaSearchResultActivity extends BaseActivity {
             // argument, so responses are expected in page order.
             currentPage++;
         }
-        post(new SearchResultShowRunnable(this, page));
+        post(new SearchResultUpdateRunnable(this, page));
     }
 
     /**
@@ -145,11 +145,11 @@ public class MiaoShaSearchResultActivity extends BaseActivity {
     }
 
     void postSearchFail() {
-        post(new SearchFailRunnable(this));
+        post(new ErrorTipsRunnable(this));
     }
 
     void postSearchEmpty() {
-        post(new SearchEmptyRunnable(this));
+        post(new EmptyViewShowRunnable(this));
     }
 
     @Override

@@ -147,7 +147,7 @@ public abstract class MiaoShaWithCommonTitleActivity extends BaseActivity {
                     }
                     break;
                 case 2:
-                    openMyConcern();
+                    openMyConcernActivity();
                     break;
                 default:
                     break;
@@ -235,7 +235,7 @@ public abstract class MiaoShaWithCommonTitleActivity extends BaseActivity {
 
     private View.OnClickListener categoryClickListener = new TitleClickListener(this);
 
-    void openMyConcern() {
+    void openMyConcernActivity() {
         JDMtaUtils.onClickWithPageId(MiaoShaWithCommonTitleActivity.this, pageName, clickId, eventParam);
         Intent intent = new Intent();
         intent.setClass(MiaoShaWithCommonTitleActivity.this, MiaoShaMyConcernInnerActivity.class);

@@ -40,12 +40,12 @@ final class NewProductLoadListener implements HttpGroup.OnAllListener {
      */
     @Override
     public void onError(HttpError error) {
-        activity.mainSecurity();
+        activity.isLoading = false;
         if (activity.productList != null) {
             ToastUtils.shortToast(R.string.miaosha_newproduct_fail);
             activity.post(new ProductLoadErrorRefreshTask(this));
         } else {
-            activity.setErrorView();
+            activity.showLoadingError();
         }
         if (Log.D) {
             Log.d("NewProductActivity", " -->> onError " + "loadNewProductData()");
@@ -56,7 +56,7 @@ final class NewProductLoadListener implements HttpGroup.OnAllListener {
     public void onEnd(HttpResponse httpResponse) {
         // loadStartTime is stamped on every response, success or not. Successful entities copy it
         // as mRequestTime.
-        activity.mainSecurity();
+        activity.isLoading = false;
 
         activity.loadStartTime = System.currentTimeMillis();
 
@@ -81,11 +81,11 @@ final class NewProductLoadListener implements HttpGroup.OnAllListener {
                             miaoShaNewProductPageEntity.mRequestTime = activity.loadStartTime;
                         }
 
-                        activity.post(new ProductLoadSuccessTask(this));
+                        activity.showNewProductData(this);
                         // currentIndex goes back to the first product of the new list.
                         activity.currentIndex = 0;
                     } else {
-                        activity.setErrorView();
+                        activity.showLoadingError();
                         return;
                     }
                 } else {
@@ -95,7 +95,7 @@ final class NewProductLoadListener implements HttpGroup.OnAllListener {
                         ToastUtils.shortToast(R.string.miaosha_newproduct_fail);
                         activity.post(new ProductLoadEmptyRefreshTask(this));
                     } else {
-                        activity.setErrorView();
+                        activity.showLoadingError();
                     }
                     return;
                 }
@@ -104,7 +104,7 @@ final class NewProductLoadListener implements HttpGroup.OnAllListener {
                     ToastUtils.shortToast(R.string.miaosha_newproduct_fail);
                     activity.post(new ProductLoadCodeFailRefreshTask(this));
                 } else {
-                    activity.setErrorView();
+                    activity.showLoadingError();
                 }
                 return;
             }
@@ -113,8 +113,8 @@ final class NewProductLoadListener implements HttpGroup.OnAllListener {
             // data is already on screen.
             e.printStackTrace();
             reporter.reportHttpBusinessException(httpResponse);
-            activity.mainSecurity();
-            activity.setErrorView();
+            activity.isLoading = false;
+            activity.showLoadingError();
         }
 
         // Reached only after success or the catch; every failure branch returns first.

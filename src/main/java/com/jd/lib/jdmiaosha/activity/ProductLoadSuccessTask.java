@@ -20,7 +20,7 @@ final class ProductLoadSuccessTask implements Runnable {
     public final void run() {
         listener.activity.shareButton.setVisibility(View.VISIBLE);
 
-        listener.activity.setTitle(listener.activity.productList);
+        listener.activity.initGoodsIdArray(listener.activity.productList);
         listener.activity.tab.initTabs(listener.activity.productList, listener.activity.tabContainer);
 
         ProductPagerAdapter pagerAdapter = new ProductPagerAdapter(listener.activity);

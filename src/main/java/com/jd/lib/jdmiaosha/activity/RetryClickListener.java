@@ -17,6 +17,6 @@ final class RetryClickListener implements View.OnClickListener {
         // sort.
         this.tipsView.setVisibility(8);
         this.parent.activity.requestSearch(this.parent.activity.keyWord, 1, this.parent.activity.sortType);
-        MiaoShaSearchResultActivity.access$2000(this.parent.activity);
+        this.parent.activity.resetCurrentPage();
     }
 }

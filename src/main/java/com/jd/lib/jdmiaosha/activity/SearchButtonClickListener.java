@@ -11,10 +11,10 @@ final class SearchButtonClickListener implements View.OnClickListener {
     }
 
     /**
-     * Input is trimmed, so surrounding spaces never reach sendToResult.
+     * Input is trimmed, so surrounding spaces never reach search.
      */
     @Override
     public final void onClick(View v) {
-        activity.sendToResult(activity.searchEditText.getText().toString().trim());
+        activity.search(activity.searchEditText.getText().toString().trim());
     }
 }

@@ -16,7 +16,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_GO) {
-            activity.sendToResult(v.getText().toString().trim());
+            activity.search(v.getText().toString().trim());
         }
 
         // Returns false even after searching, leaving the action unconsumed so default handling

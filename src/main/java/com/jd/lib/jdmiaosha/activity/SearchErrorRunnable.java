@@ -1,7 +1,7 @@
 package com.jd.lib.jdmiaosha.activity;
 
 /**
- * Runnable that calls access$2100 on the activity.
+ * Runnable that calls postSearchFail on the activity.
  */
 final class SearchErrorRunnable implements Runnable {
     final MiaoShaSearchResultActivity activity;
@@ -12,6 +12,6 @@ final class SearchErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MiaoShaSearchResultActivity.access$2100(this.activity);
+        this.activity.postSearchFail();
     }
 }

@@ -14,6 +14,6 @@ final class SearchHistoryClearClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Nothing is cleared here; this only asks for confirmation.
-        activity.showCacheClearAlertDialog();
+        activity.showClearHistoryDialog();
     }
 }

@@ -22,8 +22,8 @@ final class SearchLoadCallback implements HttpGroup.OnAllListener {
         // A first page resets state, and pendingRequests goes to 0 so the scroll listener can ask
         // for page 2 again.
         if(this.pageIndex == 1) {
-            MiaoShaSearchResultActivity.access$1900(this.activity);
-            MiaoShaSearchResultActivity.access$2000(this.activity);
+            this.activity.resetScrollOffset();
+            this.activity.resetCurrentPage();
             this.activity.pendingRequests = 0;
             this.activity.post(new SearchLoadStartRunnable(this));
         }
@@ -42,7 +42,7 @@ final class SearchLoadCallback implements HttpGroup.OnAllListener {
             this.activity.refreshing = true;
         }
 
-        MiaoShaSearchResultActivity.access$2100(this.activity);
+        this.activity.postSearchFail();
     }
 
     @Override
@@ -50,11 +50,11 @@ final class SearchLoadCallback implements HttpGroup.OnAllListener {
         this.activity.loading = false;
 
         try {
-            MiaoShaSearchResultActivity.access$400(this.activity, response, this.pageIndex);
+            this.activity.handleSearchResult(response, this.pageIndex);
             // refreshing is cleared only if handling the response did not throw.
             this.activity.refreshing = false;
         } catch (Exception e) {
-            MiaoShaSearchResultActivity.access$2100(this.activity);
+            this.activity.postSearchFail();
         }
 
     }

@@ -25,7 +25,7 @@ final class SearchRefreshTask implements Runnable {
         // Rebuilt only once a hints response has stored both the categories and their JSON.
         if (activity.categoryContainer != null && activity.categoryList != null
                 && !TextUtils.isEmpty(activity.pendingKeyWord)) {
-            activity.getCategoryList(activity.categoryList, activity.pendingKeyWord);
+            activity.createCategoryView(activity.categoryList, activity.pendingKeyWord);
         }
     }
 }

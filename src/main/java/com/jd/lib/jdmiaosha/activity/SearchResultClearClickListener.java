@@ -12,7 +12,7 @@ final class SearchResultClearClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Clearing re-requests the category search with an empty string.
-        activity.requestCategorySearch("");
+        // Clearing opens the search page with an empty keyword.
+        activity.openSearchPage("");
     }
 }

@@ -3,7 +3,7 @@ package com.jd.lib.jdmiaosha.activity;
 import android.view.View;
 
 /**
- * Click handler that passes the activity's current keyWord to access$500.
+ * Click handler that passes the activity's current keyWord to openSearchPage.
  */
 final class SearchResultReloadListener implements View.OnClickListener {
     final MiaoShaSearchResultActivity activity;
@@ -14,6 +14,6 @@ final class SearchResultReloadListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MiaoShaSearchResultActivity.access$500(this.activity, this.activity.keyWord);
+        this.activity.openSearchPage(this.activity.keyWord);
     }
 }

@@ -23,7 +23,7 @@ final class SearchResultScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         int lastItem = ((ListView) this.activity.listView.getRefreshableView()).getLastVisiblePosition();
-        MiaoShaSearchResultActivity.access$900(this.activity, firstVisibleItem);
+        this.activity.updateFloatingView(firstVisibleItem);
         // Requests the next page when the last visible item is within 4 of the end, e.g. 20 items
         // and last visible 16. pendingRequests blocks a repeat request for the same item count.
         if(lastItem >= totalItemCount - 4 && totalItemCount > 0 && this.activity.pendingRequests != totalItemCount && !this.activity.loading && this.activity.pageCount - this.activity.currentPage > 0 && !this.activity.refreshing && this.activity.pageLoader != null && this.activity.pageLoader.getCount() > 0) {

@@ -32,11 +32,11 @@ final class SearchResultUpdateRunnable implements Runnable {
                         return;
                     }
 
-                    MiaoShaSearchResultActivity.access$2400(this.activity);
+                    this.activity.postSearchEmpty();
                     return;
                 }
 
-                MiaoShaSearchResultActivity.access$1900(this.activity);
+                this.activity.resetScrollOffset();
                 this.activity.listView.setVisibility(0);
                 ((ListView) this.activity.listView.getRefreshableView()).setAdapter(this.activity.pageLoader);
                 if(activity.brandHead != null) {
@@ -48,19 +48,19 @@ final class SearchResultUpdateRunnable implements Runnable {
             }
 
             // Reached here only for later pages. scrollOffset counts empty pages, and at 3
-            // fetching stops. With nothing loaded that goes to access$2400, otherwise the footer
+            // fetching stops. With nothing loaded that goes to postSearchEmpty, otherwise the footer
             // gets state 1.
             if(this.activity.products.size() == 0) {
                 activity.scrollOffset++;
                 if(this.activity.scrollOffset == 3 && this.activity.pageLoader.getCount() == 0) {
-                    MiaoShaSearchResultActivity.access$2400(this.activity);
+                    this.activity.postSearchEmpty();
                 } else if(this.activity.scrollOffset == 3 && this.activity.pageLoader.getCount() > 0) {
                     this.activity.showFooter(1);
                 } else if(this.activity.pageCount - this.activity.currentPage > 0 && this.activity.scrollOffset < 3) {
                     this.activity.requestSearch(this.activity.keyWord, this.activity.currentPage + 1, this.activity.sortType);
                     this.activity.showFooter(0);
                 } else if(this.activity.pageLoader != null && this.activity.pageLoader.getCount() == 0) {
-                    MiaoShaSearchResultActivity.access$2400(this.activity);
+                    this.activity.postSearchEmpty();
                 } else {
                     this.activity.showFooter(1);
                 }
@@ -76,7 +76,7 @@ final class SearchResultUpdateRunnable implements Runnable {
                     }
                 }
 
-                MiaoShaSearchResultActivity.access$1900(this.activity);
+                this.activity.resetScrollOffset();
                 // Footer state 1 on the last page, state 0 while more pages remain.
                 if(this.activity.currentPage == this.activity.pageCount) {
                     this.activity.showFooter(1);
@@ -86,7 +86,7 @@ final class SearchResultUpdateRunnable implements Runnable {
             }
 
         } catch (Exception e) {
-            MiaoShaSearchResultActivity.access$2100(this.activity);
+            this.activity.postSearchFail();
         }
     }
 }

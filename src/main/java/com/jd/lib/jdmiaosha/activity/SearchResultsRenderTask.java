@@ -32,7 +32,7 @@ final class SearchResultsRenderTask implements Runnable {
             // The hot section needs isResultShown, so a list of blank words adds neither title nor
             // layout.
             if (hotWords != null && hotWords.size() > 0 && listener.activity.isResultShown) {
-                listener.activity.historyContainer.addView(listener.activity.getTitleView(R.string.miaosha_search_hot));
+                listener.activity.historyContainer.addView(listener.activity.createPlainHeaderView(R.string.miaosha_search_hot));
                 listener.activity.hotWordsView = new HotWordsLayout(listener.activity);
                 listener.activity.hotWordsView.setLayoutParams(new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
@@ -45,13 +45,13 @@ final class SearchResultsRenderTask implements Runnable {
             }
 
             if (categories != null && categories.size() > 0) {
-                listener.activity.historyContainer.addView(listener.activity.getDescriptionView());
-                listener.activity.historyContainer.addView(listener.activity.getTitleView(R.string.miaosha_search_category));
+                listener.activity.historyContainer.addView(listener.activity.createDividerView());
+                listener.activity.historyContainer.addView(listener.activity.createPlainHeaderView(R.string.miaosha_search_category));
                 // Stored so SearchRefreshTask can rebuild the category list later. pendingKeyWord
                 // holds the whole response JSON.
                 listener.activity.categoryList = categories;
                 listener.activity.pendingKeyWord = json;
-                listener.activity.historyContainer.addView(listener.activity.getCategoryList(categories, json));
+                listener.activity.historyContainer.addView(listener.activity.createCategoryView(categories, json));
             }
 
             // An empty hint word leaves the current hint unchanged.

@@ -1,7 +1,7 @@
 package com.jd.lib.jdmiaosha.activity;
 
 /**
- * Posted when the response has no JSON body; calls access$1300.
+ * Posted when the response has no JSON body; shows the default tab.
  */
 final class TabEmptyRunnable implements Runnable {
     final MiaoShaDataCallback parent;
@@ -12,6 +12,6 @@ final class TabEmptyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MiaoShaActivity.access$1300(this.parent.activity);
+        this.parent.activity.showDefaultTab();
     }
 }

@@ -14,6 +14,6 @@ final class TabListRunnable implements Runnable {
     @Override
     public final void run() {
         // Hands the parsed MiaoshaTabEntity list to tabGroup.
-        this.parent.activity.tabGroup.setTabs(this.list);
+        this.parent.activity.tabGroup.setTabEntities(this.list);
     }
 }

@@ -1,7 +1,7 @@
 package com.jd.lib.jdmiaosha.activity;
 
 /**
- * Posted when the tab list fails to parse; calls access$1300.
+ * Posted when the tab list fails to parse; shows the default tab.
  */
 final class TabParseErrorRunnable implements Runnable {
     final MiaoShaDataCallback parent;
@@ -12,6 +12,6 @@ final class TabParseErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MiaoShaActivity.access$1300(this.parent.activity);
+        this.parent.activity.showDefaultTab();
     }
 }

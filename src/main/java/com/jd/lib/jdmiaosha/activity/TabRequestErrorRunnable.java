@@ -1,7 +1,7 @@
 package com.jd.lib.jdmiaosha.activity;
 
 /**
- * Posted when the tab request fails; calls access$1300.
+ * Posted when the tab request fails; shows the default tab.
  */
 final class TabRequestErrorRunnable implements Runnable {
     final MiaoShaDataCallback parent;
@@ -12,6 +12,6 @@ final class TabRequestErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MiaoShaActivity.access$1300(this.parent.activity);
+        this.parent.activity.showDefaultTab();
     }
 }

@@ -32,14 +32,14 @@ final class TabSelectListener implements MiaoshaTabGroup.OnTabSelectedListener {
     }
 
     public final void onTabSelected(MiaoshaTabEntity entity, boolean fromClick) {
-        // Selecting the tab already shown only calls reselectTab; none of the setup below runs.
+        // Selecting the tab already shown only calls scrollTabToTop; none of the setup below runs.
         if (entity.getPageName().equals(this.activity.lastTabKey)) {
-            this.activity.reselectTab(entity.getPageName());
+            this.activity.scrollTabToTop(entity.getPageName());
         } else {
             this.activity.lastTabKey = entity.getPageName();
             this.activity.currentTabKey = entity.getPageName();
-            this.activity.titleView.setPageName(entity.getPageName());
-            this.activity.titleView.setTabEntity(entity);
+            this.activity.titleView.setTabType(entity.getPageName());
+            this.activity.titleView.updateTab(entity);
             // Fragments are cached by page name, so each page keeps a single instance.
             BaseFragment fragment = (BaseFragment) this.activity.fragments.get(entity.getPageName());
             this.activity.applyTabEntity(entity);
@@ -51,7 +51,7 @@ final class TabSelectListener implements MiaoshaTabGroup.OnTabSelectedListener {
                     if (fragment == null) {
                         fragment = new MiaoShaListFragment();
                         this.activity.fragments.put(entity.getPageName(), fragment);
-                        this.activity.initSeckillList(entity);
+                        this.activity.applyTabColors(entity);
                     } else if (fragment.isAdded()) {
                         EventBus.getDefault().post(new MiaoShaEvent("MIAOSHA_SEND_LIST_PV_BIIMPR"));
                     }
@@ -120,14 +120,14 @@ final class TabSelectListener implements MiaoshaTabGroup.OnTabSelectedListener {
                     }
             }
 
-            // switchPage runs for every new tab. A tab of an unknown type leaves the fragment
-            // null, so nothing is shown for it.
-            this.activity.switchPage(entity.getPageName());
+            // updateTitleBackground runs for every new tab. A tab of an unknown type leaves the
+            // fragment null, so nothing is shown for it.
+            this.activity.updateTitleBackground(entity.getPageName());
             if (fragment != null) {
                 // Putting a cached fragment back is harmless, and this also caches the newly
                 // created ones.
                 this.activity.fragments.put(entity.getPageName(), fragment);
-                this.activity.showFragment(fragment, entity, entity.getPageName(), fromClick);
+                this.activity.switchFragment(fragment, entity, entity.getPageName(), fromClick);
             }
         }
 

@@ -3,7 +3,7 @@ package com.jd.lib.jdmiaosha.activity;
 import android.view.View;
 
 /**
- * Click handler that calls access$400 on the activity.
+ * Click handler that opens the my-concern screen.
  */
 final class TitleClickListener implements View.OnClickListener {
     final MiaoShaWithCommonTitleActivity activity;
@@ -14,6 +14,6 @@ final class TitleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MiaoShaWithCommonTitleActivity.access$400(this.activity);
+        this.activity.openMyConcernActivity();
     }
 }

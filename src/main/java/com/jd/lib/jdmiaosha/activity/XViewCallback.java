@@ -15,7 +15,7 @@ final class XViewCallback extends XViewCallBackAdapter {
         this.activity.xViewShown = true;
         if(this.activity.xViewPending) {
             activity.xView.displayXView();
-            MiaoShaActivity.access$1700(this.activity);
+            this.activity.resetXViewPending();
         }
     }
 
@@ -29,14 +29,14 @@ final class XViewCallback extends XViewCallBackAdapter {
         // On error the URL is cleared and the ready flag reset.
         this.activity.currentXViewUrl = "";
         this.activity.xViewShown = false;
-        MiaoShaActivity.access$1700(this.activity);
+        this.activity.resetXViewPending();
     }
 
     @Override
     public final void onXVivewClosed() {
         super.onXVivewClosed();
         // Closing restarts the XView through startXView.
-        MiaoShaActivity.access$1700(this.activity);
+        this.activity.resetXViewPending();
         this.activity.xView.startXView();
     }
 }

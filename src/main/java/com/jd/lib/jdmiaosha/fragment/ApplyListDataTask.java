@@ -93,21 +93,22 @@ final class ApplyListDataTask implements Runnable {
             this.fragment.newAccountView.setVisibility(View.GONE);
             this.fragment.tabGroup.setVisibility(View.GONE);
             this.fragment.updateNewAccountClickable(View.INVISIBLE);
-            MiaoShaListFragment.access$6900(this.fragment);
+            MiaoShaListFragment.hideSupernatant(this.fragment);
             this.fragment.loadingErrorLayout.setVisibility(View.VISIBLE);
         }
         if (this.tabs != null && this.tabs.size() > 0) {
             this.fragment.tabGroup.setVisibility(View.VISIBLE);
             // The tab bar is rebuilt on refresh, on a gid that is -1 or unmapped, on a full load,
-            // or when the countdown has stopped. access$4200 gets the first tab's timeRemain only
+            // or when the countdown has stopped. restartCountdown gets the first tab's timeRemain only
             // while the fragment is visible.
             if (this.isRefresh || this.gid == -1 || this.fragment.gidToIndex.get(this.gid, -1) == -1
                     || this.isLoaded || (this.fragment.countdownUtil != null && this.fragment.countdownUtil.isStop())) {
                 if (!this.fragment.isHidden()) {
-                    MiaoShaListFragment.access$4200(this.fragment, ((MiaoShaTab) this.tabs.get(0)).timeRemain);
+                    MiaoShaListFragment.restartCountdown(this.fragment, ((MiaoShaTab) this.tabs.get(0)).timeRemain);
                     this.fragment.currentTabGid = this.fragment.currentGid;
                 }
-                MiaoShaListFragment.access$3700(this.fragment, this.tabs, this.extras);
+                MiaoShaListFragment.buildTabViews(this.fragment,
+ this.tabs, this.extras);
             }
         }
     }

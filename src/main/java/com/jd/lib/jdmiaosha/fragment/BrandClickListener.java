@@ -11,8 +11,8 @@ final class BrandClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		// Uses the fragment's current tabId and hides the dialog after access$400 returns.
-		BrandTabItemFragment.access$400(this.fragment, this.fragment.tabId);
+		// Uses the fragment's current tabId and hides the dialog after reload returns.
+		BrandTabItemFragment.reload(this.fragment, this.fragment.tabId);
 		this.fragment.setDialogVisible(false);
 	}
 }

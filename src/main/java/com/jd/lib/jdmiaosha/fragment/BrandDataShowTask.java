@@ -28,16 +28,16 @@ final class BrandDataShowTask implements Runnable
 		try
 		{
 			//处理楼层数据
-			owner.applyFloors(response.floor);
+			owner.showAccountImage(response.floor);
 			
 			//显示tab内容区域
 			owner.contentView.setVisibility(View.VISIBLE);
 			
 			//初始化tab栏
-			owner.tabBar.initTabs(owner.validTabs, owner.tabContainer);
+			owner.tabBar.setTabs(owner.validTabs, owner.tabContainer);
 			
 			//设置tab栏的尺寸
-			owner.tabBar.setTabSize(DPIUtil.dip2px(38.0F));
+			owner.tabBar.setTabHeight(DPIUtil.dip2px(38.0F));
 			
 			//设置tab栏的点击监听器
 			owner.tabBar.setOnTabCheckedListener(new BrandRadioCheckListener(this));

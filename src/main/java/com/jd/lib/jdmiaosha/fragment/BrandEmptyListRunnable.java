@@ -9,8 +9,8 @@ final class BrandEmptyListRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// A missing or empty "list" reports this page through access$2800.
-		BrandTabItemFragment.access$2800(this.callback.fragment,
+		// A missing or empty "list" reports this page through showLoadError.
+		BrandTabItemFragment.showLoadError(this.callback.fragment,
 				this.callback.page);
 	}
 }

@@ -9,8 +9,8 @@ final class BrandErrorRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// A network error reports this callback's page to access$2800.
-		BrandTabItemFragment.access$2800(this.callback.fragment,
+		// A network error reports this callback's page to showLoadError.
+		BrandTabItemFragment.showLoadError(this.callback.fragment,
 				this.callback.page);
 	}
 }

@@ -10,7 +10,7 @@ import com.weltetia.jdsdk.network.toolbox.HttpResponse;
 import java.util.ArrayList;
 
 /**
- * Loads one page of brands for tabId. Every failure path reports this page through access$2800.
+ * Loads one page of brands for tabId. Every failure path reports this page through showLoadError.
  */
 final class BrandListCallback implements HttpGroup.OnAllListener {
 	final int page;

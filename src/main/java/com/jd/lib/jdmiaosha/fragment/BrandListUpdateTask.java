@@ -41,42 +41,42 @@ final class BrandListUpdateTask implements Runnable {
     @Override
     public void run() {
         final BrandTabItemFragment fragment = this.holder.fragment;
-        fragment.listView.setVisibility(View.VISIBLE);
-        fragment.listView.onRefreshComplete();
+        fragment.mPullRefreshListView.setVisibility(View.VISIBLE);
+        fragment.mPullRefreshListView.onRefreshComplete();
 
         // A null adapter marks the first page: the old headers are dropped, the banner state is
         // set and the adapter is created. Any later page is appended to the existing adapter.
-        if (fragment.adapter == null) {
-            if (fragment.banner != null) {
-                ((ListView) fragment.listView.getRefreshableView()).removeHeaderView(fragment.banner);
-                BrandTabItemFragment.access$2400(fragment);
+        if (fragment.miaoShaBrandListAdapter == null) {
+            if (fragment.jdBannerLayout != null) {
+                ((ListView) fragment.mPullRefreshListView.getRefreshableView()).removeHeaderView(fragment.jdBannerLayout);
+                BrandTabItemFragment.clearBanner(fragment);
             }
-            if (fragment.titleHeader != null) {
-                ((ListView) fragment.listView.getRefreshableView()).removeHeaderView(fragment.titleHeader);
-                BrandTabItemFragment.access$2600(fragment);
+            if (fragment.mLoadingLayout != null) {
+                ((ListView) fragment.mPullRefreshListView.getRefreshableView()).removeHeaderView(fragment.mLoadingLayout);
+                BrandTabItemFragment.clearTitleHeader(fragment);
             }
             // A null or empty banner array, or one that parses to no entries, takes the same path:
-            // access$600 with false.
+            // addTitleHeader with false.
             if (this.bannerArray != null && this.bannerArray.size() > 0) {
                 List<BrandBannerEntity> banners = JDJSON.parseArray(this.bannerArray.toString(), BrandBannerEntity.class);
                 if (banners == null || banners.isEmpty()) {
-                    BrandTabItemFragment.access$600(fragment, this.tabId, false);
+                    BrandTabItemFragment.addTitleHeader(fragment, this.tabId, false);
                 } else {
-                    BrandTabItemFragment.access$700(fragment, banners);
-                    BrandTabItemFragment.access$600(fragment, this.tabId, true);
+                    BrandTabItemFragment.addBannerHeader(fragment, banners);
+                    BrandTabItemFragment.addTitleHeader(fragment, this.tabId, true);
                 }
             } else {
-                BrandTabItemFragment.access$600(fragment, this.tabId, false);
+                BrandTabItemFragment.addTitleHeader(fragment, this.tabId, false);
             }
             // The adapter holds the same brands list that the loop below stamps with requestTime.
-            fragment.adapter = new MiaoShaNewBrandAdapter(fragment.parentFragment,
-                    fragment.tabPosition, fragment, this.brands, this.holder.referrer, fragment.mtaData, fragment.isLoadingMore);
-            fragment.listView.setAdapter(fragment.adapter);
+            fragment.miaoShaBrandListAdapter = new MiaoShaNewBrandAdapter(fragment.parentFragment,
+                    fragment.tabPosition, fragment, this.brands, this.holder.tabId, fragment.mtaPage, fragment.isLoadingMore);
+            fragment.mPullRefreshListView.setAdapter(fragment.miaoShaBrandListAdapter);
 
             BaseActivity activity = fragment.thisActivity;
             // The exposure source is "<sourceValue>_<mtaData>". For example, "a" and "b" give
             // "a_b".
-            String source = this.sourceJson.optString("sourceValue") + "_" + fragment.mtaData;
+            String source = this.sourceJson.optString("sourceValue") + "_" + fragment.mtaPage;
             BaseActivity activity2 = fragment.thisActivity;
             MiaoShaNewBrandWithTabFragment.class.getName();
             MiaoShaHelper.sendExposure(activity, "NewBrandMerge_NewBIimpr", source, activity2, "", "NewBrandMerge_Main");
@@ -85,27 +85,27 @@ final class BrandListUpdateTask implements Runnable {
                 // Only the tab currently selected in the parent records skipped ids, and it does
                 // so before the new rows are appended.
                 if (fragment.parentFragment != null && fragment.parentFragment.currentIndex == fragment.tabPosition
-                        && fragment.adapter != null) {
-                    int last = fragment.listView.getLastVisibleIndex();
-                    int first = fragment.listView.getFirstVisibleIndex();
+                        && fragment.miaoShaBrandListAdapter != null) {
+                    int last = fragment.mPullRefreshListView.getLastVisibleIndex();
+                    int first = fragment.mPullRefreshListView.getFirstVisibleIndex();
                     // last is clamped to count - 1 so getClickKey never reads past the data. For
                     // example, last 12 with 10 items becomes 9. Negative indices are skipped
                     // below.
-                    if (last > fragment.adapter.getCount() - 1) {
-                        last = fragment.adapter.getCount() - 1;
+                    if (last > fragment.miaoShaBrandListAdapter.getCount() - 1) {
+                        last = fragment.miaoShaBrandListAdapter.getCount() - 1;
                     }
                     // Hand the keys of the items currently on screen to the exposure tracker
                     for (int i = first; i <= last; i++) {
                         if (i >= 0) {
-                            String key = fragment.adapter.getClickKey(i);
+                            String key = fragment.miaoShaBrandListAdapter.getClickKey(i);
                             ExposureTracker.getInstance().addSkippedId(key);
                         }
                     }
                 }
             } catch (Exception ignored) {
             }
-            fragment.adapter.addBrands(this.brands);
-            fragment.adapter.notifyDataSetChanged();
+            fragment.miaoShaBrandListAdapter.addBrands(this.brands);
+            fragment.miaoShaBrandListAdapter.notifyDataSetChanged();
         }
 
         // Every brand is stamped with the request time. A brand not yet started (startTimeRemain >
@@ -115,12 +115,12 @@ final class BrandListUpdateTask implements Runnable {
             MiaoShaNewBrand brand = (MiaoShaNewBrand) this.brands.get(i);
             brand.timeMillis = this.requestTime;
             if (brand.startTimeRemain <= 0L) {
-                BrandTabItemFragment.access$300(fragment, this.requestTime, brand.endTimeRemain * 1000L);
+                BrandTabItemFragment.updateCountdownTime(fragment, this.requestTime, brand.endTimeRemain * 1000L);
             } else if (((MiaoShaNewBrand) this.brands.get(i)).startTimeRemain > 0L) {
-                BrandTabItemFragment.access$300(fragment, this.requestTime, brand.startTimeRemain * 1000L);
+                BrandTabItemFragment.updateCountdownTime(fragment, this.requestTime, brand.startTimeRemain * 1000L);
             }
         }
-        // The countdown starts only after every brand has been passed to access$300.
+        // The countdown starts only after every brand has been passed to updateCountdownTime.
         fragment.startCountdown();
     }
 }

@@ -33,9 +33,9 @@ final class BrandPageChangeListener implements ViewPager.OnPageChangeListener
             {
                 // The tab bar is updated only when it differs, matching the guard in
                 // BrandRadioCheckListener.
-                if (owner.owner.tabBar.getSelectedIndex() != index)
+                if (owner.owner.tabBar.getSelectedTab() != index)
                 {
-                	owner.owner.tabBar.setSelectedIndex(index);
+                	owner.owner.tabBar.selectTab(index);
                 }
             }
             

@@ -60,6 +60,7 @@ public class BrandTabItemFragment extends BaseFragment {
 
     String mtaPage;
     boolean hasLoadedPage;
+    boolean isRequesting;
 
     private String scrollPosition;
     private View rootView;
@@ -150,9 +151,9 @@ public class BrandTabItemFragment extends BaseFragment {
         int unselectedRes = R.drawable.brand__banner_unselected;
         fragment.jdBannerLayout = new AutoSizeBanner(fragment.thisActivity, 10);
         fragment.jdBannerLayout.setPadding(0, DPIUtil.dip2px(10.0F), 0, 0);
-        fragment.jdBannerLayout.bindListView(fragment.thisActivity, fragment.mPullRefreshListView, DPIUtil.dip2px(10.0F));
+        fragment.jdBannerLayout.setup(fragment.thisActivity, fragment.mPullRefreshListView, DPIUtil.dip2px(10.0F));
         fragment.jdBannerLayout.setCursor(cursorWidth, cursorHeight, cursorMargin, selectedRes, unselectedRes);
-        fragment.jdBannerLayout.setCarouseFigureImageAdapterListener(new BrandBannerAdapterListener(fragment, list));
+        fragment.jdBannerLayout.setCarouseFigureImageAdapterListener(new BannerAdapterListener(fragment, list));
         // Each call adds another header. clearBanner only drops the field, and the view stays in
         // the list.
         fragment.mPullRefreshListView.getRefreshableView().addHeaderView(fragment.jdBannerLayout);

@@ -32,7 +32,7 @@ final class BrandTabRefreshListener implements PullToRefreshBase.OnRefreshListen
             fragment.errorTips.setVisibility(View.GONE);
         }
         // The refresh reloads the current tab id.
-        BrandTabItemFragment.updateCurrentTabItem(fragment, fragment.tabId);
+        BrandTabItemFragment.reload(fragment, fragment.tabId);
         // RefreshCompleteTask is posted with a 10000 delay whether or not the tab update has
         // finished.
         fragment.post(new RefreshCompleteTask(this), 10000);

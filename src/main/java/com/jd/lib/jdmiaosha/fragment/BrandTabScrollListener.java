@@ -19,7 +19,7 @@ final class BrandTabScrollListener implements AbsListView.OnScrollListener {
       // 0 is SCROLL_STATE_IDLE; a request still pending with no page loaded is retried at the same
       // page once scrolling stops.
       if(scrollState == 0 && !this.fragment.hasLoadedPage && this.fragment.isRequesting) {
-         BrandTabItemFragment.prepareRetry(this.fragment);
+         BrandTabItemFragment.markPageLoaded(this.fragment);
          this.fragment.isRequesting = false;
          this.fragment.footerContentView.setVisibility(View.VISIBLE);
          this.fragment.loadPage(this.fragment.tabId, this.fragment.loadedPage);
@@ -30,7 +30,7 @@ final class BrandTabScrollListener implements AbsListView.OnScrollListener {
    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
       // Fires once the last visible row is within 4 of the end, e.g. position 16 or more of 20
       // rows.
-      if((((ListView)this.fragment.listView.getRefreshableView()).getLastVisiblePosition() >= totalItemCount - 4)) {
+      if((((ListView)this.fragment.mPullRefreshListView.getRefreshableView()).getLastVisiblePosition() >= totalItemCount - 4)) {
          // loadedCount stops a second load for the same item count; it fires again only after the
          // count changes.
          if(totalItemCount > 0 && this.fragment.loadedCount != totalItemCount) {
@@ -38,10 +38,10 @@ final class BrandTabScrollListener implements AbsListView.OnScrollListener {
             if(!BrandTabItemFragment.isLastPage(this.fragment, this.fragment.loadedPage)) {
                this.fragment.footerContentView.setVisibility(View.VISIBLE);
                this.fragment.loadPage(this.fragment.tabId, this.fragment.loadedPage + 1);
-               this.fragment.listView.setLoadedAll(false);
+               this.fragment.mPullRefreshListView.setNextTabEnabled(false);
             } else {
                this.fragment.footerContentView.setVisibility(View.GONE);
-               this.fragment.listView.setLoadedAll(true);
+               this.fragment.mPullRefreshListView.setNextTabEnabled(true);
             }
          }
 

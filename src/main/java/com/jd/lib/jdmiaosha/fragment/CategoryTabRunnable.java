@@ -11,6 +11,6 @@ final class CategoryTabRunnable implements Runnable {
    }
 
    public final void run() {
-      this.fragment.loadCategory(this.fragment.categoryId);
+      this.fragment.reloadCategory(this.fragment.categoryId);
    }
 }

@@ -12,7 +12,7 @@ final class ConcernErrorTask implements Runnable {
      * Used when the response has no "data": the error tips replace the list.
      */
     public final void run() {
-        MyConcernFragment.access$600(this.http.fragment);
+        this.http.fragment.isLoading = false;
         this.http.fragment.errorTipsLayout.setVisibility(View.VISIBLE);
         this.http.fragment.listView.setVisibility(View.GONE);
     }

@@ -11,7 +11,7 @@ final class ConcernFailTask implements Runnable {
      * Network failure path that shows the same error tips as a response missing "data".
      */
     public final void run() {
-        MyConcernFragment.access$600(this.http.fragment);
+        this.http.fragment.isLoading = false;
         this.http.fragment.errorTipsLayout.setVisibility(View.VISIBLE);
         this.http.fragment.listView.setVisibility(View.GONE);
     }

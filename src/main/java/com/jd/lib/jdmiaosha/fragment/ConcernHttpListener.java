@@ -29,8 +29,8 @@ final class ConcernHttpListener implements HttpGroup.OnAllListener {
 
     public final void onEnd(HttpResponse response) {
         try {
-            // access$600 runs first on every response, before any parsing.
-            MyConcernFragment.access$600(this.fragment);
+            // isLoading is cleared first on every response, before any parsing.
+            this.fragment.isLoading = false;
 
             JDJSONObject data = response.getFastJsonObject().getJSONObject("data");
             // A response without "data" shows the error tips.

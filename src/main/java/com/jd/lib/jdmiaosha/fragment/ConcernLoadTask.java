@@ -6,9 +6,9 @@ final class ConcernLoadTask implements Runnable {
         this.fragment = f;
     }
     /**
-     * Runnable form of access$300, so the load can be posted or delayed.
+     * Runnable form of loadConcernList, so the load can be posted or delayed.
      */
     public final void run() {
-        MyConcernFragment.access$300(this.fragment);
+        this.fragment.loadConcernList();
     }
 }

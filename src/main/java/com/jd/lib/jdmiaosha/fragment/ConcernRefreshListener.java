@@ -10,11 +10,11 @@ final class ConcernRefreshListener implements PullToRefreshBase.OnRefreshListene
         this.fragment = f;
     }
     /**
-     * Reloads through access$300 and forces the refresh indicator off after 10000 ms, whatever the
+     * Reloads through loadConcernList and forces the refresh indicator off after 10000 ms, whatever the
      * outcome.
      */
     public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        MyConcernFragment.access$300(this.fragment);
+        this.fragment.loadConcernList();
         this.fragment.post(new ConcernRefreshCompleteTask(this), 10000);
     }
 }

@@ -9,9 +9,9 @@ final class ConcernRetryClickListener implements View.OnClickListener {
     }
 
     /**
-     * The retry button reloads through the same access$300 call as pull-to-refresh.
+     * The retry button reloads through the same loadConcernList call as pull-to-refresh.
      */
     public final void onClick(View view) {
-        MyConcernFragment.access$300(this.fragment);
+        this.fragment.loadConcernList();
     }
 }

@@ -1,7 +1,7 @@
 package com.jd.lib.jdmiaosha.fragment;
 
 /**
- * Runs access$2800 for the callback's tab id once the posted delay fires.
+ * Reports the callback's page through showLoadError once the posted task runs.
  */
 final class DelayedReloadTask implements Runnable {
     final BrandListCallback holder;
@@ -12,6 +12,6 @@ final class DelayedReloadTask implements Runnable {
 
     @Override
     public void run() {
-        BrandTabItemFragment.access$2800(holder.fragment, holder.tabId);
+        BrandTabItemFragment.showLoadError(holder.fragment, holder.page);
     }
 }

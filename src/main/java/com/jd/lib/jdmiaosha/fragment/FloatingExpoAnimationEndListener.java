@@ -35,7 +35,7 @@ final class FloatingExpoAnimationEndListener extends AnimatorListenerAdapter
     		//更新悬浮层的可点击状态
     		owner.updateNewAccountClickable(0);
     		
-    		owner.onFloatingExpoEnd();
+    		MiaoShaListFragment.getOverflowVisibility(owner);
     		
 	    	//发送BI
 			MiaoShaHelper.sendExposure(

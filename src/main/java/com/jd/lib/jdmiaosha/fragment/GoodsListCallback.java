@@ -34,11 +34,11 @@ final class GoodsListCallback implements HttpGroup.OnAllListener {
 	@Override
 	public final void onEnd(final HttpResponse response) {
 		try {
-			// If the response has no JSON or "goodsList" throws, access$500 is skipped and the
+			// If the response has no JSON or "goodsList" throws, sendBiExposure is skipped and the
 			// catch marks the floor as failed.
 			final JDJSONArray goodsList = response.getFastJsonObject()
 					.getJSONArray("goodsList");
-			PinPaiPinLeiLuoDiFragment.access$500(this.fragment, response);
+			PinPaiPinLeiLuoDiFragment.sendBiExposure(this.fragment, response);
 
 			// Without gridController nothing is posted, so this floor gets neither products nor a
 			// failure.

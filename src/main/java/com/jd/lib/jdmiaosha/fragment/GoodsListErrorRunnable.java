@@ -12,7 +12,7 @@ final class GoodsListErrorRunnable implements Runnable {
 		// A network failure marks only this callback's floor as failed. Nothing happens if
 		// gridController is null.
 		if (this.callback.fragment.gridController != null) {
-			this.callback.fragment.gridController.showLoadFailed(this.callback.index);
+			this.callback.fragment.gridController.resetPageScroll(this.callback.index);
 		}
 	}
 }

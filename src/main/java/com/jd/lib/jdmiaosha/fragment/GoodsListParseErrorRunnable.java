@@ -11,7 +11,7 @@ final class GoodsListParseErrorRunnable implements Runnable {
 	public final void run() {
 		// A parse failure shows the same failed state for this floor as a network error.
 		if (this.callback.fragment.gridController != null) {
-			this.callback.fragment.gridController.showLoadFailed(this.callback.index);
+			this.callback.fragment.gridController.resetPageScroll(this.callback.index);
 		}
 	}
 }

@@ -19,7 +19,7 @@ final class GoodsListSuccessRunnable implements Runnable {
 	public final void run() {
 		try {
 			ArrayList<Product> rowData = new ArrayList<Product>();
-			// A null array leaves rowData empty, and that falls through to showLoadFailed below.
+			// A null array leaves rowData empty, and that falls through to resetPageScroll below.
 			if (this.array != null) {
 				rowData = Product.toList(this.array, 33);
 				// Every product gets the fragment's startTimeRemain as it stands when this runs.
@@ -33,10 +33,10 @@ final class GoodsListSuccessRunnable implements Runnable {
 			if (rowData != null && rowData.size() > 0
 					&& this.callback.fragment.secondTab != null) {
 				this.callback.fragment.gridController
-						.setFloorProducts(this.callback.index, rowData,
-								this.callback.fragment.secondTab.tag);
+						.updateProducts(this.callback.index, rowData,
+								this.callback.fragment.secondTab.listMode);
 			} else {
-				this.callback.fragment.gridController.showLoadFailed(this.callback.index);
+				this.callback.fragment.gridController.resetPageScroll(this.callback.index);
 			}
 		} catch (final Exception e) {
 		}

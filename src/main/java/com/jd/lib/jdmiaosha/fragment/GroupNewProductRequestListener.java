@@ -64,7 +64,7 @@ final class GroupNewProductRequestListener implements HttpGroup.OnAllListener {
             }
             try {
                 // A failure to post also falls back to refreshData.
-                this.fragment.post(new GroupNewProductDataTask(GroupNewProductRequestListener.this));
+                this.fragment.post(new GroupNewProductSuccessTask(GroupNewProductRequestListener.this));
             } catch (Exception e3) {
                 e3.printStackTrace();
                 this.fragment.refreshData();

@@ -33,7 +33,7 @@ final class GroupNewProductSuccessTask implements Runnable {
             this.host.fragment.viewPager.setOffscreenPageLimit(2);
             this.host.fragment.pageNumText.setText("" +  this.host.fragment.entity.getList().size());
             this.host.fragment.bottomView.setVisibility(View.VISIBLE);
-            MiaoshaGroupNewProductFragment.access$400( this.host.fragment,  this.host.fragment.entity.getList().size());
+            this.host.fragment.setPageNumbers(this.host.fragment.entity.getList().size());
             this.host.fragment.viewPager.setAdapter( this.host.fragment.adapter);
             EventBus.getDefault().post(new MiaoShaEvent("MIAOSHA_CARD_CHANGE_BG", 0));
             // The position is reset to 0 once the new adapter is set.

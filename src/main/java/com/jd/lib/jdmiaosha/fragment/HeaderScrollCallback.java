@@ -18,7 +18,7 @@ final class HeaderScrollCallback implements ScrollCallback {
 		// When floating completes, the alpha is forced to 1.0. In both cases the mask event
 		// carries 1 or 0 to match.
 		if (complete) {
-			PinPaiPinLeiLuoDiFragment.access$200(this.fragment, 1.0f);
+			this.fragment.updateTitleAlpha(1.0f);
 			EventBus.getDefault().post(
 					new MiaoShaEvent("MIAOSHA_PP_HEAD_ZHEZHAO", 1));
 		} else {
@@ -41,7 +41,7 @@ final class HeaderScrollCallback implements ScrollCallback {
 			}
 			offset /= DPIUtil.getWidthByDesignValue720(
 					this.fragment.getActivity(), 150);
-			PinPaiPinLeiLuoDiFragment.access$200(this.fragment, offset);
+			this.fragment.updateTitleAlpha(offset);
 		} catch (final Exception e) {
 		}
 	}

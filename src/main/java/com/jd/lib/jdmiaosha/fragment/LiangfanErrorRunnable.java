@@ -11,7 +11,7 @@ final class LiangfanErrorRunnable implements Runnable {
       // Before any adapter exists the whole fragment shows empty; after that only the failed page
       // shows an error.
       if(this.request.fragment.adapter != null) {
-         this.request.fragment.adapter.showError(this.request.position);
+         this.request.fragment.adapter.refreshTab(this.request.position);
       } else {
          this.request.fragment.showEmpty();
       }

@@ -42,7 +42,7 @@ final class LiangfanResponseRunnable implements Runnable {
          }
 
          // Receives the tabs held before this response, which may be null or empty on first load.
-         request.fragment.updateTabState(request.fragment.tabs);
+         request.fragment.saveTabIds(request.fragment.tabs);
          request.fragment.floors = NewLiangfanFloorEntity.toList(floorsJson);
          // Tabs are parsed only once; later responses keep the existing list and tab strip.
          if(categoriesJson != null && (request.fragment.tabs == null || request.fragment.tabs.size() == 0)) {
@@ -61,22 +61,22 @@ final class LiangfanResponseRunnable implements Runnable {
          request.fragment.categoriesView.setOnTabSelectedListener(request.fragment);
          // The adapter is created once, with the position of the first successful request.
          if(request.fragment.adapter == null) {
-            request.fragment.adapter = new LiangfanListAdapter(request.fragment.thisActivity, request.fragment.getAdapterHost(), request.fragment.tabs, request.position);
+            request.fragment.adapter = new LiangfanListAdapter(request.fragment.thisActivity, request.fragment.getContentHeight(), request.fragment.tabs, request.position);
             request.fragment.viewPager.setAdapter(request.fragment.adapter);
          }
 
          request.fragment.showContent();
          // An empty floorList still shows content; only this page shows its empty state.
          if(floorsJson != null && floorsJson.size() == 0 && request.fragment.adapter != null) {
-            request.fragment.adapter.showEmpty(request.position);
+            request.fragment.adapter.markTabEnd(request.position);
             return;
          }
 
-         List floorEntities = request.fragment.checkFloorEntities(request.fragment.floors);
+         List floorEntities = MiaoShaNewLiangfanFragment.toProducts(request.fragment.floors);
          if(floorEntities != null && floorEntities.size() > 0) {
-            request.fragment.adapter.setFloors(request.position, floorEntities);
+            request.fragment.adapter.setProducts(request.position, floorEntities);
          } else if(request.fragment.adapter != null) {
-            request.fragment.adapter.showEmpty(request.position);
+            request.fragment.adapter.markTabEnd(request.position);
          }
 
          // The pager moves only when categoryId equals this request's position.

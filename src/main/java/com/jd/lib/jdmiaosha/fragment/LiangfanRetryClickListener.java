@@ -14,12 +14,12 @@ final class LiangfanRetryClickListener implements View.OnClickListener
 	}
 	
 	/**
-	 * Retry reselects the current categoryId instead of using a separate reload path.
+	 * Retry asks again for the current category together with the category list.
 	 */
 	@Override
 	public void onClick(View v) 
 	{
 		//重新加载当前分类
-		owner.onIndexSelected(owner.categoryId);
+		owner.reloadCategory(owner.categoryId);
 	}
 }

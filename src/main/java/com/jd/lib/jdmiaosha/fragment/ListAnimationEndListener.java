@@ -22,7 +22,7 @@ final class ListAnimationEndListener extends AnimatorListenerAdapter
     	 try 
          {
     		 //通知动画结束
-    		 owner.onFoldAnimationEnd();
+    		 MiaoShaListFragment.clearSlidingOut(owner);
     		 
     		//如果有下一个要播放
          	if (owner.slideSkipPending)

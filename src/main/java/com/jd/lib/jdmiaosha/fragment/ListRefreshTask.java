@@ -11,10 +11,10 @@ final class ListRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Rebuilds the views first, then calls updateNewAccountClickable and access$6900, in the
+        // Rebuilds the views first, then calls updateNewAccountClickable and hideSupernatant, in the
         // same order as the empty-data path in ApplyListDataTask.
         this.fragment.initViews();
         this.fragment.updateNewAccountClickable(View.INVISIBLE);
-        MiaoShaListFragment.access$6900(this.fragment);
+        MiaoShaListFragment.hideSupernatant(this.fragment);
     }
 }

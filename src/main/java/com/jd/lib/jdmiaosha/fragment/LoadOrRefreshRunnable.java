@@ -9,12 +9,12 @@ final class LoadOrRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// A null or empty categories list shows the empty state, and access$1800 is not called.
+		// A null or empty categories list shows the empty state, and bindContent is not called.
 		if (this.fragment.categories == null
 				|| this.fragment.categories.size() <= 0) {
 			this.fragment.showEmptyState();
 		} else {
-			PinPaiPinLeiLuoDiFragment.access$1800(this.fragment);
+			PinPaiPinLeiLuoDiFragment.bindContent(this.fragment);
 		}
 	}
 }

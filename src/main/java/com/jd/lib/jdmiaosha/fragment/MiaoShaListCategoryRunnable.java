@@ -46,8 +46,8 @@ final class MiaoShaListCategoryRunnable implements Runnable {
             categoryProduct.setCategory(category);
             // The same title is set on the pager adapter and on the adapter of the indexed tab.
             adapter.title = gid;
-            adapter.adapters.get(index).title = gid;
-            adapter.adapters.get(index).updateCategory(categoryProduct, gid);
+            adapter.tabAdapters.get(index).sourceTag = gid;
+            adapter.tabAdapters.get(index).insertProduct(categoryProduct, gid);
         }
     }
 

@@ -20,7 +20,7 @@ final class MiaoShaListCountDownListener implements JDMiaoShaUtil.CountDownListe
     public final boolean finish(MyCountdownTimer timer, long remain, int type) {
         // Skipped while a refresh is pending for resume. Always returns false.
         if (!fragment.needRefreshOnResume) {
-            MiaoShaListFragment.onCountdownFinished(fragment);
+            MiaoShaListFragment.refreshList(fragment);
         }
         return false;
     }

@@ -41,7 +41,7 @@ final class MiaoShaListFloatImageListener implements JDImageLoadingListener {
         // A layer that is already shown is closed while the new image loads.
         if (fragment.supernatantShown) {
             if (fragment.overflowLayout != null) {
-                MiaoShaListFragment.closeSupernantView(fragment);
+                MiaoShaListFragment.hideSupernatant(fragment);
             }
         }
 
@@ -54,7 +54,7 @@ final class MiaoShaListFloatImageListener implements JDImageLoadingListener {
         // The view is closed only when there is no bottom float object. supernatantEntity must be
         // non-null here.
         if (fragment.supernatantEntity.bottomFloatViewObj == null && fragment.overflowLayout != null) {
-            MiaoShaListFragment.closeSupernantView(fragment);
+            MiaoShaListFragment.hideSupernatant(fragment);
             fragment.updateNewAccountClickable(View.VISIBLE);
         }
     }
@@ -78,13 +78,13 @@ final class MiaoShaListFloatImageListener implements JDImageLoadingListener {
         // already showing. It then returns without sending an exposure.
         if (null != fragment.supernatantEntity.bottomFloatViewObj && !fragment.supernatantPending) {
             if (!fragment.supernatantEntity.isShowSupernatant) {
-                MiaoShaListFragment.showSupernatant(fragment);
+                MiaoShaListFragment.showSupernatantIfReady(fragment);
             }
             return;
         }
 
         // Otherwise the view is closed, an exposure is sent, and the layer becomes clickable.
-        MiaoShaListFragment.closeSupernantView(fragment);
+        MiaoShaListFragment.hideSupernatant(fragment);
 
         MiaoShaHelper.sendExposure(fragment.thisActivity, "HandSeckill_NewFloatingExpo", fragment.newAccountSourceValue, ((Object) fragment.thisActivity).getClass().getSimpleName(), "", "HandSeckill_Main");
 

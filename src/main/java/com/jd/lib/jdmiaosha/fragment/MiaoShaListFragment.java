@@ -270,7 +270,7 @@ public class MiaoShaListFragment extends BaseFragment{
      * last append history exposure flag
      */
     boolean historyAppended = false;
-    private RelativeLayout noProductLayout;
+    RelativeLayout noProductLayout;
     /**
      * first resume or restart
      */
@@ -427,7 +427,7 @@ public class MiaoShaListFragment extends BaseFragment{
 
         noProductLayout = (RelativeLayout) rootView.findViewById(R.id.miaosha_no_product_toast_layout);
         noProductHideView = (ImageView) rootView.findViewById(R.id.miaosha_plus_no_product_hide);
-        noProductHideView.setOnClickListener(new NoProductHideClickListener(this));
+        noProductHideView.setOnClickListener(new HideButtonClickListener(this));
         // 新账户
         newAccountView = (DragImageView) rootView.findViewById(R.id.id_miaosha_fragment_list_new_account_iv);
         if (newAccountView != null) {
@@ -435,17 +435,17 @@ public class MiaoShaListFragment extends BaseFragment{
         }
 
         //点击新账户图片
-        newAccountClickListener = new NewAccountClickListener(this);
+        newAccountClickListener = new MiaoShaListFloatClickListener(this);
 
         //列表滑动监听
-        viewPager.addOnPageChangeListener(new ListPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
 
         //初始化背景界面
         noneLayout = (RelativeLayout) rootView.findViewById(R.id.app_limit_buy_list_none);
 
         loadingErrorLayout = rootView.findViewById(R.id.loading_error_tips_layout);
         Button loadingErrorButton = (Button) rootView.findViewById(R.id.loading_error_but);
-        loadingErrorButton.setOnClickListener(new LoadingErrorClickListener(this));
+        loadingErrorButton.setOnClickListener(new MiaoShaListRetryClickListener(this));
 
         //初始化遮盖和浮层
         initViews();
@@ -472,8 +472,8 @@ public class MiaoShaListFragment extends BaseFragment{
             int position = this.gidToIndex.get(this.currentTabGid);
             // With no mapping for currentTabGid the lookup yields position 0. The overflow layer
             // is hidden only when that page exists, has finished loading and shows its error view.
-            boolean errorShown = position >= 0 && adapter.pages.indexOfKey(position) >= 0
-                    && !adapter.pages.get(position).isLoading() && adapter.pages.get(position).isErrorShown();
+            boolean errorShown = position >= 0 && adapter.listViews.indexOfKey(position) >= 0
+                    && !adapter.listViews.get(position).isLoading() && adapter.listViews.get(position).isErrorShown();
 
             if (errorShown) {
                 totalOverflowLayout.setVisibility(View.INVISIBLE);
@@ -521,7 +521,7 @@ public class MiaoShaListFragment extends BaseFragment{
         supernatantImageView.setAspectRatio(3.5f);
         supernatantImageView.setLayoutParams(params);
 
-        supernatantClickListener = new SupernatantClickListener(this);
+        supernatantClickListener = new SupernatantOpenListener(this);
 
         params = new RelativeLayout.LayoutParams(widthAndHeight, widthAndHeight);
         params.addRule(RelativeLayout.ALIGN_TOP, R.id.app_big_supernatant);
@@ -530,7 +530,7 @@ public class MiaoShaListFragment extends BaseFragment{
         supernatantSmallImageView.setLayoutParams(params);
         layoutSupernatantClose(true);
 
-        closeSupernatantListener = new CloseSupernatantClickListener(this);
+        closeSupernatantListener = new SupernatantCloseListener(this);
 
         updateSupernatantClickable(View.INVISIBLE);
         updateNewAccountClickable(View.INVISIBLE);
@@ -616,10 +616,10 @@ public class MiaoShaListFragment extends BaseFragment{
                 .with(scaleXAnimator)
                 .with(scaleYAnimator);
         supernatantAnimatorSet.setDuration(duration);
-        supernatantAnimatorSet.addListener(new SupernatantFoldListener(this));
+        supernatantAnimatorSet.addListener(new FloatingExpoAnimationEndListener(this));
         supernatantAnimatorSet.start();
 
-        foldAnimatorSet.addListener(new BounceAnimatorListener(this));
+        foldAnimatorSet.addListener(new FloatingAnimationStartListener(this));
     }
 
     /** on Fragment visible */
@@ -675,7 +675,7 @@ public class MiaoShaListFragment extends BaseFragment{
                 }
             }
             if (pagerAdapter != null) {
-                pagerAdapter.resume();
+                pagerAdapter.notifyAllTabs();
             }
             if (pageVisible) {
                 // Parsed as (isAdded && isVisible) || firstPageVisit, so the first visit always
@@ -752,10 +752,10 @@ public class MiaoShaListFragment extends BaseFragment{
 
             if (!isHidden() && pagerAdapter != null) {
                 int firstIndex = currentPosition;
-                int lastIndex = pagerAdapter == null ? 0 : pagerAdapter.getLastVisiblePosition(currentPosition);
+                int lastIndex = pagerAdapter == null ? 0 : pagerAdapter.getTabScrollOffset(currentPosition);
                 // Scroll depth is reported as "<first>_<last>" visible positions, for example
                 // "0_7". The extra field is "1" for the type-one AB group and "0" otherwise.
-                MiaoShaHelper.sendPageExposure(thisActivity, "HandSeckill_ScrollDepth", firstIndex + "_" + lastIndex, thisActivity, (MiaoShaHelper.isTypeOne(abTestCounter) ? 1 : 0) + "", "HandSeckill_Main");
+                MiaoShaHelper.sendExposure(thisActivity, "HandSeckill_ScrollDepth", firstIndex + "_" + lastIndex, thisActivity, (MiaoShaHelper.isTypeOne(abTestCounter) ? 1 : 0) + "", "HandSeckill_Main");
 
             }
         } catch (Exception e) {
@@ -794,8 +794,8 @@ public class MiaoShaListFragment extends BaseFragment{
                     MiaoShaTabPagerAdapter adapter = pagerAdapter;
                     int gid = currentTabGid;
                     List<MiaoShaProduct> history = productList;
-                    if (history != null && adapter.listAdapters.get(gid) != null) {
-                        MiaoShaListAdapter listAdapter = adapter.listAdapters.get(gid);
+                    if (history != null && adapter.tabAdapters.get(gid) != null) {
+                        MiaoShaListAdapter listAdapter = adapter.tabAdapters.get(gid);
                         if (listAdapter.products != null) {
                             listAdapter.products.addAll(listAdapter.products.size(), history);
                         }
@@ -807,10 +807,10 @@ public class MiaoShaListFragment extends BaseFragment{
                     // History and category data are requested only while the first tab, or no tab,
                     // is selected, and only when the adapter allows history for it. Both requests
                     // target the first tab's gid.
-                    if ((currentTabGid == indexToGid.get(0) || currentTabGid == -1) && pagerAdapter.canLoadHistory(indexToGid.get(0))) {
-                        pagerAdapter.setDataState(indexToGid.get(0), 0);
+                    if ((currentTabGid == indexToGid.get(0) || currentTabGid == -1) && pagerAdapter.isTabRefreshing(indexToGid.get(0))) {
+                        pagerAdapter.setHeaderOffset(indexToGid.get(0), 0);
                         final int index = indexToGid.get(0);
-                        pagerAdapter.startLoading(index);
+                        pagerAdapter.markTabStale(index);
 
                         HttpSetting alreadyActionHttpSetting = new HttpSetting();
                         alreadyActionHttpSetting.setFunctionId("seckillListHistory");
@@ -819,12 +819,12 @@ public class MiaoShaListFragment extends BaseFragment{
                         alreadyActionHttpSetting.setLocalFileCache(false);
                         alreadyActionHttpSetting.setOnTouchEvent(true);
                         alreadyActionHttpSetting.setUseFastJsonParser(true);
-                        alreadyActionHttpSetting.setListener(new HistoryListListener(this, index));
+                        alreadyActionHttpSetting.setListener(new ProductListCallback(this, index));
                         thisActivity.getHttpGroupaAsynPool().add(alreadyActionHttpSetting);
 
                         final int currentInex = indexToGid.get(0);
 
-                        pagerAdapter.listAdapters.get(currentInex).resetCategory();
+                        pagerAdapter.tabAdapters.get(currentInex).addHistoryHead();
                         HttpSetting httpSetting = new HttpSetting();
                         httpSetting.setFunctionId("seckillCategory");
                         httpSetting.setHost(Configuration.getPortalHost());
@@ -832,7 +832,7 @@ public class MiaoShaListFragment extends BaseFragment{
                         httpSetting.setLocalFileCache(false);
                         httpSetting.setOnTouchEvent(true);
                         httpSetting.setUseFastJsonParser(true);
-                        httpSetting.setListener(new CategoryListListener(this, currentInex));
+                        httpSetting.setListener(new MiaoShaListCategoryListener(this, currentInex));
                         thisActivity.getHttpGroupaAsynPool().add(httpSetting);
                     }
                     break;
@@ -850,7 +850,7 @@ public class MiaoShaListFragment extends BaseFragment{
                 }
                 case "MIAOSHA_LIST_TOP_REFRESH_DATA":
                     if (pagerAdapter != null) {
-                        pagerAdapter.refreshPage(currentPosition);
+                        pagerAdapter.refreshTab(currentPosition);
                     }
                     break;
                 case "MIAOSHA_SEND_LIST_PV_BIIMPR":
@@ -858,13 +858,13 @@ public class MiaoShaListFragment extends BaseFragment{
                     break;
                 case "MIAOSHA_LIST_TOTOP":
                     if (pagerAdapter != null) {
-                        pagerAdapter.scrollToTop(currentPosition);
+                        pagerAdapter.scrollTabToTop(currentPosition);
                     }
                     break;
                 //展示指定商品
                 case "MIAOSHA_LIST_SHOW_ITEM": {
                     final int index = ((MiaoShaEvent) event).index;
-                    post(new ShowItemRunnable(this, index));
+                    post(new SetCurrentItemTask(this, index));
                     break;
                 }
                 case "MIAOSHA_LIST_UPDATE_POSITION_INDEX":
@@ -880,7 +880,7 @@ public class MiaoShaListFragment extends BaseFragment{
                                 if ((indexShowing) && lastIndexCount > 0 && (totalProductCount - lastIndexCount - currentProductIndex) < 10) {
                                     positionIndexContainer.setVisibility(View.VISIBLE);
                                     int time = 200;
-                                    post(new PositionIndexRunnable(this), time);
+                                    post(new HideIndexViewTask(this), time);
                                     positionIndexView.setTopLabel(currentProductIndex + "");
                                 } else {
                                     indexShowing = true;
@@ -907,10 +907,10 @@ public class MiaoShaListFragment extends BaseFragment{
                         MiaoShaTabPagerAdapter adapter = pagerAdapter;
                         int gid = currentTabGid;
                         String categoryData = categoryTitle;
-                        adapter.categoryData = categoryData;
-                        if (adapter.listAdapters != null && adapter.listAdapters.get(gid) != null) {
-                            adapter.categoryData = categoryData;
-                            adapter.listAdapters.get(gid).categoryData = categoryData;
+                        adapter.title = categoryData;
+                        if (adapter.tabAdapters != null && adapter.tabAdapters.get(gid) != null) {
+                            adapter.title = categoryData;
+                            adapter.tabAdapters.get(gid).sourceTag = categoryData;
                         }
                     }
                     break;
@@ -984,7 +984,7 @@ public class MiaoShaListFragment extends BaseFragment{
                     continue;
                 }
                 final int item = i;
-                post(new PrefetchTabRunnable(this, item));
+                post(new MiaoShaListTabScrollRunnable(this, item));
             }
         }
         HttpSetting httpSetting = new HttpSetting();
@@ -1046,7 +1046,7 @@ public class MiaoShaListFragment extends BaseFragment{
 
         httpSetting.setUseFastJsonParser(true);
         new ExceptionReporter(httpSetting);
-        httpSetting.setListener(new MiaoShaListListener(this, gid, fromCounter, doPrefetch));
+        httpSetting.setListener(new MiaoShaListHttpListener(this, gid, fromCounter, doPrefetch));
         httpRequest = thisActivity.getHttpGroupaAsynPool().add(httpSetting);
     }
 
@@ -1097,7 +1097,7 @@ public class MiaoShaListFragment extends BaseFragment{
                         // An xview whose id equals the one stored under MIAOSHA_XVIEW_ID is not
                         // shown again.
                         if (!MIAOSHA_XVIEW_ID.equals(xviewId)) {
-                            post(new ShowXViewRunnable(this, xviewUrl, xviewId));
+                            post(new FetchTabInfoTask(this, xviewUrl, xviewId));
                         }
                     }
                 }
@@ -1221,7 +1221,7 @@ public class MiaoShaListFragment extends BaseFragment{
                     final boolean finalDoPrefetch = doPrefetch;
                     // All view binding goes through the post queue. This method only parses and
                     // records state.
-                    post(new BindListDataRunnable(this, finalTempTabs, finalMiaoShaProducts, baseId, finalIndex, finalTabChanged, finalDoPrefetch, finalDetail));
+                    post(new ApplyListDataTask(this, finalTempTabs, finalMiaoShaProducts, baseId, finalIndex, finalTabChanged, finalDoPrefetch, finalDetail));
                     if (finalCurrentTab != null) {
                         reportListLoad(finalCurrentTab.displayTime, finalCurrentTab.timeRemain > 0 ? "0" : "1", miaoShaProducts);
                     }
@@ -1256,7 +1256,7 @@ public class MiaoShaListFragment extends BaseFragment{
                                     String FUCENG_IMAGE_ID = SharedPreferencesUtil.getString("MIAOSHA_FUCENG_ID" + supernatantEntity.supernatantID, "");
                                     //浮层内容不一致并且浮层未被关闭，则图片应该更新
                                     if (TextUtils.isEmpty(FUCENG_IMAGE_ID)) {
-                                        post(new ResetSupernatantRunnable(this));
+                                        post(new ListRefreshTask(this));
                                         lastSupernatantId = supernatantEntity.bottomFloatViewObj.getString("id");
                                         supernatantEntity.gotoXview = supernatantEntity.bottomFloatViewObj.getBoolean("isXview");
                                         if (supernatantEntity.gotoXview) {
@@ -1270,7 +1270,7 @@ public class MiaoShaListFragment extends BaseFragment{
                                         if (supernatantEntity.gotoXview && !TextUtils.isEmpty(supernatantEntity.xViewUrl)) {
                                             EventBus.getDefault().post(new MiaoShaEvent("MIAOSHA_XVIEW_LOAD", supernatantEntity.xViewUrl));
                                         }
-                                        post(new ShowSupernatantRunnable(this));
+                                        post(new ShowSupernatantTask(this));
                                     } else {
                                         supernatantPending = true;
                                     }
@@ -1291,7 +1291,7 @@ public class MiaoShaListFragment extends BaseFragment{
                     if (supernatantEntity.bottomFloatViewObj == null) {
                         supernatantEntity.clear();
                         lastSupernatantId = "";
-                        post(new ClearSupernatantRunnable(this));
+                        post(new RefreshStatusTask(this));
                     }
                     JDJSONObject accountObj = response.getFastJsonObject().getJSONObject("newAccount");
                     if (accountObj != null) {
@@ -1313,18 +1313,18 @@ public class MiaoShaListFragment extends BaseFragment{
                         // response that has newAccount.
                         if (newAccountView != null && newAccountImgUrl != null && !newAccountImgUrl.equals("") && (currentGid == -1 || currentGid == currentTabGid)) {
                             newAccountShown = true;
-                            post(new ShowNewAccountRunnable(this, newAccountImgUrl));
+                            post(new SearchKeywordTask(this, newAccountImgUrl));
                         }
                     } else {
                         if (newAccountView != null) {
-                            post(new HideNewAccountRunnable(this));
+                            post(new MiaoShaListHideRunnable(this));
                         }
                     }
                     String toastMsg = response.getFastJsonObject().optString("toastMsg", "");
                     // The toast is suppressed for the rest of the fragment's life once the new
                     // account icon has been clicked.
                     if (!TextUtils.isEmpty(toastMsg) && !newAccountClicked) {
-                        post(new ShowToastRunnable(this, toastMsg));
+                        post(new MiaoShaListToastRunnable(this, toastMsg));
                     }
                     hasData = true;
                 }
@@ -1378,7 +1378,7 @@ public class MiaoShaListFragment extends BaseFragment{
     /**
      * 上报列表加载数据
      */
-    private void reportListLoad(String displayTime, String tabClickable, List<MiaoShaProduct> products) {
+    void reportListLoad(String displayTime, String tabClickable, List<MiaoShaProduct> products) {
         String skus = "";
         for (int i = 0; i < products.size(); i++) {
             MiaoShaProduct miaoShaProduct = products.get(i);
@@ -1448,7 +1448,7 @@ public class MiaoShaListFragment extends BaseFragment{
                 EventBus.getDefault().post(new MiaoShaEvent("MIAOSHA_XVIEW_LOAD", newAccountXviewUrl));
             }
 
-            NewAccountImageListener listener = new NewAccountImageListener(this);
+            MiaoShaListFloatImageListener listener = new MiaoShaListFloatImageListener(this);
             JDImageUtils.displayImage(url, newAccountView, options, listener);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1483,23 +1483,23 @@ public class MiaoShaListFragment extends BaseFragment{
         // 清空缓存
         if (pagerAdapter != null) {
             MiaoShaTabPagerAdapter adapter = pagerAdapter;
-            if (adapter.pages != null) {
-                int size = adapter.pages.size();
+            if (adapter.listViews != null) {
+                int size = adapter.listViews.size();
                 for (int i = 0; i < size; i++) {
-                    if (adapter.pages.valueAt(i) != null) {
-                        adapter.pages.valueAt(i).destroy();
+                    if (adapter.listViews.valueAt(i) != null) {
+                        adapter.listViews.valueAt(i).destroy();
                     }
                 }
-                adapter.pages.clear();
+                adapter.listViews.clear();
             }
-            if (adapter.listAdapters != null) {
-                int size = adapter.listAdapters.size();
+            if (adapter.tabAdapters != null) {
+                int size = adapter.tabAdapters.size();
                 for (int i = 0; i < size; i++) {
-                    if (adapter.listAdapters.valueAt(i) != null) {
-                        adapter.listAdapters.valueAt(i).release();
+                    if (adapter.tabAdapters.valueAt(i) != null) {
+                        adapter.tabAdapters.valueAt(i).release();
                     }
                 }
-                adapter.listAdapters.clear();
+                adapter.tabAdapters.clear();
             }
         }
         if (gidToIndex != null && gidToIndex.size() > 0) {
@@ -1600,7 +1600,7 @@ public class MiaoShaListFragment extends BaseFragment{
                 countdownUtil.countdownCancel();
             }
             countdownUtil = new JDMiaoShaUtil();
-            CountdownListener cbk = new CountdownListener(this);
+            MiaoShaListCountDownListener cbk = new MiaoShaListCountDownListener(this);
             if (countdownUtil != null && countdownUtil.isStop()) {
                 countdownUtil.setCountdown(intervalMills, secondsWithNoGroupTime, cbk);
             }
@@ -1614,7 +1614,7 @@ public class MiaoShaListFragment extends BaseFragment{
     /**
      * Returns the tab of the given list at the index mapped to the given gid.
      */
-    private MiaoShaTab findTabByGid(int gid, List<MiaoShaTab> list) {
+    MiaoShaTab findTabByGid(int gid, List<MiaoShaTab> list) {
         // The index comes from the current gidToIndex, even for a list other than tabs. A missing
         // gid or an index outside the list yields null.
         int tabIndex = -1;
@@ -1679,7 +1679,7 @@ public class MiaoShaListFragment extends BaseFragment{
                             duration = 1;
                         }
                         slideOutAnimator.setDuration(duration);
-                        slideOutAnimator.addListener(new SlideOutListener(this));
+                        slideOutAnimator.addListener(new ListAnimationEndListener(this));
                         slideOutAnimator.start();
                         slidingOut = true;
                         newAccountTucked = true;
@@ -1787,7 +1787,7 @@ public class MiaoShaListFragment extends BaseFragment{
     static void loadSupernatantImages(MiaoShaListFragment fragment) {
         // Resets the ready flags and makes both layers unclickable before loading. Each image
         // listener then marks its own readiness.
-        SupernatantImageListener imageListener = new SupernatantImageListener(fragment);
+        SupernatantLargeImageListener imageListener = new SupernatantLargeImageListener(fragment);
         SupernatantSmallImageListener smallImageListener = new SupernatantSmallImageListener(fragment);
         fragment.updateSupernatantClickable(View.INVISIBLE);
         fragment.updateNewAccountClickable(View.INVISIBLE);
@@ -1822,8 +1822,8 @@ public class MiaoShaListFragment extends BaseFragment{
             fragment.targetProductId = -1L;
             // Only pages 0 and 1 are cleared. These are the two tabs the prefetch loop in
             // requestMiaoShaList never touches.
-            fragment.pagerAdapter.clearPage(0);
-            fragment.pagerAdapter.clearPage(1);
+            fragment.pagerAdapter.removeTab(0);
+            fragment.pagerAdapter.removeTab(1);
         }
         if (fragment.isCachedResponseValid()) {
             // A cached response is replayed as a gid -1 response. If it yields no data, the first
@@ -1901,11 +1901,11 @@ public class MiaoShaListFragment extends BaseFragment{
                 MiaoShaListTab tabView = new MiaoShaListTab(fragment.getActivity());
                 tabView.setId(tab.gid);
                 if (fragment.useDefaultTabStyle) {
-                    tabView.setTabData(Integer.MAX_VALUE, -1, tab.getGroupTime(),
+                    tabView.populate(Integer.MAX_VALUE, -1, tab.getGroupTime(),
                             tab.timeRemain > 0L ? fragment.getString(R.string.miaosha_list_tab_in)
                             : fragment.getString(R.string.miaosha_list_tab_soon));
                 } else {
-                    tabView.setTabData(fragment.tabMaxValue, fragment.tabMinValue, tab.getGroupTime(),
+                    tabView.populate(fragment.tabMaxValue, fragment.tabMinValue, tab.getGroupTime(),
                             tab.timeRemain > 0L ? fragment.getString(R.string.miaosha_list_tab_in)
                             : fragment.getString(R.string.miaosha_list_tab_soon));
                 }
@@ -1923,7 +1923,7 @@ public class MiaoShaListFragment extends BaseFragment{
             // Falls back to page 0 when the selected gid has no mapped index.
             fragment.viewPager.setCurrentItem(fragment.gidToIndex.get(fragment.currentTabGid, 0));
         }
-        fragment.tabGroup.setOnTabSelectedListener(new TabSelectedListener(fragment));
+        fragment.tabGroup.setOnTabSelectedListener(new MiaoShaListTabSelectListener(fragment));
         EventBus.getDefault().post(new MiaoShaEvent("MIAOSHA_DETAIL_INITSTYLE", style.toString()));
     }
 

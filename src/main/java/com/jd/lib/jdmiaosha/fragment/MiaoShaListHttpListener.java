@@ -41,12 +41,13 @@ final class MiaoShaListHttpListener implements HttpGroup.OnAllListener {
     @Override
     public void onEnd(HttpResponse response) {
         // A refresh response is only cached with its arrival time and is not applied here. Every
-        // other response goes straight to access$3800.
+        // other response goes straight to handleResponse.
         if (this.isRefresh) {
             this.fragment.cachedResponse = response;
             this.fragment.cacheTime = System.currentTimeMillis();
         } else {
-            MiaoShaListFragment.access$3800(this.fragment, this.tabIndex, this.isLoadMore, response);
+            MiaoShaListFragment.handleResponse(this.fragment,
+ this.tabIndex, this.isLoadMore, response);
         }
     }
 

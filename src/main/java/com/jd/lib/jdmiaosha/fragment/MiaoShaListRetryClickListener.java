@@ -16,7 +16,7 @@ final class MiaoShaListRetryClickListener implements View.OnClickListener {
         fragment.loadingErrorLayout
                 .setVisibility(View.GONE);
 
-        MiaoShaListFragment.loadTabData(fragment, fragment.currentTabGid, true);
+        MiaoShaListFragment.requestList(fragment, fragment.currentTabGid, true);
 
     }
 }

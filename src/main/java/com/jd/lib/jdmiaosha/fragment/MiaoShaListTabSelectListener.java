@@ -35,7 +35,7 @@ final class MiaoShaListTabSelectListener implements LinearLayoutTabGroup.OnTabSe
         }
 
         try {
-            MiaoShaTab selectedTab = MiaoShaListFragment.findTabByGid(fragment, fragment.currentTabGid, fragment.tabs);
+            MiaoShaTab selectedTab = MiaoShaListFragment.findTab(fragment, fragment.currentTabGid, fragment.tabs);
             // The tab click event is sent only on a real page change, and not while
             // scrollingToNext is set.
             if (selectedTab != null && isPageChanged) {
@@ -50,6 +50,6 @@ final class MiaoShaListTabSelectListener implements LinearLayoutTabGroup.OnTabSe
         }
 
         // Called on every selection, including a reselection of the current page.
-        MiaoShaListFragment.onTabChanged(fragment);
+        MiaoShaListFragment.clearScrollingToNext(fragment);
     }
 }

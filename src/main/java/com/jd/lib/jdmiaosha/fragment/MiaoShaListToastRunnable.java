@@ -32,8 +32,8 @@ final class MiaoShaListToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The toast is shown first. The fragment is notified afterwards through onMessageShown.
+        // The toast is shown first. The fragment is notified afterwards through markNewAccountClicked.
         ToastUtils.showToast(message);
-        MiaoShaListFragment.onMessageShown(fragment);
+        MiaoShaListFragment.markNewAccountClicked(fragment);
     }
 }

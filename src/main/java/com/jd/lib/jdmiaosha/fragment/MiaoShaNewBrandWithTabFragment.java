@@ -31,7 +31,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 
 public class MiaoShaNewBrandWithTabFragment extends BaseFragment {
-    private View rootView;
+    View rootView;
     ViewPager viewPager;
     BrandPagerAdapter adapter;
     FrameLayout tabContainer;
@@ -217,8 +217,8 @@ public class MiaoShaNewBrandWithTabFragment extends BaseFragment {
                 // Without a jump no listeners are set; listeners from an earlier call stay
                 // attached.
                 if (jump != null) {
-                    accountImage.setOnClickListener(new AccountImageClickListener(this, jump));
-                    accountImage.setOnTouchListener(new AccountImageTouchListener(this, accountImg, options));
+                    accountImage.setOnClickListener(new BrandJumpClickListener(this, jump));
+                    accountImage.setOnTouchListener(new GifTouchListener(this, accountImg, options));
                 }
             } else {
                 accountImage.setVisibility(View.GONE);

@@ -73,7 +73,7 @@ public class MiaoShaNewLiangfanFragment extends BaseFragment implements IndexSel
     /**
      * 显示联网失败视图
      */
-    void showError() {
+    void showEmpty() {
         categoriesView.setVisibility(View.GONE);
         viewPager.setVisibility(View.GONE);
         errorTips.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class MiaoShaNewLiangfanFragment extends BaseFragment implements IndexSel
                 if (adapter != null) {
                     adapter.scrollToTop(categoryId);
                     //调用刷新viewPager操作
-                    adapter.refreshData(categoryId);
+                    adapter.setTabRefreshing(categoryId);
                 }
             }
             if ("MIAOSHA_LIANGFAN_TOTOP".equals(event.getType())) {
@@ -242,7 +242,7 @@ public class MiaoShaNewLiangfanFragment extends BaseFragment implements IndexSel
     public void onResume() {
         super.onResume();
         // The adapter is resumed after the base resume.
-        if (adapter != null) adapter.onResume();
+        if (adapter != null) adapter.notifyAllTabs();
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {

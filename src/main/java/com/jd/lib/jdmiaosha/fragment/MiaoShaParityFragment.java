@@ -27,7 +27,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 
 public class MiaoShaParityFragment extends BaseFragment {
-    private View rootView;
+    View rootView;
     ViewPager viewPager;
     ParityPagerAdapter adapter;
     FrameLayout tabContainer;
@@ -136,7 +136,7 @@ public class MiaoShaParityFragment extends BaseFragment {
      * 显示错误提示
      */
     public final void showEmpty() {
-        post(new ErrorTipsRunnable(this));
+        post(new ParityErrorTipsRunnable(this));
     }
 
     private void sendPagePv() {

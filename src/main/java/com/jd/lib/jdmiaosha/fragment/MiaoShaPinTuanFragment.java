@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class MiaoShaPinTuanFragment extends BaseFragment
 {
-	private View rootView;
+	View rootView;
 	ViewPager viewPager;
 	FrameLayout     tabContainer;
 	MiaoShaTabTextAndImage tabView;

@@ -103,10 +103,10 @@ public class MiaoShaPinleiItemFragment extends BaseFragment
 					int cursorSpacing = DPIUtil.getWidthByDesignValue750(10);
 					banner = new AutoSizeBanner(thisActivity, 0);
 					banner.setPadding(0, 0, 0, 0);
-					banner.init(thisActivity, bannerContainer, DPIUtil.dip2px(10.0F));
+					banner.setup(thisActivity, bannerContainer, DPIUtil.dip2px(10.0F));
 					banner.setCursor(cursorWidth, cursorHeight, cursorSpacing,
 							R.drawable.brand__banner_selected, R.drawable.brand__banner_unselected);
-					banner.setCarouseFigureImageAdapterListener(new PinleiBannerAdapterListener(this, list));
+					banner.setCarouseFigureImageAdapterListener(new PinleiBannerListener(this, list));
 					bannerContainer.addView(banner);
 				}
 				else
@@ -139,7 +139,7 @@ public class MiaoShaPinleiItemFragment extends BaseFragment
 				if (brands != null && brands.size() > 0)
 				{
 					// The list is filled through post, so it is built on the UI thread.
-					post(new PinleiBrandsLoadedRunnable(this));
+					post(new PinleiItemLoadTask(this));
 					return;
 				}
 			}
@@ -183,7 +183,7 @@ public class MiaoShaPinleiItemFragment extends BaseFragment
 		return rootView;
 	}
 
-	private void setDialogVisible(boolean b)
+	void setDialogVisible(boolean b)
 	{
 		if (dialogParent != null)
 		{

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class MiaoShaPinleiJuheFragment extends BaseFragment
 {
 
-	private View rootView;
+	View rootView;
 	ViewPager         viewPager;
 	FrameLayout       tabContainer;
 	MiaoShaTabTextAndImage     tabView;
@@ -168,6 +168,6 @@ public class MiaoShaPinleiJuheFragment extends BaseFragment
 		super.onConfigurationChanged(newConfig);
 		// The tab strip is laid out again for the new configuration.
 		if (tabView!=null)
-			tabView.updateLayout();
+			tabView.refreshLayout();
 	}
 }

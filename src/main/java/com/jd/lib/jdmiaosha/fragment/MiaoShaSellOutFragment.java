@@ -73,7 +73,7 @@ public class MiaoShaSellOutFragment extends BaseFragment {
 		return root;
 	}
 
-	void loadFirstPage() {
+	void reload() {
 		loadProducts(null, true);
 	}
 
@@ -83,7 +83,7 @@ public class MiaoShaSellOutFragment extends BaseFragment {
 		emptyLayout.setVisibility(View.INVISIBLE);
 	}
 
-	void showEmptyView() {
+	void showEmptyLayout() {
 		emptyLayout.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.INVISIBLE);
 		errorTipsView.setVisibility(View.INVISIBLE);
@@ -129,7 +129,7 @@ public class MiaoShaSellOutFragment extends BaseFragment {
 		}
 	}
 
-	final void reload() {
+	final void showLoadingError() {
 		post(new SellOutLoadTask(this));
 	}
 
@@ -205,10 +205,10 @@ public class MiaoShaSellOutFragment extends BaseFragment {
 				moreProducts = new ArrayList<MiaoShaSelloutProduct>();
 				moreProducts = selloutResponse.goodsList;
 			}
-			post(new SellOutShowProductsTask(this));
+			post(new SellOutDataTask(this));
 		} catch (Exception e) {
-			// If parsing or tracking throws, a fresh load is posted.
-			reload();
+			// If parsing or tracking throws, the load error is handled like a failed request.
+			showLoadingError();
 		}
 	}
 
@@ -245,7 +245,7 @@ public class MiaoShaSellOutFragment extends BaseFragment {
 		return false;
 	}
 
-	private void sendPagePv() {
+	void sendPagePv() {
 		try {
 			if (this.isAdded()) {
 				JDMtaUtils.sendPagePv(thisActivity, this, getPageParam(), "WillSoldOut_Main", "");

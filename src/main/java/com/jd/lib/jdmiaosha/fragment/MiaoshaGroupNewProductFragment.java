@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class MiaoshaGroupNewProductFragment extends BaseFragment {
 
-	private View rootView;
+	View rootView;
 	ScrollView scrollView;
 	LinearLayout numberContainer;
 	ViewPager viewPager;
@@ -190,6 +190,13 @@ public class MiaoshaGroupNewProductFragment extends BaseFragment {
 		setting.setUseFastJsonParser(true);
 		setting.setListener(new GroupNewProductRequestListener(this));
 		thisActivity.getHttpGroupaAsynPool().add(setting);
+	}
+
+	/**
+	 * The card's page was opened from the dialog; coming back (onStart) loads the cards again.
+	 */
+	final void onJumped() {
+		needReload = true;
 	}
 
 	public final void refreshData() {

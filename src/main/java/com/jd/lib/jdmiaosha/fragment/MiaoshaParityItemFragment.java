@@ -172,7 +172,7 @@ public class MiaoshaParityItemFragment extends BaseFragment implements HotGoodsC
 			httpSetting.setHost(Configuration.getPortalHost());
 			httpSetting.setUseFastJsonParser(true);
 			httpSetting.setEffect(1);
-			httpSetting.setListener(new ParityGoodsListener(this));
+			httpSetting.setListener(new ParityHttpListener(this));
 			request = thisActivity.getHttpGroupaAsynPool().add(httpSetting);
 		} catch (Exception e) {
 
@@ -187,7 +187,7 @@ public class MiaoshaParityItemFragment extends BaseFragment implements HotGoodsC
 		// be shown.
 		releaseHotGoods();
 		if (hotGoods == null) {
-			LayoutUtils.resetHeader(headerContainer);
+			LayoutUtils.clearViews(headerContainer);
 		}
 		// The header is filled only with at least 3 goods and a positive countdown. With fewer
 		// goods or an ended countdown, the existing header views are left as they are.
@@ -231,7 +231,7 @@ public class MiaoshaParityItemFragment extends BaseFragment implements HotGoodsC
 				} catch (Exception e) {
 					hotGoods = null;
 				}
-				post(new ParityDataDisplayTask(this));
+				post(new ParityListUpdateTask(this));
 			} catch (Exception e) {
 				showLoadError();
 			}
@@ -411,7 +411,7 @@ public class MiaoshaParityItemFragment extends BaseFragment implements HotGoodsC
 		}
 	}
 
-	private void setDialogVisible(boolean isVisible) {
+	void setDialogVisible(boolean isVisible) {
 		if (dialogParent != null) {
 			if (isVisible) {
 				dialogParent.setVisibility(View.VISIBLE);

@@ -121,7 +121,7 @@ public class MyConcernFragment extends BaseFragment {
 			httpSetting.setHost(Configuration.getPortalHost());
 			httpSetting.setUseFastJsonParser(true);
 			httpSetting.setJsonParams(params);
-			httpSetting.setListener(new ConcernListListener(this));
+			httpSetting.setListener(new ConcernHttpListener(this));
 			thisActivity.getHttpGroupaAsynPool().add(httpSetting);
 		}
 	}

@@ -5,7 +5,7 @@ import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
 
 /**
- * Errors are posted as ParityErrorTask. onEnd hands the response to access$2700 on the calling
+ * Errors are posted as ParityErrorTask. onEnd hands the response to handleParityResponse on the calling
  * thread.
  */
 final class ParityHttpListener implements HttpGroup.OnAllListener {
@@ -25,6 +25,6 @@ final class ParityHttpListener implements HttpGroup.OnAllListener {
     }
 
     public final void onEnd(HttpResponse response) {
-        MiaoshaParityItemFragment.access$2700(this.fragment, response);
+        this.fragment.handleParityResponse(response);
     }
 }

@@ -27,12 +27,12 @@ final class ParityListUpdateTask implements Runnable {
             // The literal "last" marks the final page and gets the no-more footer. Otherwise the
             // footer stays ready for more.
             if ("last".equals(fragment.isLast)) {
-                fragment.listView.showNoMoreFooter();
+                fragment.listView.showLastPageFooter();
             } else {
                 fragment.listView.setFooterState(false, true);
             }
-            MiaoshaParityItemFragment.access$2100(fragment);
-            MiaoshaParityItemFragment.access$2200(fragment);
+            fragment.retryCount = 0;
+            fragment.showHotGoods();
         } catch (Exception e) {
             e.printStackTrace();
             fragment.showLoadError();

@@ -7,9 +7,9 @@ final class ParityLoadTask implements Runnable {
     }
 
     /**
-     * Runnable form of access$200, so the call can be posted or delayed.
+     * Runnable form of requestParityGoods, so the call can be posted or delayed.
      */
     public final void run() {
-        MiaoshaParityItemFragment.access$200(this.fragment);
+        this.fragment.requestParityGoods();
     }
 }

@@ -18,7 +18,7 @@ final class ParityPageLoadTask implements Runnable {
 
                 if (this.fragment.retryCount > 1) {
                     if ("last".equals(this.fragment.isLast)) {
-                        this.fragment.listView.showNoMoreFooter();
+                        this.fragment.listView.showLastPageFooter();
                     } else {
                         this.fragment.listView.setFooterState(false, true);
                     }
@@ -26,7 +26,7 @@ final class ParityPageLoadTask implements Runnable {
             }
 
             this.fragment.listView.onRefreshComplete();
-            MiaoshaParityItemFragment.access$1500(this.fragment);
+            this.fragment.loading = false;
             // isFirst is cleared after every run, so the next load counts toward retryCount unless
             // isFirst is set again.
             this.fragment.isFirst = false;

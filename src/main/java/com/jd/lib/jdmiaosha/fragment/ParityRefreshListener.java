@@ -12,14 +12,14 @@ final class ParityRefreshListener implements PullToRefreshBase.OnRefreshListener
     }
 
     /**
-     * Pull-to-refresh handler. It logs the click, marks the load as first, then calls access$400
-     * and access$200.
+     * Pull-to-refresh handler. It logs the click, marks the load as first, clears the carried floor
+     * text and requests the goods again.
      */
     public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
         JDMtaUtils.onClick(this.fragment.thisActivity, "SuperValue_PullRefresh", MiaoShaPinTuanFragment.class.getName());
         this.fragment.isFirst = true;
-        MiaoshaParityItemFragment.access$400(this.fragment);
-        MiaoshaParityItemFragment.access$200(this.fragment);
+        this.fragment.lastFloorText = null;
+        this.fragment.requestParityGoods();
         // Ends the refresh indicator after 10000 ms even if the load never ends it.
         this.fragment.post(new RefreshCompleteTask2(this), 10000);
     }

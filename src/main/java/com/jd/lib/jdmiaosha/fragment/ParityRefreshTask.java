@@ -10,11 +10,11 @@ final class ParityRefreshTask implements Runnable {
 
     public final void run() {
         // Acts only when both the hot-goods view and its data exist. It releases them and clears
-        // the header before access$2200.
+        // the header before showing the hot goods again.
         if (this.fragment.hotGoodsView != null && this.fragment.hotGoods != null) {
             this.fragment.releaseHotGoods();
             LayoutUtils.clearViews(this.fragment.headerContainer);
-            MiaoshaParityItemFragment.access$2200(this.fragment);
+            this.fragment.showHotGoods();
         }
     }
 }

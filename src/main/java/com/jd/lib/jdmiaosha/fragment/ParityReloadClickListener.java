@@ -9,10 +9,10 @@ final class ParityReloadClickListener implements View.OnClickListener {
     }
 
     /**
-     * Calls access$200, then access$1000. Unlike the retry listeners, it leaves isFirst unchanged.
+     * Requests the goods again, then hides the reload dialog. Unlike the retry listeners, it leaves isFirst unchanged.
      */
     public final void onClick(View view) {
-        MiaoshaParityItemFragment.access$200(this.fragment);
-        MiaoshaParityItemFragment.access$1000(this.fragment);
+        this.fragment.requestParityGoods();
+        this.fragment.setDialogVisible(false);
     }
 }

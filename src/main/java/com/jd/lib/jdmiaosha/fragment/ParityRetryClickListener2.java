@@ -9,11 +9,11 @@ final class ParityRetryClickListener2 implements View.OnClickListener {
     }
 
     /**
-     * isFirst is set before access$200. While it is true, ParityPageLoadTask skips its retryCount
+     * isFirst is set before requestParityGoods. While it is true, ParityPageLoadTask skips its retryCount
      * footer logic.
      */
     public final void onClick(View view) {
         this.fragment.isFirst = true;
-        MiaoshaParityItemFragment.access$200(this.fragment);
+        this.fragment.requestParityGoods();
     }
 }

@@ -8,10 +8,10 @@ final class ParityRetryClickListener22 implements View.OnClickListener {
         this.fragment = f;
     }
     /**
-     * Same as ParityRetryClickListener2: marks the next load as first, then calls access$200.
+     * Same as ParityRetryClickListener2: marks the next load as first, then calls requestParityGoods.
      */
     public final void onClick(View view) {
         this.fragment.isFirst = true;
-        MiaoshaParityItemFragment.access$200(this.fragment);
+        this.fragment.requestParityGoods();
     }
 }

@@ -6,10 +6,10 @@ final class PinPaiErrorTask implements Runnable {
         this.listener = l;
     }
     /**
-     * Network error path: the same access$300(true) as onEnd, then showEmptyState.
+     * Network error path: the same postRefresh(true) as onEnd, then showEmptyState.
      */
     public final void run() {
-        PinPaiPinLeiLuoDiFragment.access$300(this.listener.fragment, true);
+        this.listener.fragment.postRefresh(true);
         this.listener.fragment.showEmptyState();
     }
 }

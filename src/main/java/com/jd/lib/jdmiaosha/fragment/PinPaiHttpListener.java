@@ -11,8 +11,8 @@ final class PinPaiHttpListener implements HttpGroup.OnAllListener {
     }
 
     public final void onStart() {
-        // access$300 gets false at start and true on end or error.
-        PinPaiPinLeiLuoDiFragment.access$300(this.fragment, false);
+        // postRefresh gets false at start and true on end or error.
+        this.fragment.postRefresh(false);
     }
 
     public final void onProgress(int max, int progress) {
@@ -24,10 +24,10 @@ final class PinPaiHttpListener implements HttpGroup.OnAllListener {
 
     public final void onEnd(HttpResponse response) {
         try {
-            PinPaiPinLeiLuoDiFragment.access$300(this.fragment, true);
-            // stopTime is stamped before access$1900 handles the response.
+            this.fragment.postRefresh(true);
+            // stopTime is stamped before handleBrandDetail handles the response.
             this.fragment.stopTime = System.currentTimeMillis();
-            PinPaiPinLeiLuoDiFragment.access$1900(this.fragment, response);
+            PinPaiPinLeiLuoDiFragment.handleBrandDetail(this.fragment, response);
         } catch (Exception e) {
             // Any exception from handling the response falls back to showEmptyState, called
             // directly rather than posted.

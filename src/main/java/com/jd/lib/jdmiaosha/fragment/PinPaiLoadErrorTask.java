@@ -16,7 +16,7 @@ final class PinPaiLoadErrorTask implements Runnable {
     }
 
     public final void run() {
-        PinPaiPinLeiLuoDiFragment.access$1000(this.fragment);
+        PinPaiPinLeiLuoDiFragment.markRefreshing(this.fragment);
         if (this.fragment.refreshLayout != null) {
             this.fragment.refreshLayout.onRefreshComplete();
             // refreshLayout is made INVISIBLE, not GONE, so it keeps its layout space.
@@ -25,10 +25,10 @@ final class PinPaiLoadErrorTask implements Runnable {
 
         // Countdowns stop, but unlike ErrorTipsRunnable, the adapter is kept.
         if (this.fragment.adapter != null) {
-            this.fragment.adapter.cancelCountdowns();
+            this.fragment.adapter.cancelCountdown();
         }
 
-        View errorView = this.fragment.rootLayout.findViewById(R.id.id_miaosha_group_newproduct_loading_error_tips);
+        View errorView = this.fragment.rootView.findViewById(R.id.id_miaosha_group_newproduct_loading_error_tips);
         Button retryButton = (Button)errorView.findViewById(R.id.loading_error_but);
         errorView.setVisibility(View.VISIBLE);
         retryButton.setOnClickListener(new PinPaiRetryClickListener(this, errorView));

@@ -278,7 +278,7 @@ public class PinPaiPinLeiLuoDiFragment extends BaseFragment {
     }
 
     // 更新标题栏透明度
-    private void updateTitleAlpha(float alpha) {
+    void updateTitleAlpha(float alpha) {
         if (alpha > 1) {
             alpha = 1;
         }
@@ -527,7 +527,7 @@ public class PinPaiPinLeiLuoDiFragment extends BaseFragment {
         return source;
     }
 
-    private void postRefresh(boolean show) {
+    void postRefresh(boolean show) {
         post(new ToggleVisibilityRunnable(this, show));
     }
 
@@ -581,16 +581,16 @@ public class PinPaiPinLeiLuoDiFragment extends BaseFragment {
                     fragment.getFragmentManager(), fragment.titleBarHeight, fragment.brandType, fragment, fragment.categories);
             // The countdown state must be copied into the adapter before setAdapter below, since
             // binding reads it.
-            fragment.adapter.notStarted = fragment.notStarted;
-            fragment.adapter.stopTime = fragment.stopTime;
-            fragment.adapter.remainTime = fragment.remainTime;
-            fragment.adapter.countdownColor = fragment.countdownColor;
-            fragment.adapter.brandImg = fragment.brandImg;
-            fragment.adapter.categoryIndex = fragment.categoryIndex;
+            fragment.adapter.ended = fragment.notStarted;
+            fragment.adapter.baseTime = fragment.stopTime;
+            fragment.adapter.endTimeSeconds = fragment.remainTime;
+            fragment.adapter.status = fragment.countdownColor;
+            fragment.adapter.imageUrl = fragment.brandImg;
+            fragment.adapter.initialPage = fragment.categoryIndex;
             fragment.refreshLayout.onRefreshComplete();
             fragment.refreshLayout.setVisibility(View.VISIBLE);
-            fragment.refreshLayout.setOnRefreshListener(new PinPaiRefreshListener(fragment));
-            ((ParentRecyclerView) fragment.refreshLayout.getRefreshableView()).addScrollCallback(new PinPaiScrollListener(fragment));
+            fragment.refreshLayout.setOnRefreshListener(new RefreshListener(fragment));
+            ((ParentRecyclerView) fragment.refreshLayout.getRefreshableView()).setListener(new HeaderScrollCallback(fragment));
             UnStatusBarTintUtil.setStatusBarDarkMode(fragment.getActivity());
             ((RecyclerView) fragment.refreshLayout.getRefreshableView()).setAdapter(fragment.adapter);
             fragment.updateTitleAlpha(0);
@@ -662,7 +662,7 @@ public class PinPaiPinLeiLuoDiFragment extends BaseFragment {
                 } else {
                     fragment.categoryIndex = 0;
                     fragment.categoryIndex = response.getFastJsonObject().optInt("categoryIndex", 0);
-                    fragment.post(new BindContentRunnable(fragment));
+                    fragment.post(new LoadOrRefreshRunnable(fragment));
                 }
             }
         }

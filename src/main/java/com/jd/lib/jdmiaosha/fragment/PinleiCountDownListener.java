@@ -14,8 +14,8 @@ final class PinleiCountDownListener implements JDMiaoShaUtil.CountDownListener {
     * Only the end of the countdown matters; each tick in changed is ignored.
     */
    public final boolean finish(MyCountdownTimer timer, long time, int id) {
-      // Passes true here, where the reload click passes false.
-      MiaoShaPinleiItemFragment.updateTimeState(this.fragment, true);
+      // Shows the reload dialog, which the reload click hides.
+      this.fragment.setDialogVisible(true);
       return false;
    }
 

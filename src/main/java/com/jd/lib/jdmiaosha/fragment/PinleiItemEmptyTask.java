@@ -29,7 +29,7 @@ final class PinleiItemEmptyTask implements Runnable {
             fragment.listView.onRefreshComplete();
             fragment.listView.setVisibility(View.GONE);
         }
-        fragment.contentLayout.setBackgroundColor(Color.WHITE);
+        fragment.rootView.setBackgroundColor(Color.WHITE);
         fragment.loadingTips.setVisibility(View.VISIBLE);
     }
 }

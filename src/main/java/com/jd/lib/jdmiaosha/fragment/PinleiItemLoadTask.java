@@ -35,11 +35,11 @@ final class PinleiItemLoadTask implements Runnable {
             // The adapter is created and attached on the first load only. Later loads reuse it
             // with the new data.
             if (fragment.adapter == null) {
-                fragment.updateBanners(fragment.tabBanners);
+                fragment.showBanners(fragment.tabBanners);
                 fragment.adapter = new BrandListAdapter(fragment, fragment.brands, fragment.lastRefreshTime, fragment.mtaData, fragment.parentFragment, fragment.position);
                 fragment.listView.setAdapter(fragment.adapter);
             } else {
-                fragment.updateBanners(fragment.tabBanners);
+                fragment.showBanners(fragment.tabBanners);
                 fragment.adapter.setData(fragment.brands, fragment.lastRefreshTime);
                 fragment.adapter.notifyDataSetChanged();
             }
@@ -65,7 +65,7 @@ final class PinleiItemLoadTask implements Runnable {
             for (int i = 0; i < fragment.brands.size(); ++i) {
                 brand = fragment.brands.get(i);
                 if (brand.floorType == 1 && fragment.brands.get(i).hasCountDown && fragment.brands.get(i).startTimeRemain <= 0L) {
-                    fragment.scheduleCountdown(1000L * fragment.brands.get(i).endTimeRemain);
+                    fragment.updateCountdownMillis(1000L * fragment.brands.get(i).endTimeRemain);
                     continue;
                 }
                 brand = fragment.brands.get(i);
@@ -73,7 +73,7 @@ final class PinleiItemLoadTask implements Runnable {
                     continue;
                 }
                 brand = fragment.brands.get(i);
-                fragment.scheduleCountdown(1000L * brand.startTimeRemain);
+                fragment.updateCountdownMillis(1000L * brand.startTimeRemain);
             }
             // If no floor qualified, countdownEnabled stays false and countdownMillis keeps its
             // earlier value.

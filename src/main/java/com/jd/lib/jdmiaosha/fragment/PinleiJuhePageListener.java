@@ -23,8 +23,8 @@ final class PinleiJuhePageListener implements ViewPager.OnPageChangeListener {
         try {
             // currentTab is set first because the neighbour test and the log below both read it.
             this.parent.fragment.currentTab = position;
-            if (this.parent.fragment.tabView != null && this.parent.fragment.tabView.getCurrentTab() != position) {
-                this.parent.fragment.tabView.setCurrentTab(position);
+            if (this.parent.fragment.tabView != null && this.parent.fragment.tabView.getSelectedTab() != position) {
+                this.parent.fragment.tabView.selectTab(position);
             }
             // Only a move to a neighbouring tab fires the exposure event
             if ((this.parent.fragment.currentTab - this.parent.fragment.index) == 1 || (this.parent.fragment.currentTab - this.parent.fragment.index) == -1) {

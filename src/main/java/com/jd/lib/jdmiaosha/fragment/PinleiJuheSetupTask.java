@@ -17,12 +17,12 @@ final class PinleiJuheSetupTask implements Runnable {
     public final void run() {
         try {
             this.fragment.contentView.setVisibility(View.VISIBLE);
-            this.fragment.tabView.setup(this.fragment.tabs, this.fragment.tabContainer);
+            this.fragment.tabView.setTabs(this.fragment.tabs, this.fragment.tabContainer);
             // The tab height is 38 dp, converted to pixels for the screen density.
             this.fragment.tabView.setTabHeight(DPIUtil.dip2px(38.0f));
             // The tab and pager listeners sync each other both ways. Each checks the current
             // position first, so a change does not bounce back.
-            this.fragment.tabView.setOnCheckedChangeListener(new PinleiJuheTabCheckListener(this));
+            this.fragment.tabView.setOnTabCheckedListener(new PinleiJuheTabCheckListener(this));
             this.fragment.viewPager.addOnPageChangeListener(new PinleiJuhePageListener(this));
             // The adapter is set last. Once it is non-null, PinleiJuheErrorViewTask no longer
             // shows its error view.

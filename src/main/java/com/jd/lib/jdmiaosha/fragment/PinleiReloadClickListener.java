@@ -10,9 +10,8 @@ final class PinleiReloadClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      // Refreshes the list, then passes false to updateTimeState, where the countdown end passes
-      // true.
+      // Refreshes the list, then hides the reload dialog that the countdown end shows.
       this.fragment.refreshList();
-      MiaoShaPinleiItemFragment.updateTimeState(this.fragment, false);
+      this.fragment.setDialogVisible(false);
    }
 }

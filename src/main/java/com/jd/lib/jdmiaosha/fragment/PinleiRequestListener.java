@@ -15,7 +15,7 @@ final class PinleiRequestListener implements HttpGroup.OnAllListener {
       try {
          // Any exception while handling the response shows the loading error, same as a failed
          // request.
-         MiaoShaPinleiItemFragment.handleResponse(this.fragment, response);
+         this.fragment.onBrandsLoaded(response);
       } catch (Exception e) {
          this.fragment.showLoadingError();
       }

@@ -21,13 +21,13 @@ final class PintuanLoadCallback implements HttpGroup.OnAllListener {
 
 	@Override
 	public final void onError(final HttpError e) {
-		// A network failure shows retry later. onEnd passes the response to access$3000 without
+		// A network failure shows retry later. onEnd passes the response to handleListResponse without
 		// checking it.
 		this.fragment.post(new PintuanLoadErrorRunnable(this));
 	}
 
 	@Override
 	public final void onEnd(final HttpResponse response) {
-		PintuanTabItemFragment.access$3000(this.fragment, response);
+		PintuanTabItemFragment.handleListResponse(this.fragment, response);
 	}
 }

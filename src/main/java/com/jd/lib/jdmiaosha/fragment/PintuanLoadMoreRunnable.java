@@ -27,7 +27,7 @@ final class PintuanLoadMoreRunnable implements Runnable {
 				}
 			}
 			this.fragment.listView.onRefreshComplete();
-			PintuanTabItemFragment.access$2000(this.fragment);
+			PintuanTabItemFragment.resetLoading(this.fragment);
 			this.fragment.firstPage = false;
 			if (this.fragment.adapter == null) {
 				this.fragment.showErrorState();

@@ -9,7 +9,7 @@ final class PintuanLoadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Posted entry to the access$300 load. firstPage is left unchanged.
-		PintuanTabItemFragment.access$300(this.fragment);
+		// Posted entry to the refreshList load. firstPage is left unchanged.
+		PintuanTabItemFragment.refreshList(this.fragment);
 	}
 }

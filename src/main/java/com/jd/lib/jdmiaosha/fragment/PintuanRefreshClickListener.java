@@ -11,9 +11,9 @@ final class PintuanRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		// firstPage must be set before access$300 so the result rebuilds the adapter instead of
+		// firstPage must be set before refreshList so the result rebuilds the adapter instead of
 		// appending.
 		this.fragment.firstPage = true;
-		PintuanTabItemFragment.access$300(this.fragment);
+		PintuanTabItemFragment.refreshList(this.fragment);
 	}
 }

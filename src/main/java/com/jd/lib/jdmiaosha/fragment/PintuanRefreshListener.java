@@ -18,10 +18,10 @@ final class PintuanRefreshListener implements PullToRefreshBase.OnRefreshListene
 				"SuperValue_PullRefresh", MiaoShaPinTuanFragment.class
 						.getName());
 
-		// firstPage is set before access$600 and access$300 so the reload replaces the list.
+		// firstPage is set before clearFloorText and refreshList so the reload replaces the list.
 		this.fragment.firstPage = true;
-		PintuanTabItemFragment.access$600(this.fragment);
-		PintuanTabItemFragment.access$300(this.fragment);
+		PintuanTabItemFragment.clearFloorText(this.fragment);
+		PintuanTabItemFragment.refreshList(this.fragment);
 		// The refresh indicator stops after the 10000 delay even if the load is still pending.
 		this.fragment.post(new PintuanRefreshCompleteRunnable(this), 10000);
 	}

@@ -80,6 +80,10 @@ public class PintuanTabItemFragment extends BaseFragment {
     String skuBiStr = "";
 
     View suspendHeaderView;
+    /**
+     * Placeholder header above the first row, added once with the first adapter.
+     */
+    View placeholderView;
     TextView suspendHeaderText;
     View footerView;
 
@@ -128,14 +132,14 @@ public class PintuanTabItemFragment extends BaseFragment {
         errorView = view.findViewById(R.id.id_miaosha_liangfan_loading_error_tips);
         errorRetryButton = (Button) errorView.findViewById(R.id.loading_error_but);
         errorRetryButton.setText(R.string.loading_error_again);
-        errorRetryButton.setOnClickListener(new PintuanErrorRetryClickListener(this));
+        errorRetryButton.setOnClickListener(new PintuanRetryClickListener(this));
         emptyView = view.findViewById(R.id.loading_empty_layout);
         emptyRetryButton = (Button) view.findViewById(R.id.loading_empty_but);
         emptyRetryButton.setText(R.string.loading_error_again);
-        emptyRetryButton.setOnClickListener(new PintuanEmptyRetryClickListener(this));
+        emptyRetryButton.setOnClickListener(new PintuanRefreshClickListener(this));
         listView.setOnRefreshListener(new PintuanRefreshListener(this));
         ((ListView) listView.getRefreshableView()).setOnScrollListener(new PintuanScrollListener(this));
-        post(new PintuanInitialLoadRunnable(this));
+        post(new PintuanLoadRunnable(this));
         return view;
     }
 
@@ -406,8 +410,8 @@ public class PintuanTabItemFragment extends BaseFragment {
                 }
                 fragment.skuBiStr = response.getFastJsonObject().getJSONObject("data").optString("skuBiStr", "");
                 PintuanTabItemFragment.class.getName();
-                MiaoShaHelper.sendExposureWithPage(fragment.thisActivity, "SuperValue_Biimpr", fragment.biimpr + "_" + fragment.mtaData, fragment.thisActivity, fragment.skuBiStr, "SuperValue_Main");
-                fragment.post(new PintuanUpdateListRunnable(fragment));
+                MiaoShaHelper.sendExposure(fragment.thisActivity, "SuperValue_Biimpr", fragment.biimpr + "_" + fragment.mtaData, fragment.thisActivity, fragment.skuBiStr, "SuperValue_Main");
+                fragment.post(new PintuanUpdateAdapterRunnable(fragment));
             } catch (Exception e) {
                 // Parsing failed after isLoading was already cleared.
                 fragment.showRetryLater();

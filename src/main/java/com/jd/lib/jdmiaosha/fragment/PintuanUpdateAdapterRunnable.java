@@ -73,7 +73,7 @@ final class PintuanUpdateAdapterRunnable implements Runnable {
 				this.fragment.listView.setFooterState(true, false);
 			}
 			this.fragment.firstPage = false;
-			PintuanTabItemFragment.access$2900(this.fragment);
+			PintuanTabItemFragment.resetPageOffset(this.fragment);
 		} catch (Exception e) {
 			// Any failure while updating shows retry later.
 			e.printStackTrace();

@@ -21,6 +21,7 @@ final class ProductListRefreshTask implements Runnable
 		callback.owner.indexShowing = true;
 		
 		//显示当前位置和商品总数
-		callback.owner.positionIndexView.setIndex("" + callback.owner.currentProductIndex, "" + callback.owner.totalProductCount);
+		callback.owner.positionIndexView.setLabels(
+"" + callback.owner.currentProductIndex, "" + callback.owner.totalProductCount);
     }
 }

@@ -12,12 +12,12 @@ final class RefreshCompleteTask implements Runnable
 	}
 	
 	/**
-	 * Only ends tabContainer's refresh state. It loads nothing.
+	 * Only ends the list's refresh state. It loads nothing.
 	 */
 	@Override
 	public void run() 
 	{
 		//刷新完成
-		owner.fragment.tabContainer.onRefreshComplete();
+		owner.fragment.mPullRefreshListView.onRefreshComplete();
 	}
 }

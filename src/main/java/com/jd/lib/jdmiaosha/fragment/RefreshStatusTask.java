@@ -9,7 +9,7 @@ final class RefreshStatusTask implements Runnable {
 
     @Override
     public void run() {
-        // Calls only access$6900. ListRefreshTask makes the same call after rebuilding the views.
-        MiaoShaListFragment.access$6900(this.fragment);
+        // Calls only hideSupernatant. ListRefreshTask makes the same call after rebuilding the views.
+        MiaoShaListFragment.hideSupernatant(this.fragment);
     }
 }

@@ -11,7 +11,7 @@ final class ReloadClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		// Reload goes through access$600, and no fragment state is reset here first.
-		PinPaiPinLeiLuoDiFragment.access$600(this.fragment);
+		// Opens my reminders; no fragment state is reset here first.
+		PinPaiPinLeiLuoDiFragment.openMyConcern(this.fragment);
 	}
 }

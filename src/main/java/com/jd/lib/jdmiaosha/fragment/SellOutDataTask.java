@@ -58,7 +58,7 @@ final class SellOutDataTask implements Runnable {
             if (this.fragment.allGoodsIds == null || this.fragment.allGoodsIds.size() == 0) {
                 this.fragment.listView.hideFooter();
             } else {
-                this.fragment.listView.setFooterVisible(true);
+                this.fragment.listView.setHasMore(true);
             }
             // Clearing firstPage makes the following loads append.
             this.fragment.firstPage = false;

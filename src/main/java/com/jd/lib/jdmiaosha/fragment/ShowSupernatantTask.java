@@ -9,10 +9,10 @@ final class ShowSupernatantTask implements Runnable {
 
     @Override
     public void run() {
-        // The id is restored from lastSupernatantId before the overlay is shown, so access$100
+        // The id is restored from lastSupernatantId before the overlay is shown, so loadSupernatantImages
         // sees the matching id. 0 is View.VISIBLE.
         this.fragment.supernatantEntity.supernatantID = this.fragment.lastSupernatantId;
         this.fragment.totalOverflowLayout.setVisibility(0);
-        MiaoShaListFragment.access$100(this.fragment);
+        MiaoShaListFragment.loadSupernatantImages(this.fragment);
     }
 }

@@ -60,7 +60,7 @@ final class SupernatantSmallImageListener implements JDImageLoadingListener
 		if (!owner.supernatantEntity.isShowSupernatant)
 		{
 			//尝试显示弹层
-			owner.showSupernatantIfReady();
+			MiaoShaListFragment.showSupernatantIfReady(owner);
 		}
 	}
 	

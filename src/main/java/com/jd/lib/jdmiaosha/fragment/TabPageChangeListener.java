@@ -46,7 +46,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener
     	{
     		// Data is fetched only when no adapter is registered for this gid yet, so returning to
     		// a loaded tab does not refetch.
-    		owner.loadTabData(gid, false);
+    		MiaoShaListFragment.requestList(owner, gid, false);
     	}
     	
         owner.slideNewAccountIn();
@@ -150,16 +150,16 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener
     	
     	if (owner.jumpingToNext)
     	{
-	    	// When jumping, the new tab's list is scrolled to row 0 before onJumpArrived is told.
+	    	// When jumping, the new tab's list is scrolled to row 0 before jumpingToNext is cleared.
 	    	owner.pagerAdapter.scrollToListPosition(position, 0, true);
-	    	owner.onJumpArrived();
+	    	MiaoShaListFragment.clearJumpingToNext(owner);
     	}
 
-        // currentTabGid is set before onCurrentTabChanged runs. currentPosition and selectedIndex
+        // currentTabGid is set before refreshOverflowVisibility runs. currentPosition and selectedIndex
         // change only afterwards, so everything above saw the old page.
         owner.currentTabGid = owner.indexToGid.get(position);
         
-        owner.onCurrentTabChanged();
+        owner.refreshOverflowVisibility();
         
     	owner.currentPosition = position;
     	owner.selectedIndex = owner.currentPosition;

@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.jd.framework.json.JDJSONArray;
 import com.jd.framework.json.JDJSONObject;
-import com.jd.lib.jdgoddess.config.GoddessConstants;
 import com.jd.lib.jdgoddess.model.entity.FloorEntity;
 import com.jd.lib.jdgoddess.model.entity.GoddesTabEntities;
 import com.jd.lib.jdgoddess.model.entity.GoddessEvent;
@@ -113,7 +112,7 @@ public class GoddessStylePresenter extends BasePresenter {
                 continue;
             }
             String template = floorObject.optString("template");
-            if (GoddessConstants.FLOOR_ADVERTISEMENTS.equals(template)) {
+            if ("GODDESS_ADVERTISEMENTS".equals(template)) {
                 FloorEntity floor = new FloorEntity(template);
                 floor.width = floorObject.optInt("width");
                 floor.height = floorObject.optInt("height");
@@ -123,7 +122,7 @@ public class GoddessStylePresenter extends BasePresenter {
                     floor.adsList = JDJSONArray.parseArray(ads.toJSONString(), PicEntity.class);
                 }
                 floors.add(floor);
-            } else if (GoddessConstants.FLOOR_TAB.equals(template)) {
+            } else if ("GODDESS_TAB".equals(template)) {
                 JDJSONArray tabArray = floorObject.getJSONArray("tabList");
                 if (tabArray != null && tabArray.size() > 0) {
                     List<GoddessTabEntity> tabs = JDJSONArray.parseArray(tabArray.toJSONString(), GoddessTabEntity.class);

@@ -1,8 +1,14 @@
 package com.jd.lib.jdgoddess.view.adapter;
 
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -46,20 +52,33 @@ public class CarouselAdapter extends BaseAdapter {
         return (currentIndex + position) % pics.size();
     }
 
+    /** A card: its picture with its title along the bottom. */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SimpleDraweeView imageView;
-        if (convertView instanceof SimpleDraweeView) {
-            imageView = (SimpleDraweeView) convertView;
+        FrameLayout card;
+        if (convertView instanceof FrameLayout) {
+            card = (FrameLayout) convertView;
         } else {
-            imageView = new SimpleDraweeView(parent.getContext());
+            card = new FrameLayout(parent.getContext());
+            card.setBackgroundColor(Color.WHITE);
+            SimpleDraweeView imageView = new SimpleDraweeView(parent.getContext());
             imageView.getHierarchy().setRoundingParams(RoundingParams.fromCornersRadius(DPIUtil.dip2px(6)));
+            card.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT));
+            TextView titleView = new TextView(parent.getContext());
+            titleView.setTextColor(Color.parseColor("#333333"));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+            titleView.setSingleLine(true);
+            titleView.setEllipsize(TextUtils.TruncateAt.END);
+            titleView.setGravity(Gravity.CENTER);
+            card.addView(titleView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    DPIUtil.dip2px(36), Gravity.BOTTOM));
         }
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(cardWidth, cardHeight));
+        card.setLayoutParams(new ViewGroup.LayoutParams(cardWidth, cardHeight));
         PicEntity pic = (PicEntity) getItem(position);
-        imageView.setContentDescription(pic.title);
-        JDImageUtils.displayImage(pic.advertisementImage, imageView);
-        return imageView;
+        JDImageUtils.displayImage(pic.advertisementImage, (SimpleDraweeView) card.getChildAt(0));
+        ((TextView) card.getChildAt(1)).setText(pic.title);
+        return card;
     }
 
     public int getCurrentIndex() {

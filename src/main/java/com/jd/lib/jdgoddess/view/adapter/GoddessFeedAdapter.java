@@ -1,7 +1,6 @@
 package com.jd.lib.jdgoddess.view.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
@@ -17,8 +16,6 @@ import android.widget.TextView;
 
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.jd.lib.jdgoddess.activity.GoddessStyleActivity;
-import com.jd.lib.jdgoddess.activity.SingleGoodDetailActivity;
 import com.jd.lib.jdgoddess.model.entity.GoddessProductEntity;
 import com.jd.lib.jdgoddess.view.ChangeTextSpaceView;
 import com.jd.lib.jdgoddess.view.EllipsizeTextView;
@@ -28,7 +25,6 @@ import com.jd.lib.jdgoddess.view.view.video.PlayerStateView;
 import com.jd.lib.jdgoddess.view.view.video.VideoCallback;
 import com.weltetia.common.jump.JumpUtil;
 import com.weltetia.common.utils.JDImageUtils;
-import com.weltetia.jdsdk.mta.JDMtaUtils;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
 import java.util.ArrayList;
@@ -38,8 +34,7 @@ import java.util.List;
  * Contents of one tab feed, one card each, then the footer. A card shows the author (avatar, name
  * cut to five characters, follower count), the picture (or, for an editor's show-order, up to three
  * of its pictures; for a video, the video player area), title, subtitle and up to three topics.
- * Tapping a card follows its jump, or opens the item detail when it has none; tapping the author
- * or a topic follows that one's jump.
+ * Tapping a card, its author or a topic follows that one's jump.
  */
 public class GoddessFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -158,7 +153,6 @@ public class GoddessFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final TextView subTitleText;
         final LinearLayout topicRow;
         GoddessProductEntity entity;
-        int position;
 
         ContentHolder(Context context, boolean video, VideoCallback videoCallback) {
             super(new LinearLayout(context));
@@ -282,7 +276,6 @@ public class GoddessFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         void bind(GoddessProductEntity entity, int position) {
             this.entity = entity;
-            this.position = position;
             boolean hasAuthor = !TextUtils.isEmpty(entity.authorName);
             authorRow.setVisibility(hasAuthor ? View.VISIBLE : View.GONE);
             if (hasAuthor) {
@@ -341,34 +334,13 @@ public class GoddessFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (entity == null) {
                 return;
             }
-            Context context = v.getContext();
             if (v == authorRow) {
-                if (entity.authorPageJump != null) {
-                    JumpUtil.execJump(context, entity.authorPageJump, 6);
-                    sendMta(context, "GoddessStyle_Author", position + "_" + entity.authorId);
-                }
+                JumpUtil.execJump(v.getContext(), entity.authorPageJump, 6);
             } else if (v.getTag() instanceof GoddessProductEntity.GoddessTopicEntity) {
-                GoddessProductEntity.GoddessTopicEntity topic = (GoddessProductEntity.GoddessTopicEntity) v.getTag();
-                if (topic.jump != null) {
-                    JumpUtil.execJump(context, topic.jump, 6);
-                    sendMta(context, "GoddessStyle_Topic", position + "_" + entity.id + "_" + topic.id);
-                }
+                JumpUtil.execJump(v.getContext(), ((GoddessProductEntity.GoddessTopicEntity) v.getTag()).jump, 6);
             } else {
-                sendMta(context, "GoddessStyle_Content", position + "_" + entity.id + "_" + entity.contentType);
-                if (entity.jump != null) {
-                    JumpUtil.execJump(context, entity.jump, 6);
-                } else if (!TextUtils.isEmpty(entity.id)) {
-                    Intent intent = new Intent(context, SingleGoodDetailActivity.class);
-                    intent.putExtra("id", entity.id);
-                    intent.putExtra("contentType", entity.contentType);
-                    context.startActivity(intent);
-                }
+                JumpUtil.execJump(v.getContext(), entity.jump, 6);
             }
-        }
-
-        private static void sendMta(Context context, String eventId, String eventParam) {
-            JDMtaUtils.sendCommonData(context, eventId, eventParam, "", GoddessStyleActivity.class.getName(),
-                    "", "", "", "GoddessStyle_Main");
         }
     }
 }

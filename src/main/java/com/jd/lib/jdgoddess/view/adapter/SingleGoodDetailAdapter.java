@@ -16,7 +16,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.jdgoddess.activity.SingleGoodDetailActivity;
 import com.jd.lib.jdgoddess.model.entity.RecommendGoodsEntity;
 import com.weltetia.common.utils.JDImageUtils;
-import com.weltetia.jdsdk.mta.JDMtaUtils;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
 import java.util.ArrayList;
@@ -90,7 +89,7 @@ public class SingleGoodDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof GoodHolder) {
-            ((GoodHolder) holder).bind(goods.get(position - 1), position - 1);
+            ((GoodHolder) holder).bind(goods.get(position - 1));
         }
     }
 
@@ -121,7 +120,6 @@ public class SingleGoodDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
         final TextView themeText;
         final TextView likeText;
         RecommendGoodsEntity entity;
-        int index;
 
         GoodHolder(Context context) {
             super(new LinearLayout(context));
@@ -152,9 +150,8 @@ public class SingleGoodDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             card.setOnClickListener(this);
         }
 
-        void bind(RecommendGoodsEntity entity, int index) {
+        void bind(RecommendGoodsEntity entity) {
             this.entity = entity;
-            this.index = index;
             JDImageUtils.displayImage(entity.goodPic, picture);
             themeText.setText(entity.recommendTheme);
             likeText.setText("\u2665 " + (TextUtils.isEmpty(entity.likeNum) ? "0" : entity.likeNum));
@@ -166,8 +163,6 @@ public class SingleGoodDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return;
             }
             Context context = v.getContext();
-            JDMtaUtils.sendCommonData(context, "GoddessStyle_DetailRecommend", index + "_" + entity.id, "",
-                    SingleGoodDetailActivity.class.getName(), "", "", "", "GoddessStyle_Detail");
             Intent intent = new Intent(context, SingleGoodDetailActivity.class);
             intent.putExtra("id", entity.id);
             context.startActivity(intent);

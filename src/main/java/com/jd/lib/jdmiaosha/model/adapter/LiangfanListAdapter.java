@@ -3,6 +3,7 @@ package com.jd.lib.jdmiaosha.model.adapter;
 import android.view.View;
 
 import com.jd.lib.jdmiaosha.model.entity.LiangfanProduct;
+import com.jd.lib.jdmiaosha.model.entity.LiangfanTabEntity;
 import com.jd.lib.jdmiaosha.view.widget.BaseMiaoshaListView;
 import com.jd.lib.jdmiaosha.view.widget.LiangfanRefreshListView;
 import com.weltetia.common.BaseActivity;
@@ -13,7 +14,7 @@ import java.util.List;
  * Tab pager whose pages are LiangfanRefreshListView instances; the header view argument is not
  * used.
  */
-public final class LiangfanListAdapter extends TabPagerAdapter {
+public final class LiangfanListAdapter extends TabPagerAdapter<LiangfanTabEntity, LiangfanProduct, LiangfanProductAdapter, BaseMiaoshaListView> {
 
     @Override public BaseMiaoshaListView createPage(BaseActivity activity, int position, int itemId, View headerView) {
         return new LiangfanRefreshListView(activity, position, itemId);

@@ -126,7 +126,7 @@ public final class LiangfanProductAdapter extends ProductListAdapter {
         if (view == null) {
             switch (viewType) {
                 case 0: // product
-                    view = ImageUtil.inflate(activity, R.layout.miaosha_list_product_item, null);
+                    view = ImageUtil.inflate(activity, R.layout.pp_product_gird_floor, null);
                     break;
                 case 1: // carousel
                     view = ImageUtil.inflate(activity, R.layout.miaosha_newliangfan_banners, null);
@@ -143,8 +143,8 @@ public final class LiangfanProductAdapter extends ProductListAdapter {
             // title rows are always rebuilt, discarding convertView.
             switch (viewType) {
                 case 0:
-                    if (view.findViewById(R.id.app_limit_buy_product_item_line) == null) {
-                        view = ImageUtil.inflate(activity, R.layout.miaosha_list_product_item, null);
+                    if (view.findViewById(R.id.card_layout) == null) {
+                        view = ImageUtil.inflate(activity, R.layout.pp_product_gird_floor, null);
                     }
                     break;
                 case 1:
@@ -186,22 +186,17 @@ public final class LiangfanProductAdapter extends ProductListAdapter {
                     }
 
                     // A new holder is created on every bind, even when the view is reused.
-                    holder = new ProductItemView(activity, view);
+                    ProductItemView itemView = new ProductItemView(activity, product, position, view);
                     // The start time is saved under the same sourceId that is handed to the
                     // holder, so both refer to one cache entry.
                     String sourceId = MiaoShaHelper.buildStartTimeKeyByProduct("liangfan_key_", product);
-                    ((AbstractProductView) holder).setSourceId(sourceId);
+                    itemView.setPageSource(sourceId);
                     MiaoShaTimeCache.getInstance().saveStartTime(sourceId, MiaoShaHelper.getProductStartTime(product));
 
-                    // startIndex is only ever set to 0 in this class. The row position reaches the
-                    // holder separately through refresh.
-                    holder.position = startIndex;
-                    ((AbstractProductView) holder).refresh(position, product, liangfanProduct);
+                    // The row position reaches the card through its constructor.
+                    itemView.bindData();
 
-                    if (holders != null) {
-                        holders.add(holder);
-                    }
-                    view.setTag(holder);
+                    view.setTag(itemView);
                 }
                 break;
             case 1:

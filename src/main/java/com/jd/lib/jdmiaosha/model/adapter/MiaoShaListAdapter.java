@@ -28,7 +28,7 @@ import com.jd.lib.jdmiaosha.view.brand.BrandViewHolder;
 import com.jd.lib.jdmiaosha.view.brand.BrandViewHolder2;
 import com.jd.lib.jdmiaosha.view.brand.GridViewHolder;
 import com.jd.lib.jdmiaosha.view.brand.ImageGroupHolder;
-import com.jd.lib.jdmiaosha.view.brand.ViewHolder;
+import com.jd.lib.jdmiaosha.view.brand.PromoViewHolder;
 import com.jd.lib.jdmiaosha.view.product.AbstractProductView;
 import com.jd.lib.jdmiaosha.view.product.NewProductItemView;
 import com.jd.lib.jdmiaosha.view.product.ProductCountdownView;
@@ -189,7 +189,7 @@ public final class MiaoShaListAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View view = convertView;
-		ViewHolder holder = null;
+		PromoViewHolder holder = null;
 		int type = getItemViewType(position);
 		try {// 秒杀列表曝光数据上报
 			// Exposure is reported only for listType 1, and only while the fragment's current page
@@ -210,10 +210,10 @@ public final class MiaoShaListAdapter extends BaseAdapter {
 					view = ImageUtil.inflate(activity, R.layout.miaosha_list_brand_item, null);
 					GridViewHolder gridHolder = new GridViewHolder();
 					holder = gridHolder;
-					gridHolder.iconView = view.findViewById(R.id.miaosha_list_brand_item_icon);
-					gridHolder.topLineView = view.findViewById(R.id.miaosha_list_brand_item_topline);
-					gridHolder.brandMoreView = (TextView) view.findViewById(R.id.miaosha_list_brand_more);
-					gridHolder.bgImageView = (SimpleDraweeView) view.findViewById(R.id.miaosha_list_brand_item_bg);
+					gridHolder.badgeView = view.findViewById(R.id.miaosha_list_brand_item_icon);
+					gridHolder.contentView = view.findViewById(R.id.miaosha_list_brand_item_topline);
+					gridHolder.titleView = (TextView) view.findViewById(R.id.miaosha_list_brand_more);
+					gridHolder.imageView = (SimpleDraweeView) view.findViewById(R.id.miaosha_list_brand_item_bg);
 					gridHolder.titleText = (TextView) view.findViewById(R.id.miaosha_list_brand_item_name);
 					gridHolder.moreText = (TextView) view.findViewById(R.id.miaosha_list_brand_item_intro);
 					gridHolder.itemLayouts = new RelativeLayout[3];
@@ -256,7 +256,7 @@ public final class MiaoShaListAdapter extends BaseAdapter {
 					view = ImageUtil.inflate(activity, R.layout.miaosha_list_shangou_layout, null);
 					ImageGroupHolder shangouHolder = new ImageGroupHolder();
 					holder = shangouHolder;
-					shangouHolder.bgImageView = (SimpleDraweeView) view.findViewById(R.id.miaosha_list_brand_item_bg);
+					shangouHolder.imageView = (SimpleDraweeView) view.findViewById(R.id.miaosha_list_brand_item_bg);
 					shangouHolder.images[0] = (SimpleDraweeView) view.findViewById(R.id.miaosha_list_new_brand_item1);
 					shangouHolder.images[1] = (SimpleDraweeView) view.findViewById(R.id.miaosha_list_new_brand_item2);
 					shangouHolder.images[2] = (SimpleDraweeView) view.findViewById(R.id.miaosha_list_new_brand_item3);
@@ -265,7 +265,7 @@ public final class MiaoShaListAdapter extends BaseAdapter {
 				break;
 				case ITEMVIEW_TYPE_BANNER: {
 					view = ImageUtil.inflate(activity, R.layout.miaosha_list_banner_layout, null);
-					holder = new ViewHolder();
+					holder = new PromoViewHolder();
 					// The banner height is 25.6% of the screen width, for example 1080 px wide
 					// gives (int) 276.48 = 276 px.
 					float bannerRatio = 256F / 1000;
@@ -326,7 +326,7 @@ public final class MiaoShaListAdapter extends BaseAdapter {
 				}
 				break;
 				case ITEMVIEW_TYPE_BANNER: {
-					holder = (ViewHolder) view.getTag();
+					holder = (PromoViewHolder) view.getTag();
 				}
 				break;
 				case ITEMVIEW_TYPE_PINTUAN: {
@@ -376,7 +376,7 @@ public final class MiaoShaListAdapter extends BaseAdapter {
 					sGroup.images[1].setVisibility(View.INVISIBLE);
 					sGroup.images[2].setVisibility(View.INVISIBLE);
 					JDDisplayImageOptions defaultOps = new JDDisplayImageOptions().showImageOnFail(R.drawable.miaosha_shangou_bg).showImageOnLoading(R.drawable.miaosha_shangou_bg).showImageForEmptyUri(R.drawable.miaosha_shangou_bg);
-					JDImageUtils.displayImage(brand.bgImg, sGroup.bgImageView, defaultOps, false);
+					JDImageUtils.displayImage(brand.bgImg, sGroup.imageView, defaultOps, false);
 					view.setOnClickListener(new BrandItemClickListener(this, brand));
 					if (!TextUtils.isEmpty(brand.goodsList.get(0).imageurl)) {
 						sGroup.images[0].setVisibility(View.VISIBLE);
@@ -512,8 +512,8 @@ public final class MiaoShaListAdapter extends BaseAdapter {
 				break;
 			}
 			case ITEMVIEW_TYPE_HISTORY_HEAD: {
-				// Visibility follows the static currentBannerIndex; -1 hides the header.
-				if (BannerActionListener.currentBannerIndex == -1) {
+				// Visibility follows the static headerOffset; -1 hides the header.
+				if (BannerActionListener.headerOffset == -1) {
 					historyHeadView.setVisibility(View.GONE);
 				} else {
 					historyHeadView.setVisibility(View.VISIBLE);
@@ -601,21 +601,21 @@ public final class MiaoShaListAdapter extends BaseAdapter {
 			// goodsList takes precedence over goodsDetail. If both are null, the recycled holder
 			// keeps its previous content.
 			if (brand.goodsList != null) {
-				gridHolder.bgImageView.setVisibility(View.GONE);
-				gridHolder.brandMoreView.setVisibility(View.VISIBLE);
-				gridHolder.iconView.setVisibility(View.VISIBLE);
-				gridHolder.topLineView.setVisibility(View.VISIBLE);
+				gridHolder.imageView.setVisibility(View.GONE);
+				gridHolder.titleView.setVisibility(View.VISIBLE);
+				gridHolder.badgeView.setVisibility(View.VISIBLE);
+				gridHolder.contentView.setVisibility(View.VISIBLE);
 				gridHolder.titleText.setText(truncate(brand.getTitile(), 8));
 				gridHolder.moreText.setText(truncate(brand.getSubTitle(), 10));
 				miaoShaBrandProducts = brand.goodsList;
 				view.setOnClickListener(new BrandCategoryClickListener(this, brand, position));//分类优惠商品点击
 			} else if (brand.goodsDetail != null) {
-				gridHolder.brandMoreView.setVisibility(View.GONE);
-				gridHolder.bgImageView.setVisibility(View.VISIBLE);
-				gridHolder.iconView.setVisibility(View.GONE);
-				gridHolder.topLineView.setVisibility(View.GONE);
+				gridHolder.titleView.setVisibility(View.GONE);
+				gridHolder.imageView.setVisibility(View.VISIBLE);
+				gridHolder.badgeView.setVisibility(View.GONE);
+				gridHolder.contentView.setVisibility(View.GONE);
 				JDDisplayImageOptions defaultOps = new JDDisplayImageOptions().showImageOnFail(R.drawable.miaosha_list_liangfan_item_bg).showImageOnLoading(R.drawable.miaosha_list_liangfan_item_bg).showImageForEmptyUri(R.drawable.miaosha_list_liangfan_item_bg);
-				JDImageUtils.displayImage(brand.discountImg, gridHolder.bgImageView, defaultOps, false);
+				JDImageUtils.displayImage(brand.discountImg, gridHolder.imageView, defaultOps, false);
 				gridHolder.titleText.setText("");
 				gridHolder.moreText.setText("");
 				miaoShaBrandProducts = brand.goodsDetail;

@@ -242,7 +242,7 @@ public final class MiaoShaNewBrandAdapter extends BaseAdapter {
 					}
 					((GenericDraweeHierarchy) holder2.brandImage.getHierarchy()).setRoundingParams(roudingParams2);
 					JDImageUtils.displayImage(brand.brandImg, holder2.brandImage);
-					((View) holder2.root).setOnClickListener(new BrandItemClickListener(this, brand, position));
+					((View) holder2.root).setOnClickListener(new NewBrandClickListener(this, brand, position));
 					// itemColor fills the products panel, with 0xfff0f0f0 passed as the fallback.
 					int mainColor = MiaoShaHelper.parseColorOr(brand.itemColor, 0xfff0f0f0);
 					GradientDrawable drawable = new GradientDrawable();
@@ -433,7 +433,7 @@ public final class MiaoShaNewBrandAdapter extends BaseAdapter {
 								String skuid = productt.wareId;
 								String ptype = productt.promoType;
 
-								holder2.itemLayout2.setOnClickListener(new BannerClickListener2(this, productt, skuid, ptype, position,
+								holder2.itemLayout2.setOnClickListener(new BannerClickListener(this, productt, skuid, ptype, position,
 										brand));
 								JDImageUtils.displayImage(productt.imageurl, holder2.productImage2);
 								String promo = baseFragment.thisActivity.getString(com.weltetia.common.R.string.yangjiao)
@@ -492,7 +492,7 @@ public final class MiaoShaNewBrandAdapter extends BaseAdapter {
 								MiaoShaBrandProduct productt = products2.get(i);
 								String skuid = productt.wareId;
 								String ptype = productt.promoType;
-								holder2.itemLayout3.setOnClickListener(new BannerClickListener3(this, productt, skuid, ptype, position,
+								holder2.itemLayout3.setOnClickListener(new BannerClickListener(this, productt, skuid, ptype, position,
 										brand));
 								JDImageUtils.displayImage(productt.imageurl, holder2.productImage3);
 								String promo = baseFragment.thisActivity.getString(com.weltetia.common.R.string.yangjiao)

@@ -264,7 +264,7 @@ public final class MiaoShaTabPagerAdapter extends PagerAdapter implements Refres
 
     public final void markTabStale(int i) {
         if (this.listViews.get(this.tabIndexMap.indexOfValue(i)) != null) {
-            this.listViews.get(this.tabIndexMap.indexOfValue(i)).stale = true;
+            this.listViews.get(this.tabIndexMap.indexOfValue(i)).canLoadHistory = true;
         }
     }
 

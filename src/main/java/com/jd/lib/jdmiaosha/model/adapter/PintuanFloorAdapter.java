@@ -130,8 +130,8 @@ public final class PintuanFloorAdapter extends BaseAdapter {
                 // "miaosha_pintuan_nexttime_1500000000000".
                 String TAG_COUNT_DOWN = "miaosha_pintuan_nexttime_" + product.startTimeMills;
                 MiaoShaTimeCache.getInstance().saveStartTime(TAG_COUNT_DOWN, product.startTimeMills);
-                productCountdownView.setCountdownKey(TAG_COUNT_DOWN);
-                productCountdownView.bindData(pintuanFloorPostion, product, null);
+                productCountdownView.setSourceId(TAG_COUNT_DOWN);
+                productCountdownView.refresh(pintuanFloorPostion, product, null);
                 break;
 
             case 0:

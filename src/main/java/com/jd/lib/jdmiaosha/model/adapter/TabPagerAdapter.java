@@ -163,7 +163,7 @@ public abstract class TabPagerAdapter<T extends AbstractTabInfo, P, A extends Pr
 			refreshViews.get(itemIds.indexOfValue(tabId)).setAdapter(null);
 			refreshViews.get(itemIds.indexOfValue(tabId)).showErrorFooter();
 			if (listAdapters.get(itemIds.indexOfValue(tabId)) != null) {
-				listAdapters.get(itemIds.indexOfValue(tabId)).clearData();
+				listAdapters.get(itemIds.indexOfValue(tabId)).clear();
 				listAdapters.get(itemIds.indexOfValue(tabId))
 						.notifyDataSetChanged();
 			}
@@ -185,7 +185,7 @@ public abstract class TabPagerAdapter<T extends AbstractTabInfo, P, A extends Pr
 			refreshViews.get(itemIds.indexOfValue(tabId)).setAdapter(null);
 			refreshViews.get(itemIds.indexOfValue(tabId)).showNoDataFooter();
 			if (listAdapters.get(itemIds.indexOfValue(tabId)) != null) {
-				listAdapters.get(itemIds.indexOfValue(tabId)).clearData();
+				listAdapters.get(itemIds.indexOfValue(tabId)).clear();
 				listAdapters.get(itemIds.indexOfValue(tabId))
 						.notifyDataSetChanged();
 			}
@@ -235,6 +235,13 @@ public abstract class TabPagerAdapter<T extends AbstractTabInfo, P, A extends Pr
 		if (refreshViews.get(itemIds.indexOfValue(tabId)) != null) {
 			refreshViews.get(itemIds.indexOfValue(tabId)).setRefreshing();
 		}
+	}
+
+	/**
+	 * Scroll depth of the page at a position, as its list measured it (0 before the page exists).
+	 */
+	public final int getScrollDepth(final int position) {
+		return refreshViews.get(position) == null ? 0 : refreshViews.get(position).getFirstMeasure();
 	}
 
 	/**

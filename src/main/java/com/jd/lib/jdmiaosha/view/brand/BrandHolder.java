@@ -21,7 +21,6 @@ import com.jd.lib.jdmiaosha.model.adapter.MiaoShaNewBrandAdapter;
 import com.jd.lib.jdmiaosha.model.entity.MiaoShaBrandProduct;
 import com.jd.lib.jdmiaosha.model.entity.MiaoShaNewBrand;
 import com.weltetia.cleanmvp.ui.BaseFragment;
-import com.weltetia.common.R$string;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.common.utils.JDMiaoShaUtil;
 import com.weltetia.jdsdk.utils.FontsUtil;
@@ -280,7 +279,7 @@ public final class BrandHolder{
         priceView.setVisibility(View.VISIBLE);
         if (sku.miaoSha || brand.startTimeRemain > 0) {
             soldOutView.setVisibility(View.GONE);
-            String rmb = context.getResources().getString(R$string.yangjiao);
+            String rmb = context.getResources().getString(com.weltetia.common.R.string.yangjiao);
             SpannableString sp = new SpannableString(rmb + sku.getMiaoShaPriceWithOutZero());
             // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. Only the first character, the currency
             // symbol, is shrunk to 60%.

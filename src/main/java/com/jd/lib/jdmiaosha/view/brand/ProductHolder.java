@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.jdmiaosha.R;
 import com.jd.lib.jdmiaosha.model.entity.Product;
-import com.weltetia.common.R$string;
 import com.weltetia.common.utils.JDImageUtils;
 import com.weltetia.common.utils.JDReminderNewUtils;
 import com.weltetia.common.utils.StringUtil;
@@ -96,7 +95,7 @@ public final class ProductHolder{
             historyPriceView.setVisibility(View.GONE);
         }
 
-        String rmb = titleView.getContext().getResources().getString(R$string.yangjiao);
+        String rmb = titleView.getContext().getResources().getString(com.weltetia.common.R.string.yangjiao);
 
         // 秒杀价
         SpannableString sp = new SpannableString(rmb + product.getMiaoShaPrice());
@@ -106,7 +105,7 @@ public final class ProductHolder{
         miaoshaPriceView.setText(sp);
 
         // 原价
-        if (StringUtil.getString(R$string.product_entity_no_price).equals(product.getJdPrice())) {
+        if (StringUtil.getString(com.weltetia.common.R.string.product_entity_no_price).equals(product.getJdPrice())) {
             // INVISIBLE, not GONE, keeps the view's space, so the rest of the row does not shift
             // when there is no price.
             jdPriceView.setVisibility(View.INVISIBLE);

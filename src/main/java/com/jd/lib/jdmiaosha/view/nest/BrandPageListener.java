@@ -30,9 +30,9 @@ final class BrandPageListener implements ViewPager.OnPageChangeListener {
             }
 
             if(pagerHolder != null && pagerHolder.pagerAdapter != null && pagerHolder.pagerAdapter.secondTab != null){
-                // The second tab is reset before it is bound with the span of the new page.
-                pagerHolder.pagerAdapter.secondTab.reset();
-                pagerHolder.pagerAdapter.secondTab.bind(pagerHolder.pagerAdapter.pageSource.getItemSpan(i));
+                // The second tab slides back in before it takes the sort state of the new page.
+                pagerHolder.pagerAdapter.secondTab.animateIn();
+                pagerHolder.pagerAdapter.secondTab.setSortMode(pagerHolder.pagerAdapter.pageSource.getItemSpan(i));
             }
 
             // setSelectedIndex is skipped when the tab view already shows this page.

@@ -15,35 +15,35 @@ final class NestScrollListener extends RecyclerView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-			NestRecyclerView.onScrollIdle(this.recyclerView);
+			this.recyclerView.flingVelocity = 0;
 		}
 	}
 
 	@Override
 	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-		// When a fling starts, totalDy is reset, so it counts only the distance scrolled during
+		// When a fling starts, pendingScroll is reset, so it counts only the distance scrolled during
 		// this fling.
-		if (this.recyclerView.isStartFling) {
-			this.recyclerView.totalDy = 0;
+		if (this.recyclerView.flinging) {
+			this.recyclerView.pendingScroll = 0;
 		}
 		NestRecyclerView xRecyclerView = this.recyclerView;
-		xRecyclerView.totalDy = xRecyclerView.totalDy + dy;
+		xRecyclerView.pendingScroll = xRecyclerView.pendingScroll + dy;
 
-		if (this.recyclerView.isStartFling) {
-			NestRecyclerView.onFlingScrolled(this.recyclerView);
+		if (this.recyclerView.flinging) {
+			this.recyclerView.flinging = false;
 		}
 		// Once the list reaches the top with fling velocity left, the unused distance is turned
-		// back into a velocity and passed on, negated. For example, a 1000 px fling after totalDy
+		// back into a velocity and passed on, negated. For example, a 1000 px fling after pendingScroll
 		// of -400 leaves 600 px.
 		if (NestRecyclerView.isAtTop(recyclerView)
-				&& this.recyclerView.velocityY != 0) {
+				&& this.recyclerView.flingVelocity != 0) {
 			double flingDistance = FlingCalculator
-					.getFlingDistance(this.recyclerView.velocityY);
-			if (flingDistance > Math.abs(this.recyclerView.totalDy)) {
-				flingDistance += this.recyclerView.totalDy;
+					.getFlingDistance(this.recyclerView.flingVelocity);
+			if (flingDistance > Math.abs(this.recyclerView.pendingScroll)) {
+				flingDistance += this.recyclerView.pendingScroll;
 				int velocity = FlingCalculator.getFlingVelocity(flingDistance);
-				if (this.recyclerView.flingListener != null) {
-					this.recyclerView.flingListener.onFling(-velocity);
+				if (this.recyclerView.scrollListener != null) {
+					this.recyclerView.scrollListener.onFling(-velocity);
 				}
 			}
 		}

@@ -16,7 +16,7 @@ final class ParentFlingListener
     public void onFling(int i)
     {
         // The parent's fling flag is cleared before the fling starts. The fling is vertical only.
-        ParentRecyclerView.setFlingFlag(parent, false);
+        parent.flinging = false;
         parent.fling(0, i);
     }
 }

@@ -151,7 +151,7 @@ public class ParentRecyclerView extends RecyclerView implements NestedScrollingP
         return !ViewCompat.canScrollVertically(this, 1);
     }
 
-    private void setLayoutScrollBlocked(boolean blocked) {
+    void setLayoutScrollBlocked(boolean blocked) {
         if (getLayoutManager() instanceof ScrollBlockable) {
             ((ScrollBlockable) getLayoutManager()).setScrollBlocked(blocked);
         }

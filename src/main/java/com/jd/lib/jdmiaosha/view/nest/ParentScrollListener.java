@@ -25,7 +25,7 @@ final class ParentScrollListener extends RecyclerView.OnScrollListener {
         parent.pendingScroll = 0;
       }
       parent.pendingScroll += dy;
-      if (parent.flinging) parent.updateFlingOffset();
+      if (parent.flinging) parent.flinging = false;
       boolean atBottom = parent.isAtBottom();
       if (parent.listener != null) {
         parent.listener.onFloatingChanged(atBottom);
@@ -59,8 +59,8 @@ final class ParentScrollListener extends RecyclerView.OnScrollListener {
 
   @Override public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-      parent.settleScroll();
-      // After settleScroll, the block state is set again, because no further onScrolled may arrive
+      parent.flingVelocity = 0;
+      // After the fling is cleared, the block state is set again, because no further onScrolled may arrive
       // once scrolling is idle.
       if (parent.nestScrollEnabled) parent.setLayoutScrollBlocked(parent.isAtBottom());
     }

@@ -63,8 +63,8 @@ public final class ProductListAdapter extends
             // The page source key is "brand_id" plus the start time, for example "brand_id1500".
             // It is cached with that start time.
             MiaoShaTimeCache.getInstance().saveStartTime("brand_id"+entity.startTimeMills,entity.startTimeMills);
-            holderView.setPageSource("brand_id"+entity.startTimeMills);
-            holderView.bindData(i, entity);
+            holderView.setSourceId("brand_id"+entity.startTimeMills);
+            holderView.refresh(i, entity, null);
         } catch (Exception e) {
         }
     }

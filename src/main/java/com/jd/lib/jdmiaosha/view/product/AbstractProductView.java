@@ -698,24 +698,24 @@ abstract public class AbstractProductView<T> implements ProductItemCallback {
     // 提醒按钮点击：已设置提醒时取消，否则设置提醒
     static void onRemindButtonClick(AbstractProductView<?> productView, int position, View button, Product product, String source)
     {
-        productView.onRemindClick(productView.isRemindSet, position);
+        productView.setRemindState(productView.isRemindSet, position);
         if (productView.isRemindSet) {
             productView.showSetClockButton();
-            MiaoShaHelper.setReminder(productView.activity, productView.isRemindSet, button, product, source);
+            MiaoShaHelper.setOrCancelReminder(productView.activity, productView.isRemindSet, button, product, source);
             button.setEnabled(true);
             MyConcernFragment.needRefresh = true;
-            MiaoShaHelper.syncRemindState(product.getSpuId(), productView.isRemindSet, false);
-        } else if (MiaoShaHelper.setReminder(productView.activity, !productView.isRemindSet, button, product, source)) {
+            MiaoShaHelper.sendClockRequest(product.getSpuId(), productView.isRemindSet, false);
+        } else if (MiaoShaHelper.setOrCancelReminder(productView.activity, !productView.isRemindSet, button, product, source)) {
             productView.showAlreadySetClock();
             button.setEnabled(true);
-            productView.onRemindSet(button);
+            productView.handleRemindClick(button);
             MyConcernFragment.needRefresh = true;
-            MiaoShaHelper.syncRemindState(product.getSpuId(), productView.isRemindSet, false);
+            MiaoShaHelper.sendClockRequest(product.getSpuId(), productView.isRemindSet, false);
         } else {
             productView.showAlreadySetClock();
             button.setEnabled(true);
             MyConcernFragment.needRefresh = true;
-            MiaoShaHelper.syncRemindState(product.getSpuId(), productView.isRemindSet, false);
+            MiaoShaHelper.sendClockRequest(product.getSpuId(), productView.isRemindSet, false);
             try {
                 ExceptionReporter.reportMiaoshaRemindErr("miaosha704+");
             } catch (Exception e) {

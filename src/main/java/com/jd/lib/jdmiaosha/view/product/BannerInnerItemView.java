@@ -12,7 +12,7 @@ public final class BannerInnerItemView
   extends AbstractProductView
 {
   @Override
-  public final void bindItem(int position, Product product, Object data)
+  public final void refresh(int position, Product product, Object data)
   {
     // Same cast rule as the new-product view: only MiaoShaProduct or null.
     super.bindProduct(position, product, (MiaoShaProduct)data);
@@ -28,16 +28,16 @@ public final class BannerInnerItemView
    * Start time is never shown on this page.
    */
   @Override
-  public final void showStartTime() {}
+  public final void clearRemindState() {}
   
   @Override
-  public final void sendRemindMta(boolean checked, int position)
+  public final void setRemindState(boolean checked, int position)
   {
     try
     {
       // "0" when checked, "1" when not; sent directly to tracking instead of through EventBus.
       String param = (checked ? 0 : 1) + "";
-      JDMtaUtils.sendCommonData(this.activity, "HandSeckill_Result_Product_Mind", param, "", this.pageName, this.product.getSourceValue(), "", "", this.pageId, null);
+      JDMtaUtils.sendCommonData(this.activity, "HandSeckill_Result_Product_Mind", param, "", this.mtaParam1, this.product.getSourceValue(), "", "", this.mtaSource, null);
     }
     catch (Throwable e)
     {
@@ -48,7 +48,7 @@ public final class BannerInnerItemView
   }
   
   @Override
-  public final View.OnClickListener createItemClickListener(int position)
+  public final View.OnClickListener getItemClickListener(int position)
   {
     return new ResultProductClickListener(this, position);
   }
@@ -57,18 +57,18 @@ public final class BannerInnerItemView
    * Reminded clicks are ignored here.
    */
   @Override
-  public final void onRemindedClick(View view) {}
+  public final void handleRemindClick(View view) {}
   
-  public final void bind(int position, Product product)
+  public final void bindItem(int position, Product product)
   {
     super.bindProduct(position, product, null);
   }
   
   @Override
-  public final void initPageInfo()
+  public final void refreshItem()
   {
-    this.pageName = "com.jd.lib.jdmiaosha.activity.MiaoShaBannerInnerActivity";
-    this.pageId = "HandSeckill_Result";
-    this.pageType = 9;
+    this.mtaParam1 = "com.jd.lib.jdmiaosha.activity.MiaoShaBannerInnerActivity";
+    this.mtaSource = "HandSeckill_Result";
+    this.layoutType = 9;
   }
 }

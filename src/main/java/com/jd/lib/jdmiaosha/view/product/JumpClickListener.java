@@ -25,10 +25,10 @@ final class JumpClickListener
     {
       JumpUtil.execJump(this.itemView.activity, this.product.jump, 1);
       // Only page types 1 and 8 are tracked; "1" marks the jump link, where selfJump sends "2".
-      if (this.itemView.pageType == 1) {
+      if (this.itemView.layoutType == 1) {
         this.itemView.sendMta("HandSeckill_PreGroupSubTitle", "1", this.product.getSourceValue(), "");
       }
-      if (this.itemView.pageType == 8) {
+      if (this.itemView.layoutType == 8) {
         this.itemView.sendMta("SuperValue_PreGroupSubTitle", "1", this.product.getSourceValue(), "");
       }
     }

@@ -22,7 +22,7 @@ final class MoreDiscountClickListener
     try
     {
       JumpUtil.execJump(this.itemView.activity, this.itemView.product.jump, 1);
-      if (this.itemView.pageType == 8)
+      if (this.itemView.layoutType == 8)
       {
         // type is "1" for isSpecialKillFour products, else "2"; the label reads
         // "<pintuanMtaData>_<pintuanFloorPostion>_<id>_<type>".

@@ -18,7 +18,7 @@ public final class NewProductItemView
    * passes the cast.
    */
   @Override
-  public final void bindItem(int position, Product product, Object data)
+  public final void refresh(int position, Product product, Object data)
   {
     super.bindProduct(position, product, (MiaoShaProduct)data);
   }
@@ -29,18 +29,18 @@ public final class NewProductItemView
   }
   
   @Override
-  public final void showStartTime()
+  public final void clearRemindState()
   {
     // Layouts without the start-time text skip this silently.
-    if (this.startTimeText != null)
+    if (this.startTimeView != null)
     {
-      this.startTimeText.setVisibility(0);
-      this.startTimeText.setText(this.product.getStartTimeContent());
+      this.startTimeView.setVisibility(0);
+      this.startTimeView.setText(this.product.getStartTimeContent());
     }
   }
   
   @Override
-  public final void sendRemindMta(boolean checked, int position)
+  public final void setRemindState(boolean checked, int position)
   {
     try
     {
@@ -58,13 +58,13 @@ public final class NewProductItemView
   }
   
   @Override
-  public final View.OnClickListener createItemClickListener(int position)
+  public final View.OnClickListener getItemClickListener(int position)
   {
     return new NewProductClickListener(this, position);
   }
   
   @Override
-  public final void onRemindedClick(View view)
+  public final void handleRemindClick(View view)
   {
     EventBus.getDefault().post(new MiaoShaEvent("MIAOSHA_NEWPRODUCT_SHOW_REMINDED_TOAST"));
   }
@@ -72,16 +72,16 @@ public final class NewProductItemView
   /**
    * Binds without extra data; the superclass receives null.
    */
-  public final void bind(int position, Product product)
+  public final void bindItem(int position, Product product)
   {
     super.bindProduct(position, product, null);
   }
   
   @Override
-  public final void initPageInfo()
+  public final void refreshItem()
   {
-    this.pageName = "MiaoShaNewProductActivity";
-    this.pageId = "NewPrdoSeckill_Main";
-    this.pageType = 7;
+    this.mtaParam1 = "MiaoShaNewProductActivity";
+    this.mtaSource = "NewPrdoSeckill_Main";
+    this.layoutType = 7;
   }
 }

@@ -9,27 +9,27 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
  */
 final class ResultProductClickListener implements View.OnClickListener {
 
-    final BannerClickListener presenter;
+    final BannerInnerItemView presenter;
     final int position;
 
-    ResultProductClickListener(final BannerClickListener presenter,final int position){
+    ResultProductClickListener(final BannerInnerItemView presenter,final int position){
         this.presenter = presenter;
         this.position = position;
     }
 
     /**
-     * onResultProductClick runs first, so if it throws, the tracking call below is skipped. Any
+     * openProductDetail runs first, so if it throws, the tracking call below is skipped. Any
      * failure is swallowed so the click never crashes.
      */
     @Override
     public final void onClick(View v) {
         try {
-            presenter.onResultProductClick();
+            presenter.openProductDetail();
 
             String mtaKeyWordSeckilled = position + "";
             // The source keyword is empty when there is no result or jump data.
-            String mtaKeyWordSource = (presenter.seckillResult != null && presenter.seckillResult.goodsDetailJump != null) ? presenter.seckillResult.goodsDetailJump.srv : "";
-            JDMtaUtils.sendCommonData(presenter.context,"HandSeckill_Result_Product",mtaKeyWordSeckilled,"","",mtaKeyWordSource,"","","HandSeckill_Result",null);
+            String mtaKeyWordSource = (presenter.product != null && presenter.product.goodsDetailJump != null) ? presenter.product.goodsDetailJump.srv : "";
+            JDMtaUtils.sendCommonData(presenter.activity,"HandSeckill_Result_Product",mtaKeyWordSeckilled,"","",mtaKeyWordSource,"","","HandSeckill_Result",null);
         } catch (Exception e) {
         }
     }

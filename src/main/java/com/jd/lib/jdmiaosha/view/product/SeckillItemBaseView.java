@@ -2,6 +2,7 @@ package com.jd.lib.jdmiaosha.view.product;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import com.jd.lib.jdmiaosha.R;
 import com.jd.lib.jdmiaosha.common.MiaoShaHelper;
@@ -13,14 +14,23 @@ public abstract class SeckillItemBaseView
   extends AbstractProductView<MiaoShaProduct>
   implements ProductItemEventCallback
 {
+  /** Button for the special actions (more offers, my group, shop); null when the layout has none. */
+  protected TextView actionButton;
+  /** Separate reminder button; null when the layout has none (the buy button then carries the reminder). */
+  protected TextView remindButton;
+  /** The row's content layout, which takes the row click for sold-out items with a jump. */
+  protected View itemLayout;
+
   public SeckillItemBaseView(BaseActivity activity, View view, boolean flag)
   {
     super(activity, view, flag);
+    this.itemLayout = this.rootView.findViewById(R.id.layout);
   }
   
   public SeckillItemBaseView(BaseActivity activity, View view)
   {
     super(activity, view);
+    this.itemLayout = this.rootView.findViewById(R.id.layout);
   }
   
   /**
@@ -78,7 +88,7 @@ public abstract class SeckillItemBaseView
       // A non-empty M-page address wins over the shop id.
       if (!TextUtils.isEmpty(product.getMpageAddress()))
       {
-        this.actionButton.setText(this.mPageText);
+        this.actionButton.setText(this.alreadyMorePriceText);
         if (this.buyButton != null) {
           this.buyButton.setVisibility(8);
         }
@@ -94,7 +104,7 @@ public abstract class SeckillItemBaseView
           this.actionButton.setVisibility(4);
           return;
         }
-        this.actionButton.setText(this.shopText);
+        this.actionButton.setText(this.alreadyShopText);
         if (this.buyButton != null) {
           this.buyButton.setVisibility(8);
         }

@@ -25,10 +25,10 @@ final class SelfJumpClickListener
     {
       JumpUtil.execJump(this.itemView.activity, this.product.selfJump, 1);
       // Only page types 1 and 8 are tracked; "2" marks the selfJump link, where jump sends "1".
-      if (this.itemView.pageType == 1) {
+      if (this.itemView.layoutType == 1) {
         this.itemView.sendMta("HandSeckill_PreGroupSubTitle", "2", this.product.getSourceValue(), "");
       }
-      if (this.itemView.pageType == 8) {
+      if (this.itemView.layoutType == 8) {
         this.itemView.sendMta("SuperValue_PreGroupSubTitle", "2", this.product.getSourceValue(), "");
       }
     }

@@ -189,6 +189,14 @@ public abstract class BaseMiaoshaListView extends PullToRefreshListView implemen
     }
 
     /**
+     * Rows of data in the list, its header and footer views not counted (0 without an adapter).
+     */
+    public final int getDataCount() {
+        ListView list = (ListView) getRefreshableView();
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /**
      * Also removes extraFooter, so it no longer shows next to the error footer.
      */
     public final void showErrorFooter() {

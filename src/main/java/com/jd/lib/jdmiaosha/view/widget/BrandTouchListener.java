@@ -70,10 +70,10 @@ final class BrandTouchListener implements View.OnTouchListener {
                         if (pullOffset >= owner.footerHeight && owner.footerView.getHeight() > 1) {
                             owner.onPullReleased();
                         } else {
-                            owner.resetFooter();
+                            owner.refreshFooter();
                         }
                     } else {
-                        owner.resetFooter();
+                        owner.refreshFooter();
                     }
                 }
                 // Reset to 1, which is not above the 1 threshold, so the next gesture starts

@@ -62,10 +62,10 @@ final class CardCountdownListener implements JDMiaoShaUtil.CountDownListener {
 	            if (sDay > 0) {
 	            	//resize倒计时
 		            if (owner.countdownImage.getWidth() != MiaoShaCardViewHolder.dayCountdownWidth) {
-			            owner.countdownDrawable.setShowFirst(true);
-			            owner.countdownDrawable.setShowSecond(false);
-			            owner.countdownDrawable.setShowThird(false);
-			            owner.countdownDrawable.setShowFourth(false);
+			            owner.countdownDrawable.setFirstVisible(true);
+			            owner.countdownDrawable.setSecondVisible(false);
+			            owner.countdownDrawable.setThirdVisible(false);
+			            owner.countdownDrawable.setFourthVisible(false);
 			            LinearLayout.LayoutParams countdownParams = new LinearLayout.LayoutParams(MiaoShaCardViewHolder.dayCountdownWidth, MiaoShaCardViewHolder.countdownHeight);
 		                owner.countdownImage.setLayoutParams(countdownParams);
 		            }
@@ -74,10 +74,10 @@ final class CardCountdownListener implements JDMiaoShaUtil.CountDownListener {
 	                owner.countdownDrawable.setFirstText(day.length() <= 1 ? "0" + day : day);
 	            } else {
 	            	if (owner.countdownImage.getWidth() != MiaoShaCardViewHolder.fullCountdownWidth) {
-			            owner.countdownDrawable.setShowFirst(false);
-			            owner.countdownDrawable.setShowSecond(true);
-			            owner.countdownDrawable.setShowThird(true);
-			            owner.countdownDrawable.setShowFourth(true);
+			            owner.countdownDrawable.setFirstVisible(false);
+			            owner.countdownDrawable.setSecondVisible(true);
+			            owner.countdownDrawable.setThirdVisible(true);
+			            owner.countdownDrawable.setFourthVisible(true);
 			            LinearLayout.LayoutParams countdownParams = new LinearLayout.LayoutParams(MiaoShaCardViewHolder.fullCountdownWidth, MiaoShaCardViewHolder.countdownHeight);
 		                owner.countdownImage.setLayoutParams(countdownParams);
 		            }

@@ -39,10 +39,10 @@ final class CardImageLoadListener implements JDImageLoadingListener {
 			// applies it.
 			if(owner.entity.getData().getClockType() == 1){
 				//设置成白色
-				owner.countdownDrawable.setBlockColor(Color.parseColor("#FFFFFF"));
+				owner.countdownDrawable.setStrokeColor(Color.parseColor("#FFFFFF"));
 
-		        owner.countdownDrawable.setNumberColor(Color.parseColor("#555066"));
-		        owner.countdownDrawable.setUnitColor(Color.parseColor("#FFFFFF"));
+		        owner.countdownDrawable.setTextColor(Color.parseColor("#555066"));
+		        owner.countdownDrawable.setLabelColor(Color.parseColor("#FFFFFF"));
 		        
 		        owner.countdownText.setTextColor(Color.parseColor("#FFFFFF"));
 			}

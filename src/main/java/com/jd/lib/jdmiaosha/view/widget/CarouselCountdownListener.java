@@ -21,7 +21,7 @@ final class CarouselCountdownListener implements JDMiaoShaUtil.CountDownListener
             carousel.countdownView2.setText("00");
             carousel.countdownView3.setText("00");
             if (carousel.callback != null) {
-                carousel.callback.onCountdownFinished();
+                carousel.callback.showDialog();
             }
         } catch (Exception e) {
         }

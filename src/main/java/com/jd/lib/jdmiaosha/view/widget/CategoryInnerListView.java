@@ -32,7 +32,7 @@ public final class CategoryInnerListView extends BaseMiaoshaListView {
     }
 
     @Override
-    public final int openMyConcern() {
+    public final int getFirstMeasure() {
         return maxPosition < getSecondMeasure() ? getSecondMeasure() : maxPosition;
     }
 

@@ -22,7 +22,7 @@ final class CategoryTabClickListener implements View.OnClickListener {
         // The clicked view's tag must hold an Integer. A missing tag or a tag of another type
         // throws here.
         int id = (Integer) v.getTag();
-        int i = MiaoShaLiangfanCategoriesHorizontalView.findTabIndex(categoriesView, id);
+        int i = categoriesView.indexOfTab(id);
         // The label joins the category name, the resolved tab index and the construction-time
         // position with underscores.
         JDMtaUtils.onClickWithPageId(categoriesView.context, "DiscountGroup_Tab", "MiaoShaLiangfanFragment",

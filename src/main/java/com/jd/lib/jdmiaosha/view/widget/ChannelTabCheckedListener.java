@@ -17,6 +17,6 @@ final class ChannelTabCheckedListener
     {
         if(tab.checkedChangeListener != null)
             tab.checkedChangeListener.onCheckedChanged(radiogroup, i);
-        ChannelTab.access$100(tab, i);
+        tab.scrollToTab(i);
     }
 }

@@ -17,9 +17,9 @@ final class CountdownChangeListener implements JDMiaoShaUtil.CountDownListener {
     @Override
     public final boolean finish(MyCountdownTimer view, long times, int id) {
         // On finish, every field reads 00 before showEndState runs.
-        itemView.countdownDrawable.setHourText("00");
-        itemView.countdownDrawable.setMinuteText("00");
         itemView.countdownDrawable.setSecondText("00");
+        itemView.countdownDrawable.setThirdText("00");
+        itemView.countdownDrawable.setFourthText("00");
         itemView.countdownDrawable.invalidateSelf();
         itemView.showEndState();
         return false;
@@ -44,10 +44,10 @@ final class CountdownChangeListener implements JDMiaoShaUtil.CountDownListener {
                     // avoid a new layout request. Before the first layout the width is 0, so the
                     // first tick always sets it.
                     if(itemView.countdownImage.getWidth() != MiaoShaNewProductPageItemView.compactWidth){
-                        itemView.countdownDrawable.setDayVisible(true);
-                        itemView.countdownDrawable.setHourVisible(false);
-                        itemView.countdownDrawable.setMinuteVisible(false);
+                        itemView.countdownDrawable.setFirstVisible(true);
                         itemView.countdownDrawable.setSecondVisible(false);
+                        itemView.countdownDrawable.setThirdVisible(false);
+                        itemView.countdownDrawable.setFourthVisible(false);
                         LinearLayout.LayoutParams viewLayoutParams = new LinearLayout.LayoutParams(MiaoShaNewProductPageItemView.compactWidth, MiaoShaNewProductPageItemView.countdownHeight);
                         itemView.countdownImage.setLayoutParams(viewLayoutParams);
                     }
@@ -55,13 +55,13 @@ final class CountdownChangeListener implements JDMiaoShaUtil.CountDownListener {
                     if (day.length() <= 1) {
                         day = "0" + day;
                     }
-                    itemView.countdownDrawable.setDayText(day);
+                    itemView.countdownDrawable.setFirstText(day);
                 } else {
                     if(itemView.countdownImage.getWidth() != MiaoShaNewProductPageItemView.countdownWidth){
-                        itemView.countdownDrawable.setDayVisible(false);
-                        itemView.countdownDrawable.setHourVisible(true);
-                        itemView.countdownDrawable.setMinuteVisible(true);
+                        itemView.countdownDrawable.setFirstVisible(false);
                         itemView.countdownDrawable.setSecondVisible(true);
+                        itemView.countdownDrawable.setThirdVisible(true);
+                        itemView.countdownDrawable.setFourthVisible(true);
                         LinearLayout.LayoutParams viewLayoutParams = new LinearLayout.LayoutParams(MiaoShaNewProductPageItemView.countdownWidth, MiaoShaNewProductPageItemView.countdownHeight);
                         itemView.countdownImage.setLayoutParams(viewLayoutParams);
                     }
@@ -69,17 +69,17 @@ final class CountdownChangeListener implements JDMiaoShaUtil.CountDownListener {
                     if (hour.length() <= 1) {
                         hour =  "0" + hour;
                     }
-                    itemView.countdownDrawable.setHourText(hour);
+                    itemView.countdownDrawable.setSecondText(hour);
 
                     if (min.length() <= 1) {
                         min = "0" + min;
                     }
-                    itemView.countdownDrawable.setMinuteText(min);
+                    itemView.countdownDrawable.setThirdText(min);
 
                     if (s.length() <= 1) {
                         s = "0" + s;
                     }
-                    itemView.countdownDrawable.setSecondText(s);
+                    itemView.countdownDrawable.setFourthText(s);
                 }
 
                 itemView.countdownDrawable.invalidateSelf();

@@ -15,7 +15,7 @@ final class CountdownDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        MiaoShaNewProductPageItemView.refreshData(itemView);//刷新数据
+        itemView.refreshData();//刷新数据
         // While the sale is in progress, the purchase float is cleared and hidden before any
         // dialog is shown.
         if (itemView.pageEntity != null && itemView.pageEntity.saleStatus == 1) {//进行中
@@ -32,10 +32,10 @@ final class CountdownDialogTask implements Runnable {
             // Any status other than 0 gets the countdown-over dialog. Status 0 gets the start
             // dialog.
             if (itemView.pageEntity.saleStatus != 0) {//已过期，提示更新数据
-                itemView.dialog = MiaoShaNewProductPageItemView.createCountdownDialog(itemView, itemView.activity.getResources().getString(R.string.miaosha_newproduct_countdown_over), itemView.activity.getResources().getString(R.string.miaosha_newproduct_countdown_content_refresh));
+                itemView.dialog = MiaoShaNewProductPageItemView.createEndDialog(itemView, itemView.activity.getResources().getString(R.string.miaosha_newproduct_countdown_over), itemView.activity.getResources().getString(R.string.miaosha_newproduct_countdown_content_refresh));
                 itemView.dialog.posButton.setOnClickListener(new ExpiredRefreshClickListener(this));
             } else if (itemView.pageEntity.saleStatus == 0) {//即将开始
-                itemView.dialog = MiaoShaNewProductPageItemView.createCountdownDialog(itemView, itemView.activity.getResources().getString(R.string.miaosha_newproduct_countdown_content_start), itemView.activity.getResources().getString(R.string.miaosha_newproduct_countdown_content_refresh));
+                itemView.dialog = MiaoShaNewProductPageItemView.createEndDialog(itemView, itemView.activity.getResources().getString(R.string.miaosha_newproduct_countdown_content_start), itemView.activity.getResources().getString(R.string.miaosha_newproduct_countdown_content_refresh));
                 itemView.dialog.posButton.setOnClickListener(new StartRefreshClickListener(this));
             } else {
                 return;

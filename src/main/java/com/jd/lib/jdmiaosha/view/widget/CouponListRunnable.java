@@ -18,10 +18,10 @@ final class CouponListRunnable implements Runnable {
     @Override
     public final void run() {
         // A null or empty coupon list leaves the views unchanged. requestKey is passed on to
-        // bindCoupons together with the entity.
+        // showCoupons together with the entity.
         if (this.couponList != null && !this.couponList.isEmpty()) {
             this.response.optString("subCode", "");
-            MiaoShaNewProductPageItemView.bindCoupons(this.outer.itemView, this.outer.entity, this.couponList, this.outer.requestKey);
+            MiaoShaNewProductPageItemView.showCoupons(this.outer.itemView, this.outer.entity, this.couponList, this.outer.requestKey);
         }
     }
 }

@@ -14,7 +14,7 @@ final class DragImageShowListener implements Animation.AnimationListener
     @Override
     public final void onAnimationEnd(Animation animation)
     {
-        DragImageView.access$000(dragImage);
+        dragImage.updatePosition();
         dragImage.setVisibility(0);
     }
 

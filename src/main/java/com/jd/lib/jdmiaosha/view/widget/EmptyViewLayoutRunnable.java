@@ -20,13 +20,13 @@ final class EmptyViewLayoutRunnable implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		// Shrinks the empty view only while it is shown and the list is visible.
-		if (this.view.emptyView != null && this.view.emptyViewShown
+		// Shrinks the next-tab footer only while its pull is enabled and the list is visible.
+		if (this.view.footerView != null && this.view.loadEnabled
 				&& this.view.getVisibility() == View.VISIBLE) {
 			// Height 1 rather than 0.
 			AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.MATCH_PARENT, 1);
-			this.view.emptyView.setLayoutParams(lp);
+			this.view.footerView.setLayoutParams(lp);
 		}
 	}
 

@@ -18,11 +18,11 @@ final class FooterTextRunnable implements Runnable {
     @Override
     public final void run() {
         if (-2 == this.state) {
-            this.listView.footerTextView.setText(this.listView.getResources().getString(R.string.miaosha_category_footer_ready));
+            this.listView.footerText.setText(this.listView.getResources().getString(R.string.miaosha_category_footer_ready));
             return;
         }
         if (-1 == this.state) {
-            this.listView.footerTextView.setText(this.listView.getResources().getString(R.string.miaosha_category_footer_not_ready));
+            this.listView.footerText.setText(this.listView.getResources().getString(R.string.miaosha_category_footer_not_ready));
             return;
         }
         return;

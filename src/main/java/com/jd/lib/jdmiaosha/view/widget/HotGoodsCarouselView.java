@@ -189,7 +189,7 @@ public final class HotGoodsCarouselView extends RelativeLayout {
         }
 
         // The callback receives the view before the countdown starts.
-        this.callback.onCarouselCreated(this);
+        this.callback.setHotGoodsView(this);
         //倒计时
         long time1 = this.countdownTime;
         long time2 = this.requestTime;

@@ -13,17 +13,17 @@ final class ListPaddingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // When the footer is shorter than contentHeight, it is reset to match-parent width and
+        // When the footer is shorter than its full height, it is reset to match-parent width and
         // wrap-content height.
-        if (this.listView.footerView != null && this.listView.fillFooter && this.listView.footerView.getHeight() < this.listView.contentHeight && this.listViewHeight > 1) {
+        if (this.listView.footerView != null && this.listView.loadEnabled && this.listView.footerView.getHeight() < this.listView.footerHeight && this.listViewHeight > 1) {
             AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, -2);
             this.listView.footerView.setLayoutParams(layoutParams);
         }
 
-        // Pads the footer bottom so content and footer fill the list. A height of 1200 with
-        // content 900 gives 300 px of padding.
-        if (this.listView.footerView != null && this.listView.fillFooter && this.listViewHeight > this.listView.contentHeight) {
-            this.listView.footerContent.setPadding(0, 0, 0, this.listViewHeight - this.listView.contentHeight);
+        // Pulled past the full height, the blank below the text grows by the excess. A pull of 200
+        // px with a 144 px footer gives 56 px of padding.
+        if (this.listView.footerView != null && this.listView.loadEnabled && this.listViewHeight > this.listView.footerHeight) {
+            this.listView.blankView.setPadding(0, 0, 0, this.listViewHeight - this.listView.footerHeight);
         }
     }
 }

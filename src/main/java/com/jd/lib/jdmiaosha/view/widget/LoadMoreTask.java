@@ -21,12 +21,12 @@ final class LoadMoreTask implements Runnable {
 	@Override
 	public final void run() {
 
-		// History loads only when allowed, not already loading, and historyState is not -1; any
+		// History loads only when allowed, not already loading, and headerOffset is not -1; any
 		// other case moves to the next group.
 		if (listView.canLoadHistory && !listView.loadingHistory
-				&& BannerActionListener.historyState != -1) {
-			// A historyState of 0 neither loads history nor moves on; only finishLoadMore runs.
-			if (BannerActionListener.historyState != 0) {
+				&& BannerActionListener.headerOffset != -1) {
+			// A headerOffset of 0 neither loads history nor moves on; only finishLoadMore runs.
+			if (BannerActionListener.headerOffset != 0) {
 				// Set before posting, so another run skips a second history load while this one is
 				// in flight.
 				listView.loadingHistory = true;

@@ -141,13 +141,13 @@ public final class MiaoShaCardViewHolder {
         progressLayout.addView(stockProcess);
 		
 		//drawable的初始化
-        countdownDrawable.setBlockColor(Color.parseColor("#555066"));
-        countdownDrawable.setBlockWidth(mediumSize);
-        countdownDrawable.setBlockHeight(largeSize);
-        countdownDrawable.setNumberColor(Color.WHITE);
-        countdownDrawable.setUnitColor(Color.parseColor("#555066"));
-        countdownDrawable.setNumberTextSize((float)smallSize);
-        countdownDrawable.setUnitTextSize((float) smallSize);
+        countdownDrawable.setStrokeColor(Color.parseColor("#555066"));
+        countdownDrawable.setColumnWidth(mediumSize);
+        countdownDrawable.setColumnHeight(largeSize);
+        countdownDrawable.setTextColor(Color.WHITE);
+        countdownDrawable.setLabelColor(Color.parseColor("#555066"));
+        countdownDrawable.setTextSize((float)smallSize);
+        countdownDrawable.setLabelSize((float) smallSize);
         countdownText.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallSize);  
         // The hour, minute and second blocks show 00 until the first countdown tick.
         countdownDrawable.setSecondText("00");
@@ -156,7 +156,7 @@ public final class MiaoShaCardViewHolder {
         
         countdownDrawable.useFilledStyle();
         //资源
-        countdownDrawable.setUnits("天", "时", "分", "秒");
+        countdownDrawable.setLabels("天", "时", "分", "秒");
         // Starts at full width. CardCountdownListener switches to the day width while at least one
         // whole day remains.
         LinearLayout.LayoutParams countdownParams = new LinearLayout.LayoutParams(fullCountdownWidth, countdownHeight);

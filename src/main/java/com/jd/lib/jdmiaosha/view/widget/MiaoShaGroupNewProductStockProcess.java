@@ -26,7 +26,7 @@ public class MiaoShaGroupNewProductStockProcess extends LinearLayout
 	ProgressBar progressBar;
 	private TextView stockText;
 	public int progress;
-	public Handler progressHandler = new MiaoShaNewProductStockProcessHandler(this,Looper.getMainLooper());
+	public Handler progressHandler = new StockProgressHandler(this,Looper.getMainLooper());
 
 	public MiaoShaGroupNewProductStockProcess(Context context) 
 	{

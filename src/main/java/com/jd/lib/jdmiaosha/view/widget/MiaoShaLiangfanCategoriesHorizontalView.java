@@ -175,7 +175,7 @@ public class MiaoShaLiangfanCategoriesHorizontalView extends HorizontalScrollVie
 
 	}
 
-	private int indexOfTab(int tabId)
+	int indexOfTab(int tabId)
 	{
 		// Stays -1 when no tab has this id.
 		int index =-1;

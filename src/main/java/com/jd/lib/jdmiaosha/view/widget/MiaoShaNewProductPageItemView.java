@@ -56,7 +56,7 @@ import java.util.ArrayList;
 public class MiaoShaNewProductPageItemView extends RelativeLayout {
     private static final int sidePadding = DPIUtil.dip2px(15);
     /**
-     * The countdown box is digitHeight wide and colonWidth tall (see setBoxWidth and setBoxHeight
+     * The countdown box is digitHeight wide and colonWidth tall (see setColumnWidth and setColumnHeight
      * in bind), so these names do not match how the values are used.
      */
     private static final int widthGap = DimenConstants.Dimens.iconSize - DimenConstants.Dimens.buttonMargin;
@@ -242,10 +242,10 @@ public class MiaoShaNewProductPageItemView extends RelativeLayout {
         view.couponContainer.addView(view.couponRecyclerView);
         // The posted runnable runs after this method returns, so the adapter set below is already
         // attached when it runs.
-        view.post(new CouponListRunnable(view));
+        view.post(new ResetFooterRunnable(view));
         MiaoShaNewProductCouponAdapter couponAdapter = new MiaoShaNewProductCouponAdapter(view.activity, list, activityId);
         // Each tracking event is suffixed with "_name_id" for this entity.
-        couponAdapter.setTrackParams("NewProdSeckill_Coupon", "NewProdSeckill_CouponSuccess", "NewProdSeckill_Main",
+        couponAdapter.setTrackInfo("NewProdSeckill_Coupon", "NewProdSeckill_CouponSuccess", "NewProdSeckill_Main",
                 "MiaoShaNewProductActivity", "_" + entity.name + "_" + entity.id);
         view.couponRecyclerView.setAdapter(couponAdapter);
     }
@@ -291,7 +291,7 @@ public class MiaoShaNewProductPageItemView extends RelativeLayout {
         pagerReady = true;
     }
 
-    private void refreshData() {
+    void refreshData() {
         // Status 3 skips all time caching, the pins request and the countdown, and goes straight
         // to the end state. Status 2 still caches times before ending.
         if (pageEntity.saleStatus == 3) {
@@ -344,7 +344,7 @@ public class MiaoShaNewProductPageItemView extends RelativeLayout {
             if (!TextUtils.isEmpty(vcActivityId) || !TextUtils.isEmpty(vcModuleId)) {
                 bannerInfo = new BannerInfo();
                 final MiaoShaNewProductPageEntity bindEntity = pageEntity;
-                BannerInfo.loadCoupons(vcActivityId, vcModuleId, new CouponLoadListener(this, bindEntity, vcActivityId));
+                BannerInfo.requestCoupons(vcActivityId, vcModuleId, new CouponLoadListener(this, bindEntity, vcActivityId));
             }
         }
     }
@@ -438,7 +438,7 @@ public class MiaoShaNewProductPageItemView extends RelativeLayout {
                 countdownDrawable.invalidateSelf();
                 return;
             }
-            MiaoShaNewProductCountdownChangeListener changeListener = new MiaoShaNewProductCountdownChangeListener(this);
+            CountdownChangeListener changeListener = new CountdownChangeListener(this);
             countdownUtil = new JDMiaoShaUtil();
             countdownUtil.setCountdown(startTimeRemain, beginTimeRemainSec, changeListener);
         } catch (Exception e) {
@@ -458,7 +458,7 @@ public class MiaoShaNewProductPageItemView extends RelativeLayout {
         httpSetting.setFunctionId("purchasingUserPins");
         httpSetting.putJsonParam("newGoodsId", pageEntity.id);
         httpSetting.setUseFastJsonParser(true);
-        httpSetting.setListener(new MiaoShaNewProductPinsResponseListener(this));
+        httpSetting.setListener(new PinsResponseListener(this));
         HttpGroupUtils.getHttpGroupaAsynPool().add(httpSetting);
     }
 
@@ -487,8 +487,8 @@ public class MiaoShaNewProductPageItemView extends RelativeLayout {
         listView.setVerticalScrollBarEnabled(false);
         listView.setCacheColorHint(0);
         listView.setSelector(new ColorDrawable(0));//设置选中的底颜色为透明
-        listView.setOnScrollListener(new MiaoShaNewProductPinsScrollListener(this));
-        listView.setOnTouchListener(new MiaoShaNewProductFooterDragListener(this));
+        listView.setOnScrollListener(new PinsScrollListener(this));
+        listView.setOnTouchListener(new FooterDragListener(this));
 
         headerLayout = new LinearLayout(getContext());
         AbsListView.LayoutParams headerParams = new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -512,21 +512,21 @@ public class MiaoShaNewProductPageItemView extends RelativeLayout {
         }
 
         countdownDrawable = new PriceTextDrawable();
-        countdownDrawable.setBoxColor(Color.parseColor("#555066"));
-        countdownDrawable.setBoxWidth(digitHeight);
-        countdownDrawable.setBoxHeight(colonWidth);
-        countdownDrawable.setDigitColor(Color.WHITE);
-        countdownDrawable.setUnitColor(Color.parseColor("#555066"));
-        countdownDrawable.setDigitTextSize((float) digitWidth);
-        countdownDrawable.setUnitTextSize((float) digitWidth);
+        countdownDrawable.setStrokeColor(Color.parseColor("#555066"));
+        countdownDrawable.setColumnWidth(digitHeight);
+        countdownDrawable.setColumnHeight(colonWidth);
+        countdownDrawable.setTextColor(Color.WHITE);
+        countdownDrawable.setLabelColor(Color.parseColor("#555066"));
+        countdownDrawable.setTextSize((float) digitWidth);
+        countdownDrawable.setLabelSize((float) digitWidth);
 
         countdownDrawable.setSecondText("00");
         countdownDrawable.setThirdText("00");
         countdownDrawable.setFourthText("00");
-        // The first (day) segment is hidden, so the drawable shows only the hour, minute and
-        // second boxes; countdownWidth is sized for that.
-        countdownDrawable.hideFirstSegment();
-        countdownDrawable.setUnitTexts("天", "时", "分", "秒");
+        // The boxes are filled. The first (day) segment is hidden by default, so the drawable
+        // shows only the hour, minute and second boxes; countdownWidth is sized for that.
+        countdownDrawable.useFilledStyle();
+        countdownDrawable.setLabels("天", "时", "分", "秒");
         countdownImage.setLayoutParams(new LinearLayout.LayoutParams(MiaoShaNewProductPageItemView.countdownWidth, MiaoShaNewProductPageItemView.countdownHeight));
         countdownImage.setImageDrawable(countdownDrawable);
 
@@ -586,7 +586,7 @@ public class MiaoShaNewProductPageItemView extends RelativeLayout {
             imageParent.addView(soldoutView);
         }
 
-        MiaoShaNewProductClickListener clickListener = new MiaoShaNewProductClickListener(this);
+        ProductClickListener clickListener = new ProductClickListener(this);
         imageParent.setOnClickListener(clickListener);
 
         // 商品名称
@@ -815,7 +815,7 @@ public class MiaoShaNewProductPageItemView extends RelativeLayout {
             shopSlogan.setText(pageEntity.getStoreIntro());
             shopName.setText(pageEntity.getStoreName());
             JDImageUtils.displayImage(pageEntity.storeLogo, bottomLogo);
-            bottomShopView.setOnClickListener(new MiaoShaNewProductStoreClickListener(this));
+            bottomShopView.setOnClickListener(new StoreClickListener(this));
             LinearLayout.LayoutParams bottomShopParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, DPIUtil.getWidthByDesignValue720(173));
             footerLayout.addView(bottomShopView, bottomShopParams);
             addEmptyFooter();
@@ -834,7 +834,7 @@ public class MiaoShaNewProductPageItemView extends RelativeLayout {
         updateBuyButton(0);
     }
 
-    private void addEmptyFooter() {
+    void addEmptyFooter() {
         // The footer is added at 1 px high, with only its text set here.
         footerView = ImageUtil.inflate(getContext(), R.layout.miaosha_category_inner_error_view, null);
         footerText = (TextView) footerView.findViewById(R.id.miaosha_list_footer_text);
@@ -844,7 +844,7 @@ public class MiaoShaNewProductPageItemView extends RelativeLayout {
         setFooterText(R.string.miaosha_newgood_footer_not_ready);
     }
 
-    private void setFooterText(int stringId) {
+    void setFooterText(int stringId) {
         // This is a no-op until addEmptyFooter has created the footer views.
         if (footerLayout == null || footerView == null || footerText == null) {
             return;

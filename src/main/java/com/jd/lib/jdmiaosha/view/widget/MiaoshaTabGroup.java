@@ -235,10 +235,12 @@ public class MiaoshaTabGroup extends LinearLayout {
         void onTabSelected(MiaoshaTabEntity tabEntity, boolean selected);
     }
     
-    private MiaoshaTabView.OnTabCheckedListener checkListener = new MiaoshaTabView.OnTabCheckedListener() {
-        
-        @Override
-        public void onCheckedChanged(MiaoshaTabEntity tabEntity, boolean selected) {
+    private MiaoshaTabView.OnTabCheckedListener checkListener = new TabCheckListener(this);
+
+    /**
+     * Called by TabCheckListener when a tab view is checked.
+     */
+    final void notifyTabChecked(MiaoshaTabEntity tabEntity, boolean selected) {
             // tabEntity must have a non-null page name. Tabs that share the checked page name keep
             // their state and all others are unchecked. pageName is updated even when the outer
             // listener is not called.
@@ -258,8 +260,7 @@ public class MiaoshaTabGroup extends LinearLayout {
             if(tabSelectedListener != null && !TextUtils.isEmpty(tabEntity.getPageName())) {
                 tabSelectedListener.onTabSelected(tabEntity, selected);
             }
-        }
-    };
+    }
     
     /**
      * 增加监听

@@ -15,7 +15,7 @@ final class PinsErrorTask implements Runnable {
         if(!responseListener.itemView.purchasingPending){
             responseListener.itemView.requestPurchasingPins();
             // 添加低部为空的footer
-            MiaoShaNewProductPageItemView.addEmptyFooter(responseListener.itemView);
+            responseListener.itemView.addEmptyFooter();
         } else {
             responseListener.itemView.floatMessage.clearMessages();
         }

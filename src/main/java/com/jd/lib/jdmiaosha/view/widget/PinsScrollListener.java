@@ -11,7 +11,7 @@ final class PinsScrollListener implements AbsListView.OnScrollListener {
 
     final MiaoShaNewProductPageItemView itemView;
     /**
-     * Set to false once the check settles the question, so onListFitsScreen fires at most once per
+     * Set to false once the check settles the question, so clearRefreshOnAttach runs at most once per
      * listener.
      */
     boolean atTop;
@@ -41,7 +41,7 @@ final class PinsScrollListener implements AbsListView.OnScrollListener {
                             View lastChildView = itemView.listView.getChildAt(itemView.listView.getChildCount() - 1);
                             if (lastChildView != null && lastChildView.getBottom() == itemView.listView.getHeight()) {//底部
                                 // 列表内容在一屏内全部显示
-                                MiaoShaNewProductPageItemView.onListFitsScreen(itemView);
+                                MiaoShaNewProductPageItemView.clearRefreshOnAttach(itemView);
                                 atTop = false;
                             }
                         } else {

@@ -28,7 +28,7 @@ final class PinsSetTask implements Runnable {
             if(!responseListener.itemView.purchasingPending){
                 responseListener.itemView.requestPurchasingPins();
                 // 添加低部为空的footer
-                MiaoShaNewProductPageItemView.addEmptyFooter(responseListener.itemView);
+                responseListener.itemView.addEmptyFooter();
             }
         }
     }

@@ -16,6 +16,6 @@ final class PintuanHeaderResetTask implements Runnable
         if (listView.footerView != null && listView.enableLoadMore)
             listView.footerBlankView.setPadding(0, 0, 0, 0);
         listView.setFooterVisibility(0);
-        PintuanToRefreshListView.access$000(listView, listView.footerHeight);
+        listView.postScrollTo(listView.footerHeight);
     }
 }

@@ -48,7 +48,7 @@ final class PintuanPullTouchListener implements View.OnTouchListener {
                         this.pullOffset = (float) this.maxPull;
                     }
 
-                    PintuanToRefreshListView.access$000(this.listView, (int) (this.pullOffset > (float) this.maxPull ? this.maxPull : (int) this.pullOffset));
+                    this.listView.postScrollTo((int) (this.pullOffset > (float) this.maxPull ? this.maxPull : (int) this.pullOffset));
                     // loadingShown makes the text switch once per crossing of footerHeight rather
                     // than on every move.
                     if (this.pullOffset >= (float) this.listView.footerHeight && !this.loadingShown) {
@@ -67,7 +67,7 @@ final class PintuanPullTouchListener implements View.OnTouchListener {
                         // A footer height of 1 or less counts as collapsed, the height
                         // PintuanHeightResetRunnable sets.
                         if (this.pullOffset >= (float) this.listView.footerHeight && this.listView.footerView.getHeight() > 1) {
-                            PintuanToRefreshListView.access$400(this.listView);
+                            this.listView.postPendingActions();
                         } else {
                             this.listView.refreshFooter();
                         }

@@ -120,13 +120,24 @@ public class PintuanToRefreshListView extends PullToRefreshListView {
         }
     }
 
-    // 立即执行一个任务, 200毫秒后再执行另一个任务
-    private void postPendingActions() {
-        post(new PintuanPostRunnable(this));
-        postDelayed(new PintuanDelayedRunnable(this), 200L);
+    /**
+     * The last tab has nothing after it: the footer leaves the list, so pulling at the end does
+     * nothing. A later setFooterState builds it again.
+     */
+    public final void showLastPageFooter() {
+        if (footerView != null) {
+            ((ListView) getRefreshableView()).removeFooterView(footerView);
+            footerView = null;
+        }
     }
 
-    private void postScrollTo(final int height) {
+    // 立即执行一个任务, 200毫秒后再执行另一个任务
+    void postPendingActions() {
+        post(new PintuanStateEventTask(this));
+        postDelayed(new PintuanHeaderResetTask(this), 200L);
+    }
+
+    void postScrollTo(final int height) {
         post(new PintuanPaddingRunnable(this, height));
     }
 

@@ -21,10 +21,10 @@ final class SecondTabDiscountClickListener implements View.OnClickListener
     {
         if (tabLayout.allowClick() && tabLayout.currentTab != 3)
         {
-            SecondTabLayout.access$200(tabLayout, tabLayout.discountTab);
+            tabLayout.highlightTab(tabLayout.discountTab);
             tabLayout.currentTab = 3;
             EventBus.getDefault().post(new MiaoShaEvent("MIAOSHA_PP_CHANGE_SECONDTAB_STATE", 3));
-            SecondTabLayout.access$300(tabLayout, R.string.second_tab_zhekou);
+            tabLayout.sendMtaClick(R.string.second_tab_zhekou);
         }
     }
 }

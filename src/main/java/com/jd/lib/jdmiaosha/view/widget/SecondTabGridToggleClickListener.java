@@ -26,7 +26,7 @@ final class SecondTabGridToggleClickListener implements View.OnClickListener
                 tabLayout.listMode = true;
             tabLayout.updateToggleIcon();
             EventBus.getDefault().post(new MiaoShaEvent("MIAOSHA_PP_UPDATE_GIRD"));
-            SecondTabLayout.access$1000(tabLayout);
+            tabLayout.sendChangeModeMta();
         }
     }
 }

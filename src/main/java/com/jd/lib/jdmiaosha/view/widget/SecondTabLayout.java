@@ -206,7 +206,7 @@ public class SecondTabLayout extends LinearLayout {
      * Resets every existing tab and both arrows to black, then colours only the given tab red. A
      * null tab leaves everything black.
      */
-    private void highlightTab(TextView tab) {
+    void highlightTab(TextView tab) {
         if (defaultTab != null) {
             defaultTab.setTextColor(Color.parseColor("#000000"));
         }
@@ -344,7 +344,7 @@ public class SecondTabLayout extends LinearLayout {
         }
     }
 
-    private void sendMtaClick(int textRes) {
+    void sendMtaClick(int textRes) {
         try {
             // The tracking label is the tab's visible text.
             String name = context.getResources().getString(textRes);

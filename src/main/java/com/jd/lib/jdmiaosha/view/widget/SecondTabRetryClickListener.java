@@ -14,6 +14,6 @@ final class SecondTabRetryClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        SecondTabLayout.access$800(tabLayout);
+        tabLayout.onPriceTabClick();
     }
 }

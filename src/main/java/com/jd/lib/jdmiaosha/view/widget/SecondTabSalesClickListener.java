@@ -21,10 +21,10 @@ final class SecondTabSalesClickListener implements View.OnClickListener
     {
         if (tabLayout.allowClick() && tabLayout.currentTab != 2)
         {
-            SecondTabLayout.access$200(tabLayout, tabLayout.salesTab);
+            tabLayout.highlightTab(tabLayout.salesTab);
             tabLayout.currentTab = 2;
             EventBus.getDefault().post(new MiaoShaEvent("MIAOSHA_PP_CHANGE_SECONDTAB_STATE", 2));
-            SecondTabLayout.access$300(tabLayout, R.string.second_tab_xiaoliang);
+            tabLayout.sendMtaClick(R.string.second_tab_xiaoliang);
         }
     }
 }

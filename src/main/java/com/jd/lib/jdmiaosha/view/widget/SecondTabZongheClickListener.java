@@ -21,10 +21,10 @@ final class SecondTabZongheClickListener implements View.OnClickListener
     {
         if (tabLayout.currentTab != 1 && tabLayout.allowClick())
         {
-            SecondTabLayout.access$200(tabLayout, tabLayout.defaultTab);
+            tabLayout.highlightTab(tabLayout.defaultTab);
             tabLayout.currentTab = 1;
             EventBus.getDefault().post(new MiaoShaEvent("MIAOSHA_PP_CHANGE_SECONDTAB_STATE", 1));
-            SecondTabLayout.access$300(tabLayout, R.string.second_tab_zonghe);
+            tabLayout.sendMtaClick(R.string.second_tab_zonghe);
         }
     }
 }

@@ -57,7 +57,7 @@ final class SellOutPullTouchListener implements View.OnTouchListener
                 else
                     f1 = pullOffset;
                 i = (int)f1;
-                SellOutToRefreshListView.access$000(selloutpulltorefreshlistview, i);
+                selloutpulltorefreshlistview.setFooterHeight(i);
                 if (pullOffset >= (float)listView.footerHeight && !loadingReady)
                 {
                     loadingReady = true;
@@ -77,7 +77,7 @@ final class SellOutPullTouchListener implements View.OnTouchListener
                 if (isAtListEnd())
                 {
                     if (pullOffset >= (float)listView.footerHeight && listView.footerView.getHeight() > 1)
-                        SellOutToRefreshListView.access$400(listView);
+                        listView.onPullReleased();
                     else
                         listView.refreshFooter();
                 } else

@@ -18,6 +18,6 @@ final class SellOutResetTask
         if(listView.footerView != null && listView.loadEnabled)
             listView.blankView.setPadding(0, 0, 0, 0);
         listView.footerText.setText(listView.getResources().getString(R.string.miaosha_footer_add_data));
-        SellOutToRefreshListView.access$000(listView, listView.footerHeight);
+        listView.setFooterHeight(listView.footerHeight);
     }
 }

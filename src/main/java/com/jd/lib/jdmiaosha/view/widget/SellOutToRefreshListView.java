@@ -78,6 +78,17 @@ public class SellOutToRefreshListView extends PullToRefreshListView {
     }
 
     /**
+     * No more pages: the footer leaves the list, so pulling at the end loads nothing. A later
+     * setHasMore builds it again.
+     */
+    public final void hideFooter() {
+        if(this.footerView != null) {
+            ((ListView)getRefreshableView()).removeFooterView(footerView);
+            this.footerView = null;
+        }
+    }
+
+    /**
      * Does nothing until setHasMore has created the footer.
      */
     public final void reloadFooter() {
@@ -89,13 +100,13 @@ public class SellOutToRefreshListView extends PullToRefreshListView {
 
     // 立即执行一次，200ms后再执行后续任务
     final void onPullReleased() {
-        post(new SellOutFooterPostTask(this));
+        post(new SellOutLoadMoreTask(this));
         // Both tasks share the view's queue, so the immediate task always runs before the delayed
         // one.
-        postDelayed(new SellOutFooterDelayedTask(this), 200L);
+        postDelayed(new SellOutResetTask(this), 200L);
     }
 
-    private void setFooterHeight(int height){
+    void setFooterHeight(int height){
         post(new SellOutHeaderLayoutTask(this, height));
     }
 

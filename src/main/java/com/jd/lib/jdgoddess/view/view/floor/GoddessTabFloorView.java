@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.annotation.NonNull;
-import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -16,7 +15,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jd.lib.jdgoddess.activity.GoddessStyleActivity;
 import com.jd.lib.jdgoddess.common.floor.FloorComponent;
 import com.jd.lib.jdgoddess.config.GoddessConstants;
 import com.jd.lib.jdgoddess.manager.GoddessPageManager;
@@ -26,7 +24,6 @@ import com.jd.lib.jdgoddess.model.entity.GoddessTabEntity;
 import com.jd.lib.jdgoddess.view.view.nesting.NestLayoutManager;
 import com.jd.lib.jdgoddess.view.view.nesting.NestedScrollChild;
 import com.weltetia.cleanmvp.common.BaseEvent;
-import com.weltetia.jdsdk.mta.JDMtaUtils;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
 import de.greenrobot.event.EventBus;
@@ -122,9 +119,6 @@ public class GoddessTabFloorView extends LinearLayout implements FloorComponent,
             }
             return;
         }
-        GoddessTabEntity tab = tabs.get(index);
-        JDMtaUtils.sendCommonData(getContext(), "GoddessStyle_Tab", index + "_" + tab.id + "_" + tab.title, "",
-                GoddessStyleActivity.class.getName(), "", "", "", "GoddessStyle_Main");
         showTab(index);
     }
 
@@ -173,19 +167,10 @@ public class GoddessTabFloorView extends LinearLayout implements FloorComponent,
 
     /**
      * false while the page list is locked at its bottom, i.e. this floor fills the screen and its
-     * feed scrolls: the tab strip is raised and a tap on the shown tab brings the page back to top.
-     * true when the page list scrolls again: the hidden tabs' feeds go back to their tops.
+     * feed scrolls: a tap on the shown tab then brings the page back to its top.
      */
     public void setAtTop(boolean atTop) {
         this.atTop = atTop;
-        ViewCompat.setElevation(tabScroll, atTop ? 0 : DPIUtil.dip2px(2));
-        if (atTop) {
-            for (int i = 0; i < pages.size(); i++) {
-                if (pages.get(i) != null && i != currentTab) {
-                    pages.get(i).list.scrollToPosition(0);
-                }
-            }
-        }
     }
 
     @Override

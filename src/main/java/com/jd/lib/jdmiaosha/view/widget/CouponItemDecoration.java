@@ -10,17 +10,17 @@ import com.weltetia.jdsdk.utils.DPIUtil;
  * 水平item间距
  */
 
-public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
+public final class CouponItemDecoration extends RecyclerView.ItemDecoration {
     /**
      * The default gap is 8dp converted to pixels. The int constructor takes a pixel value
      * directly.
      */
     private int spacing = DPIUtil.dip2px(8.0F);
 
-    public SpaceItemDecoration() {
+    public CouponItemDecoration() {
     }
 
-    public SpaceItemDecoration(int spacing) {
+    public CouponItemDecoration(int spacing) {
         this.spacing = spacing;
     }
 

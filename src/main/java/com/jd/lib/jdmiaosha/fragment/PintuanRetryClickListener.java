@@ -11,8 +11,8 @@ final class PintuanRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		// A retry starts over from the first page, so firstPage is set before access$300 runs.
+		// A retry starts over from the first page, so firstPage is set before refreshList runs.
 		this.fragment.firstPage = true;
-		PintuanTabItemFragment.access$300(this.fragment);
+		PintuanTabItemFragment.refreshList(this.fragment);
 	}
 }

@@ -1,0 +1,361 @@
+package com.jd.lib.jdmiaosha.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jd.lib.jdmiaosha.R;
+import com.jd.lib.jdmiaosha.activity.MiaoShaActivity;
+import com.jd.lib.jdmiaosha.common.MiaoShaEvent;
+import com.jd.lib.jdmiaosha.common.MiaoShaTimeCache;
+import com.jd.lib.jdmiaosha.tools.ActivityRunner;
+import com.jd.lib.jdmiaosha.view.widget.BannerActionListener;
+import com.weltetia.common.login.LoginUserBase;
+import com.weltetia.common.utils.JDReminderNewUtils;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.DataStore;
+import stubserver.SeckillRequests;
+import stubserver.StubApiServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+/**
+ * The seckill tab of the main screen (MiaoShaActivity with secKillKeyTabType "seckill"), against
+ * stubs/data/seckill.json: slot 101 is on sale (3 products, the last sold out), slots 102 and 103
+ * start later.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class MiaoShaListFragmentTest {
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    private ActivityController<MiaoShaActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        StubApiServer.start();
+        SeckillRequests.record();
+        BannerActionListener.headerOffset = 0;
+    }
+
+    @After
+    public void tearDown() {
+        SeckillRequests.stop();
+        System.clearProperty(DataStore.DATA_PROPERTY);
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private MiaoShaListFragment open() throws Exception {
+        return open(new Intent());
+    }
+
+    private MiaoShaListFragment open(Intent extras) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiaoShaActivity.class)
+                .putExtras(extras).putExtra("secKillKeyTabType", "seckill");
+        controller = Robolectric.buildActivity(MiaoShaActivity.class, intent).setup();
+        ActivityRunner.idleUntilAnswered();
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MiaoShaListFragment) {
+                return (MiaoShaListFragment) fragment;
+            }
+        }
+        throw new AssertionError("no seckill tab");
+    }
+
+    private static TextView findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of the page that shows the product name. */
+    private static View row(BannerActionListener page, String name) {
+        ListView list = (ListView) page.getRefreshableView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), name) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private static void selectSlot(MiaoShaListFragment fragment, int gid) throws Exception {
+        fragment.tabGroup.findViewById(gid).performClick();
+        ActivityRunner.idleUntilAnswered();
+    }
+
+    @Test
+    public void opensOnTheSlotOnSaleWithItsProducts() throws Exception {
+        MiaoShaListFragment fragment = open();
+
+        JSONObject request = SeckillRequests.last("miaoShaAreaList");
+        assertEquals(-1, request.getIntValue("gid"));
+        assertNotNull(request.getString("identity"));
+        assertNotNull(request.getJSONObject("geo"));
+        assertEquals(3, fragment.tabGroup.getChildCount() - 2);
+        assertNotNull(findText(fragment.tabGroup, "抢购中"));
+        assertNotNull(findText(fragment.tabGroup, "即将开始"));
+        BannerActionListener page = fragment.pagerAdapter.listViews.get(0);
+        assertEquals(101, fragment.currentTabGid);
+        assertNotNull(findText(page, "抢购中 先下单先得哦"));
+        View earbuds = row(page, "Wireless Earbuds");
+        assertNotNull(findText(earbuds, "¥99.00"));
+        assertNotNull(findText(earbuds, "¥199"));
+        assertNotNull(findText(earbuds, "已售35%"));
+        assertNotNull(findText(earbuds, "立即抢购"));
+        assertNotNull(findText(row(page, "Cotton Towel Set"), "已抢光"));
+    }
+
+    @Test
+    public void theIntentProductGoesOutOnceAndTheDeviceIdOnlyWhenSignedOut() throws Exception {
+        System.setProperty(LoginUserBase.LOGIN_USER_PROPERTY, "alice");
+        try {
+            MiaoShaListFragment fragment = open(new Intent().putExtra("productId", 100202L).putExtra("newBrandId", "77"));
+
+            JSONObject first = SeckillRequests.last("miaoShaAreaList");
+            assertEquals(100202L, first.getLongValue("skuId"));
+            assertEquals("77", first.getString("newBrandId"));
+            assertFalse(first.containsKey("identity"));
+            assertEquals(102, fragment.currentTabGid);
+            assertNotNull(row(fragment.pagerAdapter.listViews.get(1), "Desk Fan"));
+
+            fragment.pagerAdapter.listViews.get(1).setRefreshing();
+            ActivityRunner.idleUntilAnswered();
+
+            JSONObject reload = SeckillRequests.last("miaoShaAreaList");
+            assertEquals(102, reload.getIntValue("gid"));
+            assertFalse(reload.containsKey("skuId"));
+            assertEquals("77", reload.getString("newBrandId"));
+        } finally {
+            System.clearProperty(LoginUserBase.LOGIN_USER_PROPERTY);
+        }
+    }
+
+    @Test
+    public void theCountdownTicksTowardsTheSlotEnd() throws Exception {
+        MiaoShaListFragment fragment = open();
+        BannerActionListener page = fragment.pagerAdapter.listViews.get(0);
+        ViewGroup header = (ViewGroup) ((ListView) page.getRefreshableView()).getChildAt(0);
+        TextView countdown = (TextView) header.getChildAt(1);
+        String before = countdown.getText().toString();
+        assertTrue(before, before.startsWith("距结束 "));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertNotEquals(before, countdown.getText().toString());
+    }
+
+    @Test
+    public void anotherSlotShowsItsOwnProductsWithReminders() throws Exception {
+        MiaoShaListFragment fragment = open();
+
+        selectSlot(fragment, 102);
+
+        assertEquals(102, SeckillRequests.last("miaoShaAreaList").getIntValue("gid"));
+        BannerActionListener page = fragment.pagerAdapter.listViews.get(1);
+        View shoes = row(page, "Running Shoes");
+        assertNotNull(findText(shoes, "提醒我"));
+        assertNotNull(findText(shoes, "120人已预约"));
+        assertNotNull(findText(page, "即将开抢 先设置提醒"));
+        assertNull(findText(page, "Wireless Earbuds"));
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheSlot() throws Exception {
+        MiaoShaListFragment fragment = open();
+        SeckillRequests.clear();
+
+        fragment.pagerAdapter.listViews.get(0).setRefreshing();
+        ActivityRunner.idleUntilAnswered();
+
+        assertEquals(101, SeckillRequests.last("miaoShaAreaList").getIntValue("gid"));
+        assertFalse(fragment.pagerAdapter.listViews.get(0).isRefreshing());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorViewAndRetryLoads() throws Exception {
+        File data = temp.newFolder("data");
+        for (File file : new File("stubs/data").listFiles()) {
+            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
+        }
+        Files.write(new File(data, "seckill.json").toPath(), "{broken".getBytes(StandardCharsets.UTF_8));
+        System.setProperty(DataStore.DATA_PROPERTY, data.getPath());
+        MiaoShaListFragment fragment = open();
+
+        assertEquals(View.VISIBLE, fragment.loadingErrorLayout.getVisibility());
+        assertEquals(View.GONE, fragment.viewPager.getVisibility());
+
+        System.clearProperty(DataStore.DATA_PROPERTY);
+        fragment.loadingErrorLayout.findViewById(R.id.loading_error_but).performClick();
+        ActivityRunner.idleUntilAnswered();
+
+        assertEquals(View.GONE, fragment.loadingErrorLayout.getVisibility());
+        assertNotNull(row(fragment.pagerAdapter.listViews.get(0), "Wireless Earbuds"));
+    }
+
+    @Test
+    public void remindMeSetsAndCancelsTheReminderAndTellsTheServer() throws Exception {
+        MiaoShaListFragment fragment = open();
+        selectSlot(fragment, 102);
+        long start = MiaoShaTimeCache.getInstance().getStartTime("list_102");
+        TextView button = findText(row(fragment.pagerAdapter.listViews.get(1), "Running Shoes"), "提醒我");
+
+        button.performClick();
+        ActivityRunner.idleUntilAnswered();
+
+        assertEquals("已设提醒", button.getText().toString());
+        assertTrue(JDReminderNewUtils.checkReminder("SECKILL", "100201", start));
+        JSONObject clock = SeckillRequests.last("miaoShaClock");
+        assertEquals("5201", clock.getString("spuId"));
+        assertEquals(1, clock.getIntValue("state"));
+
+        button.performClick();
+        ActivityRunner.idleUntilAnswered();
+
+        assertEquals("提醒我", button.getText().toString());
+        assertFalse(JDReminderNewUtils.checkReminder("SECKILL", "100201", start));
+        assertEquals(2, SeckillRequests.last("miaoShaClock").getIntValue("state"));
+    }
+
+    @Test
+    public void aReminderShowsAsSetWhenTheScreenIsOpenedAgain() throws Exception {
+        MiaoShaListFragment fragment = open();
+        selectSlot(fragment, 103);
+        findText(row(fragment.pagerAdapter.listViews.get(2), "Yoga Mat"), "提醒我").performClick();
+        ActivityRunner.idleUntilAnswered();
+        controller.pause().stop().destroy();
+
+        fragment = open();
+        selectSlot(fragment, 103);
+
+        View mat = row(fragment.pagerAdapter.listViews.get(2), "Yoga Mat");
+        assertNotNull(findText(mat, "已设提醒"));
+        assertNotNull(findText(mat, "1人已预约"));
+        assertNotNull(findText(row(fragment.pagerAdapter.listViews.get(2), "Rice Cooker"), "提醒我"));
+    }
+
+    @Test
+    public void tappingAProductOpensItsDetailPage() throws Exception {
+        MiaoShaListFragment fragment = open();
+
+        row(fragment.pagerAdapter.listViews.get(0), "Electric Kettle").performClick();
+
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("100102", started.getData().getQueryParameter("skuId"));
+    }
+
+    @Test
+    public void theNewAccountIconOpensItsJump() throws Exception {
+        MiaoShaListFragment fragment = open();
+
+        assertEquals(View.VISIBLE, fragment.newAccountView.getVisibility());
+        fragment.newAccountView.performClick();
+
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("jump", started.getData().getAuthority());
+        assertEquals("newUserGift", started.getData().getQueryParameter("des"));
+    }
+
+    /** Lets the list's scroll come to rest where it is (all rows fit on this screen). */
+    private static void settleScroll(BannerActionListener page) throws Exception {
+        ListView list = (ListView) page.getRefreshableView();
+        AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
+        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        ActivityRunner.idleUntilAnswered();
+    }
+
+    @Test
+    public void theCategoryEventLoadsHistoryAndTagsThatTheEndOfTheFirstSlotAppends() throws Exception {
+        MiaoShaListFragment fragment = open();
+
+        EventBus.getDefault().post(new MiaoShaEvent("MIAOSHA_LIST_GET_CAGEGORY_DATA"));
+        ActivityRunner.idleUntilAnswered();
+
+        assertNotNull(SeckillRequests.last("seckillListHistory"));
+        BannerActionListener page = fragment.pagerAdapter.listViews.get(0);
+        assertEquals(1, BannerActionListener.headerOffset);
+        assertNotNull(findText(page, "以下为已结束的秒杀"));
+        assertNotNull(findText(page, "Home"));
+        assertNull(findText(page, "Bluetooth Speaker"));
+
+        settleScroll(page);
+
+        assertNotNull(row(page, "Bluetooth Speaker"));
+        SeckillRequests.clear();
+
+        settleScroll(page);
+
+        assertEquals(102, fragment.currentTabGid);
+        assertEquals(102, SeckillRequests.last("miaoShaAreaList").getIntValue("gid"));
+    }
+
+    @Test
+    public void withoutHistoryTheEndOfTheFirstSlotGoesToTheNextSlot() throws Exception {
+        MiaoShaListFragment fragment = open();
+        File data = temp.newFolder("data");
+        Files.write(new File(data, "seckill.json").toPath(), "{broken".getBytes(StandardCharsets.UTF_8));
+        System.setProperty(DataStore.DATA_PROPERTY, data.getPath());
+
+        EventBus.getDefault().post(new MiaoShaEvent("MIAOSHA_LIST_GET_CAGEGORY_DATA"));
+        ActivityRunner.idleUntilAnswered();
+        System.clearProperty(DataStore.DATA_PROPERTY);
+        BannerActionListener page = fragment.pagerAdapter.listViews.get(0);
+
+        assertEquals(-1, BannerActionListener.headerOffset);
+        assertNull(findText(page, "以下为已结束的秒杀"));
+
+        settleScroll(page);
+
+        assertEquals(102, fragment.currentTabGid);
+    }
+}
