@@ -146,7 +146,11 @@ final class InnerPagesApi {
 
     // ---- brand pages ----
 
-    /** Brand detail: title, share, categories and the banner's countdown; available 0 once closed. */
+    /**
+     * Brand detail: title, share, categories and the banner's countdown; available 0 once closed.
+     * A brand's sale starts "startsIn" seconds after the start of the current hour and lasts
+     * "lasts" seconds.
+     */
     static JSONObject brandDetail(JSONObject body, DataStore data, String type) {
         JSONObject brand = findBrand(data, body.getString("brandId"), type);
         JSONObject answer = new JSONObject(true);
@@ -155,7 +159,7 @@ final class InnerPagesApi {
             answer.put("available", 0);
             return answer;
         }
-        long startsIn = brand.getLongValue("startsIn");
+        long startsIn = (brandStart(brand) - System.currentTimeMillis()) / 1000;
         long endsIn = startsIn + brand.getLongValue("lasts");
         answer.put("available", endsIn > 0 && !brand.getBooleanValue("closed") ? 1 : 0);
         answer.put("title", brand.getString("title"));
@@ -203,9 +207,13 @@ final class InnerPagesApi {
         }
         JSONArray list = new JSONArray();
         for (JSONObject item : goods) {
-            list.add(product(item, sessionStart(item.getIntValue("session"))));
+            list.add(product(item, brandStart(brand)));
         }
         return ok("goodsList", list);
+    }
+
+    static long brandStart(JSONObject brand) {
+        return sessionStart(0) + brand.getLongValue("startsIn") * 1000;
     }
 
     static JSONObject findBrand(DataStore data, String brandId, String type) {

@@ -44,6 +44,21 @@ final class InnerScreensApi {
     }
 
     /**
+     * The session of an activityId; for coupons also a new product of inner2_newgoods.json (the
+     * new-product pages list and claim their coupons through the same functionIds).
+     */
+    static JSONObject couponOwner(DataStore data, String activityId) {
+        JSONObject session = session(data, activityId);
+        JSONArray products = data.array("inner2_newgoods");
+        for (int i = 0; session == null && i < products.size(); i++) {
+            if (String.valueOf(products.getJSONObject(i).get("activityId")).equals(activityId)) {
+                session = products.getJSONObject(i);
+            }
+        }
+        return session;
+    }
+
+    /**
      * {"code":"0","data":{"available","bannerActivityInfo"}}: the session's countdowns in seconds
      * (startTimeRemain > 0 before the start, endTimeRemain < 0 after the end) from its
      * startsIn/lasts. An unknown session has no bannerActivityInfo.
@@ -75,7 +90,7 @@ final class InnerScreensApi {
 
     /** {"code":"0","subCode":"0","list":[...]}: the session's coupons with the user's state. */
     static JSONObject couponList(JSONObject body, DataStore data) {
-        JSONObject session = session(data, body.getString("activityId"));
+        JSONObject session = couponOwner(data, body.getString("activityId"));
         JSONArray list = new JSONArray();
         JSONArray coupons = session == null ? null : session.getJSONArray("coupons");
         for (int i = 0; coupons != null && i < coupons.size(); i++) {
@@ -105,7 +120,7 @@ final class InnerScreensApi {
      * none are left, "1-1" before it opens and "6-1" for an unknown coupon.
      */
     static JSONObject claimCoupon(JSONObject body, DataStore data) {
-        JSONObject session = session(data, body.getString("activityId"));
+        JSONObject session = couponOwner(data, body.getString("activityId"));
         JSONObject coupon = null;
         JSONArray coupons = session == null ? null : session.getJSONArray("coupons");
         for (int i = 0; coupons != null && i < coupons.size(); i++) {

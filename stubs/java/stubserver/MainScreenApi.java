@@ -1,5 +1,7 @@
 // Stand-in API server: the functionIds of one part of the module (see StubApiServer): the main
-// screen's tab configuration (seckillTabImg). Data: stubs/data/tabs.json.
+// screen's tab configuration (seckillTabImg). Data: stubs/data/tabs.json, or the data file named by
+// the system property "jdmiaosha.stub.tabs" (e.g. tabs_h5 for the parity and m_page tabs, which
+// tabs.json puts after the five that the screen shows).
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -9,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class MainScreenApi {
+
+    static final String TABS_PROPERTY = "jdmiaosha.stub.tabs";
 
     private MainScreenApi() {
     }
@@ -23,7 +27,7 @@ final class MainScreenApi {
      * page (url?tab=pageName). Without a "tabs" list the answer has no "tab".
      */
     static JSONObject seckillTabImg(DataStore data) {
-        JSONObject source = data.object("tabs");
+        JSONObject source = data.object(System.getProperty(TABS_PROPERTY, "tabs"));
         String shareUrl = source.getString("shareUrl");
         JSONObject answer = new JSONObject(true);
         answer.put("code", "0");

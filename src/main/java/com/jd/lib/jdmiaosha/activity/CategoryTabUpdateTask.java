@@ -24,7 +24,7 @@ final class CategoryTabUpdateTask implements Runnable {
     public final void run() {
         if (owner.activity.scrollDepthTracker == null) {                                    // 还没有adapter时先创建
             owner.activity.scrollDepthTracker = new ScrollDepthTracker(owner.activity,
-                    owner.activity.getEntryType(),
+                    owner.activity.openMyConcern(),
                     owner.activity.tabInfos,
                     owner.categoryId, owner.activity.footerView);
             owner.activity.viewPager.setAdapter(owner.activity.scrollDepthTracker);

@@ -556,7 +556,7 @@ public class MiaoShaBannerInnerActivity extends MiaoShaWithCommonTitleActivity i
     }
 
     @Override
-    public final int getFirstMeasure() {
+    public final int openMyConcern() {
         // Reports the larger of the deepest position reached by scrolling and the current last
         // visible position.
         return maxVisiblePosition < getSecondMeasure() ? getSecondMeasure() : maxVisiblePosition;

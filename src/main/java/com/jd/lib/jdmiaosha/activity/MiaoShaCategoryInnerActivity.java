@@ -415,7 +415,7 @@ public class MiaoShaCategoryInnerActivity extends MiaoShaWithCommonTitleActivity
         return infos;
     }
 
-    public final int getEntryType() {
+    public final int openMyConcern() {
         // 0 when the pager is missing.
         return viewPager == null ? 0 : viewPager.getHeight();
     }

@@ -201,20 +201,27 @@ public class PinPaiPinLeiLuoDiFragment extends BaseFragment {
     }
 
     final void showCloseDialog() {
-        try {
-            // No dialog is shown after onStop; any failure while building or showing it is
-            // ignored.
-            if (!stopped) {
-                if (brandType.equals("a")) {
-                    closeDialog = createCloseDialog(getString(R.string.miaosha_newbrand_close), thisActivity.getResources().getString(R.string.miaosha_which_more));
-                } else {
-                    closeDialog = createCloseDialog(getString(R.string.miaosha_brand_close), thisActivity.getResources().getString(R.string.miaosha_which_more));
+        // The detail answer arrives on a background thread, so the dialog is built on the main
+        // thread.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // No dialog is shown after onStop; any failure while building or showing it
+                    // is ignored.
+                    if (!stopped) {
+                        if (brandType.equals("a")) {
+                            closeDialog = createCloseDialog(getString(R.string.miaosha_newbrand_close), thisActivity.getResources().getString(R.string.miaosha_which_more));
+                        } else {
+                            closeDialog = createCloseDialog(getString(R.string.miaosha_brand_close), thisActivity.getResources().getString(R.string.miaosha_which_more));
+                        }
+                        closeDialog.posButton.setOnClickListener(new CloseClickListener(PinPaiPinLeiLuoDiFragment.this));
+                        closeDialog.show();
+                    }
+                } catch (Exception e) {
                 }
-                closeDialog.posButton.setOnClickListener(new CloseClickListener(this));
-                closeDialog.show();
             }
-        } catch (Exception e) {
-        }
+        });
     }
 
     private JDDialog createCloseDialog(String msg, String positiveName) {

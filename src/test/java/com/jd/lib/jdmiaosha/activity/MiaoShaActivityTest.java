@@ -87,6 +87,16 @@ public class MiaoShaActivityTest {
         return null;
     }
 
+    /** Opens the screen with the stand-in server reading its tabs from stubs/data/KIND.json. */
+    private static MiaoShaActivity openWithTabs(String kind, String... extras) throws Exception {
+        System.setProperty("jdmiaosha.stub.tabs", kind);
+        try {
+            return open(extras);
+        } finally {
+            System.clearProperty("jdmiaosha.stub.tabs");
+        }
+    }
+
     /** Opens the screen with the stand-in server reading the given tabs.json text. */
     private static MiaoShaActivity openWithTabData(String tabsJson) throws Exception {
         File dir = Files.createTempDirectory("tabs").toFile();
@@ -107,8 +117,8 @@ public class MiaoShaActivityTest {
     @Test
     public void opensWithTheServersTabsAndShowsTheFirst() throws Exception {
         MiaoShaActivity activity = open();
-        // tabs.json: sorted, the unknown type dropped, cut to five (almost_soldout is the sixth).
-        assertEquals(Arrays.asList("seckill", "new_brand", "pin_tuan", "brand", "mpage_1001"), tabNames(activity));
+        // tabs.json: sorted, the unknown type dropped, cut to five (parity and m_page come after).
+        assertEquals(Arrays.asList("seckill", "new_brand", "almost_soldout", "brand", "pin_tuan"), tabNames(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tab_group_layout).getVisibility());
         assertEquals("seckill", checkedTab(activity));
         assertTrue(activity.fragments.get("seckill").isVisible());
@@ -124,10 +134,11 @@ public class MiaoShaActivityTest {
     @Test
     public void initialTabComesFromTheExtras() throws Exception {
         assertEquals("pin_tuan", checkedTab(open("secKillKeyTabIndex", "4")));
-        assertEquals("mpage_1001", checkedTab(open("secKillKeyTabType", "m_page", "secKillKeyMPageId", "mpage_1001")));
-        // The tab type wins over the index; a page not among the tabs falls back to the first tab.
+        assertEquals("mpage_1001",
+                checkedTab(openWithTabs("tabs_h5", "secKillKeyTabType", "m_page", "secKillKeyMPageId", "mpage_1001")));
+        // The tab type wins over the index; a page not among the tabs shown falls back to the first tab.
         assertEquals("brand", checkedTab(open("secKillKeyTabType", "brand", "secKillKeyTabIndex", "4")));
-        assertEquals("seckill", checkedTab(open("secKillKeyTabType", "almost_soldout")));
+        assertEquals("seckill", checkedTab(open("secKillKeyTabType", "parity")));
     }
 
     @Test
@@ -181,7 +192,7 @@ public class MiaoShaActivityTest {
 
     @Test
     public void mPageTabLoadsItsUrl() throws Exception {
-        MiaoShaActivity activity = open();
+        MiaoShaActivity activity = openWithTabs("tabs_h5");
         tab(activity, "mpage_1001").performClick();
         CommonMFragment fragment = (CommonMFragment) activity.fragments.get("mpage_1001");
         assertTrue(fragment.isVisible());

@@ -111,10 +111,7 @@ public class MiaoShaBannerInnerActivityTest {
         MiaoShaBannerInnerActivity activity = start(session("3001"));
         ListView list = activity.refreshListView.getRefreshableView();
         View row = InnerTestViews.childOf(list, InnerTestViews.findText(list, "Chef Knife Set"));
-        list.performItemClick(row, list.getPositionForView(row), 0);
-        if (shadowOf(activity).peekNextStartedActivity() == null) {
-            row.performClick();
-        }
+        row.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals("productDetail", detail.getData().getAuthority());
         assertEquals("510002", detail.getData().getQueryParameter("skuId"));

@@ -88,7 +88,9 @@ public class MiaoShaCategoryInnerActivityTest {
         MiaoShaCategoryInnerActivity activity = start(new Intent().putExtra("id", 11));
         activity.tabIconContainer.performClick();
         assertTrue(activity.categoryPopupWindow.isShowing());
-        InnerTestViews.findText(activity.popupContentView, "Food").performClick();
+        // the third cell of the popup grid, as the grid builds it
+        activity.categoryGoodsModel.getView(2, null, activity.categoryGridView)
+                .findViewById(R.id.id_miaosha_category_item_name_tv).performClick();
         ActivityRunner.idleUntilAnswered();
         assertFalse(activity.categoryPopupWindow.isShowing());
         assertEquals(13, activity.channelTab.getSelectedTabId());

@@ -2,15 +2,20 @@ package com.jd.lib.jdmiaosha.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.jd.lib.jdmiaosha.R;
+import com.jd.lib.jdmiaosha.model.entity.LiangfanProduct;
 import com.jd.lib.jdmiaosha.tools.ActivityRunner;
 import com.jd.lib.jdmiaosha.tools.InnerTestViews;
+import com.weltetia.app.mall.utils.ui.view.CarouselFigureView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,15 +39,19 @@ public class MiaoShaLiangfanActivityTest {
         return activity;
     }
 
-    /** Names of the products in the order the list of the shown page holds them. */
-    private static String firstProductAbove(MiaoShaLiangfanActivity activity, String a, String b) {
-        View first = InnerTestViews.findText(activity.getWindow().getDecorView(), a);
-        View second = InnerTestViews.findText(activity.getWindow().getDecorView(), b);
-        int[] at = new int[2];
-        int[] bt = new int[2];
-        first.getLocationOnScreen(at);
-        second.getLocationOnScreen(bt);
-        return at[1] < bt[1] ? a : b;
+    /** Name of the first product row of the shown page's list. */
+    private static String firstProduct(MiaoShaLiangfanActivity activity) {
+        View view = InnerTestViews.findText(activity.getWindow().getDecorView(), "Buy three, save more");
+        while (!(view instanceof ListView)) {
+            view = (View) view.getParent();
+        }
+        ListAdapter rows = ((ListView) view).getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItem(i) instanceof LiangfanProduct && ((LiangfanProduct) rows.getItem(i)).getProduct() != null) {
+                return ((LiangfanProduct) rows.getItem(i)).getProduct().getName();
+            }
+        }
+        return null;
     }
 
     @Test
@@ -54,8 +63,9 @@ public class MiaoShaLiangfanActivityTest {
         assertNotNull(InnerTestViews.findText(root, "Buy three, save more"));
         assertNotNull(InnerTestViews.findText(root, "Salted Peanuts x3"));
 
-        InnerTestViews.findText(root, "Drinks").performClick();
+        ((View) InnerTestViews.findText(root, "Drinks").getParent()).performClick();
         ActivityRunner.idleUntilAnswered();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.id_miaosha_liangfan_vp)).getCurrentItem());
         assertNotNull(InnerTestViews.findText(root, "Sparkling Water x12"));
     }
 
@@ -63,20 +73,16 @@ public class MiaoShaLiangfanActivityTest {
     @Test
     public void keyEntryLinkComesFirst() throws Exception {
         Intent key = new Intent().putExtra("innerIndex", 2).putExtra("innerLink", "700102");
-        assertEquals("Salted Peanuts x3", firstProductAbove(start(new Intent(key).putExtra("secKillKeyTabIndex", "1")),
-                "Salted Peanuts x3", "Rice Crackers x4"));
-        assertEquals("Rice Crackers x4", firstProductAbove(start(new Intent(key).putExtra("secKillKeyTabIndex", "2")),
-                "Salted Peanuts x3", "Rice Crackers x4"));
+        assertEquals("Salted Peanuts x3", firstProduct(start(new Intent(key).putExtra("secKillKeyTabIndex", "1"))));
+        assertEquals("Rice Crackers x4", firstProduct(start(new Intent(key).putExtra("secKillKeyTabIndex", "2"))));
     }
 
     @Test
     public void categoryWithoutFloorsShowsNoData() throws Exception {
         MiaoShaLiangfanActivity activity = start(new Intent());
-        InnerTestViews.findText(activity.getWindow().getDecorView(), "Household").performClick();
+        ((View) InnerTestViews.findText(activity.getWindow().getDecorView(), "Household").getParent()).performClick();
         ActivityRunner.idleUntilAnswered();
-        View noData = activity.findViewById(R.id.id_liangfan_nodata_container);
-        assertNotNull(noData);
-        assertTrue(noData.isShown());
+        assertNotNull(InnerTestViews.findShown(activity.getWindow().getDecorView(), R.id.id_liangfan_nodata_container));
     }
 
     @Test
@@ -104,5 +110,13 @@ public class MiaoShaLiangfanActivityTest {
         card.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals("700101", detail.getData().getQueryParameter("skuId"));
+
+        CarouselFigureView carousel = (CarouselFigureView) InnerTestViews.findShown(activity.getWindow().getDecorView(),
+                R.id.id_newliangfan_carousel);
+        View banner = carousel.pager.getChildAt(0);
+        banner.performClick();
+        Intent jump = shadowOf(activity).getNextStartedActivity();
+        assertEquals("jump", jump.getData().getAuthority());
+        assertEquals("700901", JSON.parseObject(jump.getData().getQueryParameter("params")).getString("skuId"));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,17 +21,18 @@ import com.jd.lib.jdmiaosha.tools.InnerTestViews;
 import com.weltetia.common.entity.JDReminderNewEntity;
 import com.weltetia.common.utils.JDReminderNewUtils;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.StubApiServer;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -51,10 +53,10 @@ public class MiaoShaMyConcernInnerActivityTest {
                 "{\"des\":\"productDetail\"}").build());
     }
 
-    /** view or its nearest ancestor that has a click listener. */
+    /** view or its nearest ancestor that takes clicks. */
     static View clickable(View view) {
         View current = view;
-        while (current != null && !current.hasOnClickListeners()) {
+        while (current != null && !current.isClickable()) {
             current = current.getParent() instanceof View ? (View) current.getParent() : null;
         }
         return current;
@@ -81,10 +83,25 @@ public class MiaoShaMyConcernInnerActivityTest {
         }
     }
 
-    private static View start() throws Exception {
-        MiaoShaMyConcernInnerActivity activity = Robolectric.setupActivity(MiaoShaMyConcernInnerActivity.class);
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    /** Destroyed, so that their screens stop listening to the event bus. */
+    @After
+    public void destroy() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type) throws Exception {
+        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        controllers.add(controller);
         ActivityRunner.idleUntilAnswered();
-        return activity.getWindow().getDecorView();
+        return controller.get();
+    }
+
+    private View start() throws Exception {
+        return open(MiaoShaMyConcernInnerActivity.class).getWindow().getDecorView();
     }
 
     @Test
@@ -142,8 +159,8 @@ public class MiaoShaMyConcernInnerActivityTest {
 
     @Test
     public void tappingAProductOpensItsDetail() throws Exception {
-        MiaoShaMyConcernInnerActivity activity = Robolectric.setupActivity(MiaoShaMyConcernInnerActivity.class);
-        ActivityRunner.idleUntilAnswered();
+        remind("5401", "Sunny Day Folding Umbrella", nextSession());
+        MiaoShaMyConcernInnerActivity activity = open(MiaoShaMyConcernInnerActivity.class);
         clickable(InnerTestViews.findText(activity.getWindow().getDecorView(), "Sunny Day Folding Umbrella")).performClick();
 
         Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -153,21 +170,26 @@ public class MiaoShaMyConcernInnerActivityTest {
 
     @Test
     public void remindersSetOnTheSeckillTabAreListed() throws Exception {
-        StubApiServer.start();
-        MiaoShaActivity main = Robolectric.setupActivity(MiaoShaActivity.class);
-        ActivityRunner.idleUntilAnswered();
+        MiaoShaActivity main = open(MiaoShaActivity.class);
         View mainRoot = main.getWindow().getDecorView();
         // The next time slot's products have not started: their button sets a reminder.
         clickable(InnerTestViews.findText(mainRoot, "即将开始")).performClick();
         ActivityRunner.idleUntilAnswered();
-        List<String> names = texts(mainRoot, R.id.limit_buy_product_item_name);
+        List<String> names = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
-            InnerTestViews.findText(mainRoot, "提醒我").performClick();
+            View button = InnerTestViews.findText(mainRoot, "提醒我");
+            View row = button;
+            while (row.findViewById(R.id.limit_buy_product_item_name) == null) {
+                row = (View) row.getParent();
+            }
+            names.add(((TextView) row.findViewById(R.id.limit_buy_product_item_name)).getText().toString());
+            button.performClick();
             ActivityRunner.idleUntilAnswered();
         }
 
         View root = start();
         assertEquals(2, requests.of("seckillMyAttention").get(0).getJSONArray("wareId").size());
-        assertEquals(names.subList(0, 2), texts(root, R.id.limit_buy_product_item_name));
+        // The ids go out as a set, so the order within the session is not fixed.
+        assertEquals(new HashSet<>(names), new HashSet<>(texts(root, R.id.limit_buy_product_item_name)));
     }
 }

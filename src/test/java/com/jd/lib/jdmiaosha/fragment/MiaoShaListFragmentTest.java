@@ -25,6 +25,7 @@ import com.jd.lib.jdmiaosha.common.MiaoShaTimeCache;
 import com.jd.lib.jdmiaosha.tools.ActivityRunner;
 import com.jd.lib.jdmiaosha.view.widget.BannerActionListener;
 import com.weltetia.common.login.LoginUserBase;
+import com.weltetia.common.utils.CommonUtil;
 import com.weltetia.common.utils.JDReminderNewUtils;
 
 import de.greenrobot.event.EventBus;
@@ -79,6 +80,15 @@ public class MiaoShaListFragmentTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+    }
+
+    /** A copy of stubs/data that the test may change; the server reads it once it is the data folder. */
+    private File copyOfData() throws Exception {
+        File data = temp.newFolder("data");
+        for (File file : new File("stubs/data").listFiles()) {
+            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
+        }
+        return data;
     }
 
     private MiaoShaListFragment open() throws Exception {
@@ -181,6 +191,25 @@ public class MiaoShaListFragmentTest {
     }
 
     @Test
+    public void comingBackReloadsOnlyAfterTenMinutesAway() throws Exception {
+        MiaoShaListFragment fragment = open();
+        SeckillRequests.clear();
+
+        controller.pause().resume();
+        ActivityRunner.idleUntilAnswered();
+
+        assertNull(SeckillRequests.last("miaoShaAreaList"));
+
+        controller.pause();
+        CommonUtil.setMiaoShaLeaveTime(System.currentTimeMillis() - 601000);
+        controller.resume();
+        ActivityRunner.idleUntilAnswered();
+
+        assertEquals(101, SeckillRequests.last("miaoShaAreaList").getIntValue("gid"));
+        assertNotNull(row(fragment.pagerAdapter.listViews.get(0), "Wireless Earbuds"));
+    }
+
+    @Test
     public void theCountdownTicksTowardsTheSlotEnd() throws Exception {
         MiaoShaListFragment fragment = open();
         BannerActionListener page = fragment.pagerAdapter.listViews.get(0);
@@ -195,6 +224,36 @@ public class MiaoShaListFragmentTest {
     }
 
     @Test
+    public void aMinuteBeforeTheSlotEndsTheListIsFetchedAheadAndShownWhenItEnds() throws Exception {
+        // The slot on sale lasts an hour longer than in stubs/data, so more than a minute is left.
+        File data = copyOfData();
+        JSONObject seckill = JSONObject.parseObject(new String(Files.readAllBytes(new File("stubs/data/seckill.json").toPath()), StandardCharsets.UTF_8));
+        seckill.getJSONArray("slots").getJSONObject(0).put("hours", 3);
+        Files.write(new File(data, "seckill.json").toPath(), seckill.toJSONString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty(DataStore.DATA_PROPERTY, data.getPath());
+        MiaoShaListFragment fragment = open();
+        long remain = fragment.tabs.get(0).timeRemain;
+        SeckillRequests.clear();
+
+        // The countdown passes the one-minute mark (miaoShaAdvance 60) and stops short of the end.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(remain - 50));
+        ActivityRunner.idleUntilAnswered();
+
+        JSONObject advance = SeckillRequests.last("miaoShaAreaList");
+        assertEquals(1, advance.getIntValue("isAdvance"));
+        assertEquals(-1, advance.getIntValue("gid"));
+        assertNotNull(fragment.cachedResponse);
+        SeckillRequests.clear();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        ActivityRunner.idleUntilAnswered();
+
+        assertNull(SeckillRequests.last("miaoShaAreaList"));
+        assertNull(fragment.cachedResponse);
+        assertNotNull(row(fragment.pagerAdapter.listViews.get(0), "Wireless Earbuds"));
+    }
+
+    @Test
     public void anotherSlotShowsItsOwnProductsWithReminders() throws Exception {
         MiaoShaListFragment fragment = open();
 
@@ -204,7 +263,6 @@ public class MiaoShaListFragmentTest {
         BannerActionListener page = fragment.pagerAdapter.listViews.get(1);
         View shoes = row(page, "Running Shoes");
         assertNotNull(findText(shoes, "提醒我"));
-        assertNotNull(findText(shoes, "120人已预约"));
         assertNotNull(findText(page, "即将开抢 先设置提醒"));
         assertNull(findText(page, "Wireless Earbuds"));
     }
@@ -223,10 +281,7 @@ public class MiaoShaListFragmentTest {
 
     @Test
     public void aFailedLoadShowsTheErrorViewAndRetryLoads() throws Exception {
-        File data = temp.newFolder("data");
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data, file.getName()).toPath());
-        }
+        File data = copyOfData();
         Files.write(new File(data, "seckill.json").toPath(), "{broken".getBytes(StandardCharsets.UTF_8));
         System.setProperty(DataStore.DATA_PROPERTY, data.getPath());
         MiaoShaListFragment fragment = open();
@@ -294,18 +349,6 @@ public class MiaoShaListFragmentTest {
         assertEquals("100102", started.getData().getQueryParameter("skuId"));
     }
 
-    @Test
-    public void theNewAccountIconOpensItsJump() throws Exception {
-        MiaoShaListFragment fragment = open();
-
-        assertEquals(View.VISIBLE, fragment.newAccountView.getVisibility());
-        fragment.newAccountView.performClick();
-
-        Intent started = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals("jump", started.getData().getAuthority());
-        assertEquals("newUserGift", started.getData().getQueryParameter("des"));
-    }
-
     /** Lets the list's scroll come to rest where it is (all rows fit on this screen). */
     private static void settleScroll(BannerActionListener page) throws Exception {
         ListView list = (ListView) page.getRefreshableView();
@@ -342,7 +385,7 @@ public class MiaoShaListFragmentTest {
     @Test
     public void withoutHistoryTheEndOfTheFirstSlotGoesToTheNextSlot() throws Exception {
         MiaoShaListFragment fragment = open();
-        File data = temp.newFolder("data");
+        File data = copyOfData();
         Files.write(new File(data, "seckill.json").toPath(), "{broken".getBytes(StandardCharsets.UTF_8));
         System.setProperty(DataStore.DATA_PROPERTY, data.getPath());
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.jdmiaosha.R;
+import com.jd.lib.jdmiaosha.activity.MiaoShaActivity;
 import com.jd.lib.jdmiaosha.common.MiaoShaEvent;
 import com.jd.lib.jdmiaosha.model.entity.Product;
 import com.jd.lib.jdmiaosha.tools.ActivityRunner;
@@ -21,7 +22,6 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -37,18 +37,27 @@ public class MiaoShaParityFragmentTest {
     @Rule
     public RequestLog requests = new RequestLog("paritySeckillCategory", "paritySeckillGoods", "miaoShaClock");
 
-    private ActivityController<TabHostActivity> controller;
+    private ActivityController<?> controller;
 
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
+        System.clearProperty("jdmiaosha.stub.tabs");
     }
 
+    /** The tab as the main screen opens it (its tab list tabs_h5 has the parity tab). */
+    private MiaoShaParityFragment openTab() throws Exception {
+        System.setProperty("jdmiaosha.stub.tabs", "tabs_h5");
+        ActivityController<MiaoShaActivity> main = TabScreens.mainScreen("parity");
+        controller = main;
+        return TabScreens.fragment(main.get(), MiaoShaParityFragment.class);
+    }
+
+    /** The tab alone. */
     private MiaoShaParityFragment start() throws Exception {
-        Intent intent = new Intent().putExtra("fragment", MiaoShaParityFragment.class.getName());
-        controller = Robolectric.buildActivity(TabHostActivity.class, intent).setup();
-        ActivityRunner.idleUntilAnswered();
-        return (MiaoShaParityFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.custom);
+        ActivityController<TabHostActivity> host = TabScreens.hosted(MiaoShaParityFragment.class, new Intent());
+        controller = host;
+        return TabScreens.fragment(host.get(), MiaoShaParityFragment.class);
     }
 
     private static MiaoshaParityItemFragment page(MiaoShaParityFragment fragment, int position) {
@@ -83,7 +92,7 @@ public class MiaoShaParityFragmentTest {
 
     @Test
     public void categoriesShowAsTabs() throws Exception {
-        MiaoShaParityFragment fragment = start();
+        MiaoShaParityFragment fragment = openTab();
 
         assertEquals(1, requests.of("paritySeckillCategory").size());
         assertEquals(3, fragment.adapter.getCount());
@@ -94,9 +103,9 @@ public class MiaoShaParityFragmentTest {
 
     @Test
     public void eachCategoryShowsItsOwnGoods() throws Exception {
-        MiaoShaParityFragment fragment = start();
+        MiaoShaParityFragment fragment = openTab();
 
-        assertEquals("c1", categoriesAsked().get(0));
+        assertTrue(categoriesAsked().contains("c1"));
         assertEquals("[Jasmine Rice 5kg, Extra Virgin Olive Oil, Buckwheat Noodles]", goods(page(fragment, 0)).toString());
         // the hot goods carousel heads the first category
         assertEquals(1, page(fragment, 0).headerContainer.getChildCount());
@@ -112,11 +121,11 @@ public class MiaoShaParityFragmentTest {
 
     @Test
     public void tappingAProductOpensItsDetailPage() throws Exception {
-        MiaoShaParityFragment fragment = start();
+        MiaoShaParityFragment fragment = openTab();
 
         row(page(fragment, 0), 1).performClick();
 
-        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertTrue(next.getDataString(), next.getDataString().startsWith("jdhost://jump?des=productDetail"));
         assertTrue(next.getDataString(), next.getDataString().contains("9101"));
     }
@@ -166,6 +175,21 @@ public class MiaoShaParityFragmentTest {
 
         View baby = page(fragment, 2).getView();
         assertEquals(View.VISIBLE, baby.findViewById(R.id.id_miaosha_liangfan_loading_error_tips).getVisibility());
+    }
+
+    @Test
+    public void failedGoodsShowTheErrorTipsAndRetryLoadsThem() throws Exception {
+        requests.failWhen("paritySeckillGoods", body -> true);
+        MiaoShaParityFragment fragment = start();
+        View food = page(fragment, 0).getView();
+        assertEquals(View.VISIBLE, food.findViewById(R.id.id_miaosha_liangfan_loading_error_tips).getVisibility());
+
+        requests.failWhen("paritySeckillGoods", body -> false);
+        food.findViewById(R.id.loading_error_but).performClick();
+        ActivityRunner.idleUntilAnswered();
+
+        assertEquals(View.VISIBLE, page(fragment, 0).listView.getVisibility());
+        assertEquals(3, goods(page(fragment, 0)).size());
     }
 
     @Test

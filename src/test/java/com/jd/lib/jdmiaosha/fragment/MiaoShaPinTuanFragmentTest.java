@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.jdmiaosha.R;
+import com.jd.lib.jdmiaosha.activity.MiaoShaActivity;
 import com.jd.lib.jdmiaosha.model.entity.Product;
 import com.jd.lib.jdmiaosha.tools.ActivityRunner;
 
@@ -20,7 +21,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -41,7 +41,7 @@ public class MiaoShaPinTuanFragmentTest {
     @Rule
     public RequestLog requests = new RequestLog("seckillPintuanTabs", "seckillPintuanList");
 
-    private ActivityController<TabHostActivity> controller;
+    private ActivityController<?> controller;
 
     @After
     public void tearDown() {
@@ -49,11 +49,18 @@ public class MiaoShaPinTuanFragmentTest {
         System.clearProperty(DataStore.DATA_PROPERTY);
     }
 
-    private MiaoShaPinTuanFragment start(Intent intent) throws Exception {
-        intent.putExtra("fragment", MiaoShaPinTuanFragment.class.getName());
-        controller = Robolectric.buildActivity(TabHostActivity.class, intent).setup();
-        ActivityRunner.idleUntilAnswered();
-        return (MiaoShaPinTuanFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.custom);
+    /** The tab as the main screen opens it. */
+    private MiaoShaPinTuanFragment openTab(Intent intent) throws Exception {
+        ActivityController<MiaoShaActivity> main = TabScreens.mainScreen(intent);
+        controller = main;
+        return TabScreens.fragment(main.get(), MiaoShaPinTuanFragment.class);
+    }
+
+    /** The tab alone (with data of a test's own). */
+    private MiaoShaPinTuanFragment start() throws Exception {
+        ActivityController<TabHostActivity> host = TabScreens.hosted(MiaoShaPinTuanFragment.class, new Intent());
+        controller = host;
+        return TabScreens.fragment(host.get(), MiaoShaPinTuanFragment.class);
     }
 
     private static PintuanTabItemFragment page(MiaoShaPinTuanFragment fragment, int position) {
@@ -77,7 +84,7 @@ public class MiaoShaPinTuanFragmentTest {
 
     @Test
     public void tabsShowTheirNamesAndSwitchPages() throws Exception {
-        MiaoShaPinTuanFragment fragment = start(new Intent());
+        MiaoShaPinTuanFragment fragment = openTab(new Intent().putExtra("secKillKeyTabType", "pin_tuan"));
 
         assertEquals(1, requests.of("seckillPintuanTabs").size());
         assertEquals(3, fragment.adapter.getCount());
@@ -94,7 +101,7 @@ public class MiaoShaPinTuanFragmentTest {
 
     @Test
     public void listShowsTheFirstPageThenAsksForTheRemainingIds() throws Exception {
-        MiaoShaPinTuanFragment fragment = start(new Intent());
+        MiaoShaPinTuanFragment fragment = openTab(new Intent().putExtra("secKillKeyTabType", "pin_tuan"));
 
         List<JSONObject> sent = listRequests("pt1");
         assertEquals(2, sent.size());
@@ -107,19 +114,19 @@ public class MiaoShaPinTuanFragmentTest {
 
     @Test
     public void tappingAProductOpensItsDetailPage() throws Exception {
-        MiaoShaPinTuanFragment fragment = start(new Intent());
+        MiaoShaPinTuanFragment fragment = openTab(new Intent().putExtra("secKillKeyTabType", "pin_tuan"));
         ListView list = (ListView) page(fragment, 0).listView.getRefreshableView();
         View productRow = list.getChildAt(list.getHeaderViewsCount() + 1);
 
         productRow.performClick();
 
-        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertTrue(next.getDataString(), next.getDataString().contains("8101"));
     }
 
     @Test
     public void innerLinkGoesWithTheFirstRequestOnlyWhenOpenedAsTabFour() throws Exception {
-        start(new Intent().putExtra("secKillKeyTabIndex", "4").putExtra("innerLink", "8103"));
+        openTab(new Intent().putExtra("secKillKeyTabIndex", "4").putExtra("innerLink", "8103"));
 
         List<JSONObject> sent = listRequests("pt1");
         assertEquals("8103", sent.get(0).getString("innerLink"));
@@ -129,7 +136,7 @@ public class MiaoShaPinTuanFragmentTest {
     @Test
     public void failedListShowsTheErrorViewAndRetryStartsOverFromPageOne() throws Exception {
         requests.failWhen("seckillPintuanList", body -> true);
-        MiaoShaPinTuanFragment fragment = start(new Intent());
+        MiaoShaPinTuanFragment fragment = start();
         View pageView = page(fragment, 0).getView();
         assertEquals(View.VISIBLE, pageView.findViewById(R.id.id_miaosha_liangfan_loading_error_tips).getVisibility());
 
@@ -145,7 +152,7 @@ public class MiaoShaPinTuanFragmentTest {
 
     @Test
     public void listEndLeadsToTheNextTabButTheLastTabHasNoFooter() throws Exception {
-        MiaoShaPinTuanFragment fragment = start(new Intent());
+        MiaoShaPinTuanFragment fragment = start();
         // all of tab 1 is loaded: its footer offers the next tab
         TextView footer = (TextView) page(fragment, 0).getView().findViewById(R.id.miaosha_list_footer_text);
         assertEquals("上拉查看下一个分类", footer.getText().toString());
@@ -158,7 +165,7 @@ public class MiaoShaPinTuanFragmentTest {
         Files.write(new File(dir, "pintuan.json").toPath(), data.toJSONString().getBytes(StandardCharsets.UTF_8));
         System.setProperty(DataStore.DATA_PROPERTY, dir.getPath());
         controller.pause().stop().destroy();
-        fragment = start(new Intent());
+        fragment = start();
 
         ListView last = (ListView) page(fragment, 1).listView.getRefreshableView();
         assertEquals(3, rows(page(fragment, 1)));

@@ -40,6 +40,26 @@ public final class InnerTestViews {
         return null;
     }
 
+    /** The first shown view under root with the given id, or null. */
+    public static View findShown(View root, int id) {
+        if (root == null || !root.isShown()) {
+            return null;
+        }
+        if (root.getId() == id) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findShown(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The ancestor of view that is a direct child of parent, or null. */
     public static View childOf(ViewGroup parent, View view) {
         View current = view;

@@ -241,7 +241,7 @@ public abstract class TabPagerAdapter<T extends AbstractTabInfo, P, A extends Pr
 	 * Scroll depth of the page at a position, as its list measured it (0 before the page exists).
 	 */
 	public final int getScrollDepth(final int position) {
-		return refreshViews.get(position) == null ? 0 : refreshViews.get(position).getFirstMeasure();
+		return refreshViews.get(position) == null ? 0 : refreshViews.get(position).openMyConcern();
 	}
 
 	/**

@@ -172,7 +172,7 @@ public final class BannerActionListener extends BaseMiaoshaListView {
 
     /** The farthest list position the user has seen. */
     public int getScrollOffset() {
-        return getFirstMeasure();
+        return openMyConcern();
     }
 
     /** Redraws the rows, e.g. after a configuration change. */
@@ -194,7 +194,7 @@ public final class BannerActionListener extends BaseMiaoshaListView {
     }
 
     @Override
-    public int getFirstMeasure() {
+    public int openMyConcern() {
         return maxPosition < getSecondMeasure() ? getSecondMeasure() : maxPosition;
     }
 

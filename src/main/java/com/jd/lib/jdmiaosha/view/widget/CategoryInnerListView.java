@@ -32,7 +32,7 @@ public final class CategoryInnerListView extends BaseMiaoshaListView {
     }
 
     @Override
-    public final int getFirstMeasure() {
+    public final int openMyConcern() {
         return maxPosition < getSecondMeasure() ? getSecondMeasure() : maxPosition;
     }
 

@@ -34,8 +34,8 @@ final class DragCallback extends ViewDragHelper.Callback {
             dragLayout.setState(dragLayout.state);
         }
         dragLayout.requestLayout();
-        dragLayout.onSlideOffsetChanged(dragLayout.topOffset);
-        dragLayout.dispatchDragEvent();
+        dragLayout.updateSlideOffset(dragLayout.topOffset);
+        dragLayout.updateDragState();
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class LiangfanRefreshListView extends BaseMiaoshaListView {
     }
 
     @Override
-    public final int getFirstMeasure() {
+    public final int openMyConcern() {
         // Never lower than getSecondMeasure(), so maxPosition is used only when it is larger.
         return maxPosition < getSecondMeasure() ? getSecondMeasure() : maxPosition;
     }

@@ -2,7 +2,7 @@ package com.jd.lib.jdmiaosha.view.widget;
 
 public interface MeasureSource
 {
-    int getFirstMeasure();
+    int openMyConcern();
 
     int getSecondMeasure();
 }

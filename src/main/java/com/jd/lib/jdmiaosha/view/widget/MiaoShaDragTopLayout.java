@@ -267,7 +267,7 @@ public class MiaoShaDragTopLayout extends FrameLayout
 		touchStartY = Float.MAX_VALUE;
 	}
 
-	private void updateSlideOffset(float top) {
+	void updateSlideOffset(float top) {
 		// 0 when collapsed, 1 when expanded; a top of 100 with a 200px top view gives 0.5.
 		slideOffset = top / lastTopOffset;
 		if (dispatching) {
@@ -275,7 +275,7 @@ public class MiaoShaDragTopLayout extends FrameLayout
 		}
 	}
 
-	private void updateDragState() {
+	void updateDragState() {
 		if (topOffset <= getPaddingTop()) {
 			dragState = 0;
 		} else if (topOffset >= topView.getHeight()) {

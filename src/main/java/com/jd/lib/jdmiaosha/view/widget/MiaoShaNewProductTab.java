@@ -25,6 +25,8 @@ import java.util.List;
 public class MiaoShaNewProductTab extends HorizontalScrollView {
 
     private RadioGroup group;
+    /** The outside listener; TabCheckedListener calls it, then selects the tab. */
+    RadioGroup.OnCheckedChangeListener checkedChangeListener;
     private int tabHeight = ViewGroup.LayoutParams.MATCH_PARENT;
 
     public MiaoShaNewProductTab(Context context) {
@@ -37,6 +39,7 @@ public class MiaoShaNewProductTab extends HorizontalScrollView {
         group = new RadioGroup(context);
         group.setOrientation(LinearLayout.HORIZONTAL);
         addView(group, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        group.setOnCheckedChangeListener(new TabCheckedListener(this));
     }
 
     public void setTabHeight(int height) {
@@ -44,7 +47,7 @@ public class MiaoShaNewProductTab extends HorizontalScrollView {
     }
 
     public void setTabListener(RadioGroup.OnCheckedChangeListener listener) {
-        group.setOnCheckedChangeListener(listener);
+        checkedChangeListener = listener;
     }
 
     /**

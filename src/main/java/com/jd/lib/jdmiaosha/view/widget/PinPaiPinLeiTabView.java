@@ -23,6 +23,8 @@ import java.util.List;
 public class PinPaiPinLeiTabView extends HorizontalScrollView {
 
     private RadioGroup group;
+    /** The outside listener; TabCheckedChangeListener2 calls it, then selects the tab. */
+    RadioGroup.OnCheckedChangeListener onCheckedChangeListener;
     private int tabHeight = ViewGroup.LayoutParams.MATCH_PARENT;
 
     public PinPaiPinLeiTabView(Context context) {
@@ -31,6 +33,7 @@ public class PinPaiPinLeiTabView extends HorizontalScrollView {
         group = new RadioGroup(context);
         group.setOrientation(LinearLayout.HORIZONTAL);
         addView(group, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        group.setOnCheckedChangeListener(new TabCheckedChangeListener2(this));
     }
 
     /**
@@ -70,7 +73,7 @@ public class PinPaiPinLeiTabView extends HorizontalScrollView {
     }
 
     public void setOnTabCheckedListener(RadioGroup.OnCheckedChangeListener listener) {
-        group.setOnCheckedChangeListener(listener);
+        onCheckedChangeListener = listener;
     }
 
     public int getSelectedIndex() {

@@ -15,6 +15,12 @@ final class PinsScrollListener implements AbsListView.OnScrollListener {
      * listener.
      */
     boolean atTop;
+    /**
+     * The first row's top at the last buy-button update. ListView also calls onScroll after every
+     * layout; updating (and so rebinding the buttons, which asks for another layout) only when the
+     * top moved keeps that from repeating every frame.
+     */
+    int lastTop = Integer.MIN_VALUE;
 
     PinsScrollListener(MiaoShaNewProductPageItemView itemView) {
         this.itemView = itemView;
@@ -54,7 +60,10 @@ final class PinsScrollListener implements AbsListView.OnScrollListener {
             // Exceptions are swallowed.
             if (itemView.listView.getFirstVisiblePosition() == 0 && itemView.listView.getChildAt(0) != null) {
                 int top = itemView.listView.getChildAt(0).getTop();
-                itemView.updateBuyButton(top);
+                if (top != lastTop) {
+                    lastTop = top;
+                    itemView.updateBuyButton(top);
+                }
             }
         } catch (Exception e) {
         }

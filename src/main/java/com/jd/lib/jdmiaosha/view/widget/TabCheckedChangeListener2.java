@@ -3,7 +3,7 @@ package com.jd.lib.jdmiaosha.view.widget;
 import android.widget.RadioGroup;
 
 /**
- * Calls the owner's external listener first, then passes the checked id to access$100.
+ * Calls the owner's external listener first, then selects the checked tab (scrolls it into view).
  */
 final class TabCheckedChangeListener2 implements RadioGroup.OnCheckedChangeListener {
     final PinPaiPinLeiTabView owner;
@@ -17,6 +17,6 @@ final class TabCheckedChangeListener2 implements RadioGroup.OnCheckedChangeListe
         if (this.owner.onCheckedChangeListener != null) {
             this.owner.onCheckedChangeListener.onCheckedChanged(group, checkedId);
         }
-        PinPaiPinLeiTabView.access$100(this.owner, checkedId);
+        this.owner.setSelectedIndex(checkedId);
     }
 }

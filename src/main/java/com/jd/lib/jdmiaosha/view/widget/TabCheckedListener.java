@@ -17,6 +17,6 @@ final class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
         if (this.tab.checkedChangeListener != null) {
             this.tab.checkedChangeListener.onCheckedChanged(group, checkedId);
         }
-        MiaoShaNewProductTab.onTabChecked(this.tab, checkedId);
+        this.tab.selectTab(checkedId);
     }
 }

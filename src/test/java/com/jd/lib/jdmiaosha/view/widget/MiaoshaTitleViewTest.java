@@ -64,8 +64,8 @@ public class MiaoshaTitleViewTest {
         Intent jump = tapRightIcon2On("pin_tuan");
         assertEquals("jdhost", jump.getData().getScheme());
         assertEquals("myGroups", jump.getData().getQueryParameter("des"));
-        // m_page: showType 0, no icon.
-        tabGroup.selectTabByPageName("mpage_1001");
+        // brand: showType 0, no icon.
+        tabGroup.selectTabByPageName("brand");
         assertEquals(View.GONE, titleView.findViewById(R.id.right_icon2).getVisibility());
     }
 
