@@ -32,7 +32,7 @@ final class CouponCallback implements HttpGroup.OnAllListener {
     public final void onEnd(HttpResponse response) {
         JDJSONObject result = response.getFastJsonObject();
         // Only a response carrying a list array reaches the UI. code is carried through to
-        // access$800.
+        // showCoupons.
         if(result != null && result.getJSONArray("list") != null) {
             ArrayList couponList = MiaoShaCouponEntity.toList(result.getJSONArray("list"));
             this.activity.post(new CouponListRunnable(this, couponList, result));

@@ -18,7 +18,7 @@ final class CouponListRunnable implements Runnable {
     @Override
     public final void run() {
         // An empty coupon list leaves the activity unchanged; only a non-empty one goes to
-        // access$800 with the request code.
+        // showCoupons with the request code.
         if(this.list != null && !this.list.isEmpty()) {
             this.json.optString("subCode", "");
             MiaoShaBannerInnerActivity.showCoupons(this.parent.activity, this.list, this.parent.code);
