@@ -1,7 +1,9 @@
 // Stand-in for the shopping platform's API gateway (which can't be had): a loopback HTTP server
 // answering POST /client.action?functionId=<id> with form field body=<JSON params>. Each
 // functionId has a Handler (registered in HANDLERS) that computes the answer from the params and
-// the DataStore.
+// the DataStore. It also stands in for the image host: GET /img/<name> answers a small PNG of one
+// colour computed from the path, and the answers point the data's http://localhost/img/ addresses
+// at this server.
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
@@ -9,6 +11,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,9 +27,17 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
+import javax.imageio.ImageIO;
+
 public class StubApiServer {
 
     public static final String HOST_PROPERTY = "jdmiaosha.api.host";
+
+    /** Where the data's pictures are; answers point them at this server. */
+    private static final String PICTURE_HOST = "http://localhost/img/";
+
+    /** Side of the square pictures served, in pixels. */
+    private static final int PICTURE_SIZE = 64;
 
     /** Computes the answer (any fastjson-serialisable value) for one request's body params. */
     public interface Handler {
@@ -65,6 +77,7 @@ public class StubApiServer {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             final StubApiServer stub = new StubApiServer(server);
             server.createContext("/client.action", stub::serve);
+            server.createContext("/img/", StubApiServer::servePicture);
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread thread = new Thread(r, "StubApiServer");
                 thread.setDaemon(true);
@@ -115,7 +128,8 @@ public class StubApiServer {
                 unknown.put("msg", "unknown functionId");
                 answer = unknown.toJSONString();
             } else {
-                answer = JSON.toJSONString(handler.handle(body, data));
+                answer = JSON.toJSONString(handler.handle(body, data))
+                        .replace(PICTURE_HOST, "http://localhost:" + getPort() + "/img/");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -127,6 +141,28 @@ public class StubApiServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** Answers a picture path with a PNG of one colour derived from the path, so different pictures differ. */
+    private static void servePicture(HttpExchange exchange) throws IOException {
+        int hash = exchange.getRequestURI().getPath().hashCode();
+        float hue = (hash & 0xffff) / 65536f;
+        float saturation = 0.45f + ((hash >>> 16) & 0xff) / 255f * 0.4f;
+        float brightness = 0.6f + ((hash >>> 24) & 0x7f) / 127f * 0.3f;
+        int rgb = Color.HSBtoRGB(hue, saturation, brightness);
+        BufferedImage picture = new BufferedImage(PICTURE_SIZE, PICTURE_SIZE, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < PICTURE_SIZE; y++) {
+            for (int x = 0; x < PICTURE_SIZE; x++) {
+                picture.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 

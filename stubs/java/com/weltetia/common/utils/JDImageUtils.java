@@ -1,7 +1,8 @@
 // Stand-in for the host SDK's image loader, on real Fresco. A DraweeView (SimpleDraweeView) gets the URL through
 // a Fresco controller, with JDDisplayImageOptions' loading and failure images on its hierarchy; a plain ImageView
 // gets the decoded bitmap. The listener hears start, then complete (with the bitmap) or failure, and the view is
-// tagged under STATUS_TAG with the load status (STATUS_LOADING, STATUS_COMPLETE, STATUS_FAILED).
+// tagged under STATUS_TAG with the load status (STATUS_LOADING, STATUS_COMPLETE, STATUS_FAILED). loadsInFlight()
+// counts the loads under way, so that a run can wait for them.
 package com.weltetia.common.utils;
 
 import android.content.res.Resources;
@@ -34,12 +35,21 @@ import com.weltetia.app.util.image.listener.JDImageLoadingListener;
 import com.weltetia.app.util.image.listener.JDSimpleImageLoadingListener;
 import com.weltetia.common.R;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 public class JDImageUtils {
     /** View tag key (a resource id) under which the load status is kept as an Integer. */
     public static final int STATUS_TAG = R.id.jd_image_status_tag;
     public static final int STATUS_LOADING = 1;
     public static final int STATUS_COMPLETE = 2;
     public static final int STATUS_FAILED = 3;
+
+    private static final AtomicInteger IN_FLIGHT = new AtomicInteger();
+
+    /** The number of loads submitted and not yet ended. */
+    public static int loadsInFlight() {
+        return IN_FLIGHT.get();
+    }
 
     public static void displayImage(String url, ImageView view) {
         displayImage(url, view, null, false, null, null);
@@ -114,9 +124,26 @@ public class JDImageUtils {
                     .setImageRequest(request)
                     .setControllerListener(new BaseControllerListener<ImageInfo>() {
                         private boolean ended;
+                        private boolean counted;
+
+                        @Override
+                        public void onSubmit(String id, Object callerContext) {
+                            if (!counted) {
+                                counted = true;
+                                IN_FLIGHT.incrementAndGet();
+                            }
+                        }
+
+                        private void settle() {
+                            if (counted) {
+                                counted = false;
+                                IN_FLIGHT.decrementAndGet();
+                            }
+                        }
 
                         @Override
                         public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+                            settle();
                             ended = true;
                             Bitmap bitmap = imageInfo instanceof CloseableStaticBitmap
                                     ? ((CloseableStaticBitmap) imageInfo).getUnderlyingBitmap() : null;
@@ -125,12 +152,14 @@ public class JDImageUtils {
 
                         @Override
                         public void onFailure(String id, Throwable throwable) {
+                            settle();
                             ended = true;
                             failed(url, view, listener, throwable);
                         }
 
                         @Override
                         public void onRelease(String id) {
+                            settle();
                             // Released (view detached or another load set) before this load ended.
                             if (!ended && listener != null) {
                                 ended = true;
@@ -203,11 +232,13 @@ public class JDImageUtils {
 
     /** Decodes through Fresco's pipeline; the callback runs on the main thread with a copy the caller may keep. */
     private static void fetchBitmap(ImageRequest request, final BitmapCallback callback) {
+        IN_FLIGHT.incrementAndGet();
         DataSource<CloseableReference<CloseableImage>> source =
                 Fresco.getImagePipeline().fetchDecodedImage(request, null);
         source.subscribe(new BaseBitmapDataSubscriber() {
             @Override
             protected void onNewResultImpl(Bitmap bitmap) {
+                IN_FLIGHT.decrementAndGet();
                 if (bitmap == null) {
                     callback.onFailure(null);
                     return;
@@ -219,6 +250,7 @@ public class JDImageUtils {
 
             @Override
             protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                IN_FLIGHT.decrementAndGet();
                 callback.onFailure(dataSource.getFailureCause());
             }
         }, UiThreadImmediateExecutorService.getInstance());

@@ -18,6 +18,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class HttpGroup {
@@ -47,14 +48,16 @@ public class HttpGroup {
             listener.onStart();
         }
         PENDING.incrementAndGet();
+        // done() runs once the request has run, failed or been stopped, also when stopped before it ran.
+        FutureTask<Void> task = new FutureTask<Void>(() -> run(request), null) {
+            @Override
+            protected void done() {
+                PENDING.decrementAndGet();
+            }
+        };
         try {
-            request.setFuture(EXECUTOR.submit(() -> {
-                try {
-                    run(request);
-                } finally {
-                    PENDING.decrementAndGet();
-                }
-            }));
+            request.setFuture(task);
+            EXECUTOR.execute(task);
         } catch (RuntimeException e) {
             PENDING.decrementAndGet();
             throw e;

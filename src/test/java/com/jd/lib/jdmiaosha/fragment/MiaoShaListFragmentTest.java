@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -18,6 +20,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.jd.lib.jdmiaosha.R;
 import com.jd.lib.jdmiaosha.activity.MiaoShaActivity;
 import com.jd.lib.jdmiaosha.common.MiaoShaEvent;
@@ -347,6 +352,63 @@ public class MiaoShaListFragmentTest {
         Intent started = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("100102", started.getData().getQueryParameter("skuId"));
+    }
+
+    /**
+     * Opens the tab with its window shown, as on a device, so that Fresco loads the pictures of the shown views
+     * (under Robolectric's legacy graphics the window is not shown), and waits for them.
+     */
+    private View openWithPictures() throws Exception {
+        // Robolectric's legacy BitmapFactory does not decode into the reused bitmap that Fresco's own decoder hands
+        // it, so here Fresco decodes each picture into a bitmap of its own.
+        Fresco.shutDown();
+        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
+                .setImageDecoder((encoded, length, quality, options) -> new CloseableStaticBitmap(
+                        BitmapFactory.decodeStream(encoded.getInputStream()), Bitmap::recycle, quality, 0))
+                .experiment().setNativeCodeDisabled(true).build());
+        View root = open().getView();
+        ReflectionHelpers.callInstanceMethod(root.getRootView().getParent(), "handleAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ActivityRunner.idleUntilAnswered();
+        return root;
+    }
+
+    @Test
+    public void theFloatingEntriesShowOnceTheirPicturesLoadAndOpenTheirLinks() throws Exception {
+        View root = openWithPictures();
+        View floatLayer = root.findViewById(R.id.overflow_rl_supernatant);
+        View accountLayer = root.findViewById(R.id.overflow_rl);
+
+        assertEquals(1f, floatLayer.getAlpha(), 0f);
+        assertEquals(0f, accountLayer.getAlpha(), 0f);
+        assertTrue(root.findViewById(R.id.app_big_supernatant).performClick());
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals("m", started.getData().getQueryParameter("des"));
+        assertTrue(started.getData().getQueryParameter("params").contains("float_2612.html"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(root.findViewById(R.id.app_big_supernatant).isShown());
+        assertEquals(1f, accountLayer.getAlpha(), 0f);
+        assertTrue(root.findViewById(R.id.id_miaosha_fragment_list_new_account_iv).performClick());
+        assertEquals("newUserGift", shadowOf(controller.get()).getNextStartedActivity().getData().getQueryParameter("des"));
+
+        // Another float shows again; closed, it is hidden and stays hidden when the screen is opened again.
+        File data = copyOfData();
+        File seckill = new File(data, "seckill.json");
+        String text = new String(Files.readAllBytes(seckill.toPath()), StandardCharsets.UTF_8);
+        Files.write(seckill.toPath(), text.replace("float_2612", "float_2613").getBytes(StandardCharsets.UTF_8));
+        System.setProperty(DataStore.DATA_PROPERTY, data.getPath());
+        controller.pause().stop().destroy();
+        root = openWithPictures();
+        assertEquals(1f, root.findViewById(R.id.overflow_rl_supernatant).getAlpha(), 0f);
+        root.findViewById(R.id.bt_close_supernatant).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(root.findViewById(R.id.app_big_supernatant).isShown());
+        assertFalse(root.findViewById(R.id.bt_close_supernatant).isShown());
+
+        controller.pause().stop().destroy();
+        assertEquals(0f, openWithPictures().findViewById(R.id.overflow_rl_supernatant).getAlpha(), 0f);
     }
 
     /** Lets the list's scroll come to rest where it is (all rows fit on this screen). */
