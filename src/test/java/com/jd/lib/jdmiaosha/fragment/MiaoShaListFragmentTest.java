@@ -359,13 +359,6 @@ public class MiaoShaListFragmentTest {
      * (under Robolectric's legacy graphics the window is not shown), and waits for them.
      */
     private View openWithPictures() throws Exception {
-        // Robolectric's legacy BitmapFactory does not decode into the reused bitmap that Fresco's own decoder hands
-        // it, so here Fresco decodes each picture into a bitmap of its own.
-        Fresco.shutDown();
-        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
-                .setImageDecoder((encoded, length, quality, options) -> new CloseableStaticBitmap(
-                        BitmapFactory.decodeStream(encoded.getInputStream()), Bitmap::recycle, quality, 0))
-                .experiment().setNativeCodeDisabled(true).build());
         View root = open().getView();
         ReflectionHelpers.callInstanceMethod(root.getRootView().getParent(), "handleAppVisibility",
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
@@ -376,6 +369,13 @@ public class MiaoShaListFragmentTest {
 
     @Test
     public void theFloatingEntriesShowOnceTheirPicturesLoadAndOpenTheirLinks() throws Exception {
+        // Robolectric's legacy BitmapFactory does not decode into the reused bitmap that Fresco's own decoder hands
+        // it, so here Fresco decodes each picture into a bitmap of its own.
+        Fresco.shutDown();
+        Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
+                .setImageDecoder((encoded, length, quality, options) -> new CloseableStaticBitmap(
+                        BitmapFactory.decodeStream(encoded.getInputStream()), Bitmap::recycle, quality, 0))
+                .experiment().setNativeCodeDisabled(true).build());
         View root = openWithPictures();
         View floatLayer = root.findViewById(R.id.overflow_rl_supernatant);
         View accountLayer = root.findViewById(R.id.overflow_rl);
