@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubApiServer;
@@ -121,8 +122,12 @@ public class MiaoShaBannerInnerActivityTest {
         return InnerTestViews.childOf(activity.couponList, InnerTestViews.findText(activity.couponList, value));
     }
 
-    /** The claim answer's subCode decides the toast and the cell: claimed now, had already, none left. */
+    /**
+     * The claim answer's subCode decides the toast and the cell: claimed now, had already, none left.
+     * The screen is wide enough for the three coupon cards side by side.
+     */
     @Test
+    @Config(qualifiers = "w640dp")
     public void claimAnswerDecidesToastAndCell() throws Exception {
         System.setProperty(LOGIN, "alice");
         String sessions = "{\"sessions\":[{\"activityId\":\"1\",\"moduleId\":\"m1\",\"activityName\":\"Coupons\",\"startsIn\":-60,"
