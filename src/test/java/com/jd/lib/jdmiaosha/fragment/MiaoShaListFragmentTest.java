@@ -73,6 +73,9 @@ public class MiaoShaListFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        // Screens that other test classes left started stay registered on the default bus; a fresh
+        // bus keeps their answers to this class's list events out of the requests recorded here.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         StubApiServer.start();
         SeckillRequests.record();
         BannerActionListener.headerOffset = 0;
