@@ -190,7 +190,11 @@ public class GoddessStyleActivity extends MvpBaseActivity<GoddessStylePresenter,
 					break;
 				case "GODDESS_ONTABTOTOP":
 					//判断位置
-					GoddessTabFloorView layout = (GoddessTabFloorView) recyclerView.getChildAt(adapter.getFloorPosition("GODDESS_TAB"));
+					View tabChild = recyclerView.getLayoutManager().findViewByPosition(adapter.getFloorPosition("GODDESS_TAB"));
+					if (!(tabChild instanceof GoddessTabFloorView)) {
+						break;
+					}
+					GoddessTabFloorView layout = (GoddessTabFloorView) tabChild;
 					// A message of 1 means the tab floor is not at the top. Any other value means
 					// it is.
 					if(1 == ((GoddessEvent) event).getIntMessage()){
