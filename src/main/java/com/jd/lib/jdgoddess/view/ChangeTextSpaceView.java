@@ -14,7 +14,7 @@ public class ChangeTextSpaceView extends AppCompatTextView {
      */
     private float spaceScale = 0;
 
-    private CharSequence originalText = "";
+    private CharSequence originalText;
 
     public ChangeTextSpaceView(Context context) {
         super(context);
@@ -53,7 +53,7 @@ public class ChangeTextSpaceView extends AppCompatTextView {
             if (builder.toString().length() > 1) {
                 // Odd indices hold the non-breaking spaces inserted above, so those are the ones
                 // narrowed.
-                for (int i = 1; i < builder.toString().length(); i = i + 2) {
+                for (int i = 1; i < builder.toString().length() && builder.charAt(i) == '\u00A0'; i = i + 2) {
                     spannableString.setSpan(new ScaleXSpan((spaceScale + 1) / 10), i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
