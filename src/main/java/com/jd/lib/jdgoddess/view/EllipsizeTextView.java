@@ -17,11 +17,14 @@ public class EllipsizeTextView extends AppCompatTextView {
      */
     private int lengthLimit = 5;
 
+    private CharSequence rawText;
+
     public EllipsizeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EllipsizeTextView);
         lengthLimit = a.getInteger(R.styleable.EllipsizeTextView_lengthLimited, 5);
         a.recycle();
+        setText(rawText);
     }
 
     public EllipsizeTextView(Context context) {
@@ -34,6 +37,7 @@ public class EllipsizeTextView extends AppCompatTextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
+        rawText = text;
         StringBuilder builder = new StringBuilder();
         // Null text shows as empty; with limit 5, "abcdefg" becomes "abcde..." but "abcde" stays
         // as is.
