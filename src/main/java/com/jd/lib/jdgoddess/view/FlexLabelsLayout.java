@@ -68,6 +68,7 @@ public class FlexLabelsLayout extends RelativeLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         //1、把孩子的尺寸确认好；
         measureChildren(widthMeasureSpec, heightMeasureSpec);
+        remainingWidths.clear();
 
         // 获取heightMode
         int mode = MeasureSpec.getMode(heightMeasureSpec);
@@ -115,8 +116,8 @@ public class FlexLabelsLayout extends RelativeLayout {
     //    l,t,r,b 本布局的位置
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Needs a remainingWidths entry for every child, which onMeasure adds only outside EXACTLY
-        // height mode.
+        // Uses the remainingWidths entry of a child when onMeasure recorded one, which it does only
+        // outside EXACTLY height mode.
         int left = 0;
         int top = 0;
         int row = 0;
@@ -138,7 +139,7 @@ public class FlexLabelsLayout extends RelativeLayout {
             Log.d("FlexLabelsLayout", "left = " + (left - cWidth) + " top = " + (top - cHeight) + " right = " + left + " botom = " + top + " r = " + r + " row==" + row);
 
             // 只摆放第一行中放得下的标签
-            if (row == 0 && remainingWidths.get(i) > cWidth) {
+            if (row == 0 && (i >= remainingWidths.size() || remainingWidths.get(i) > cWidth)) {
                 // In the example above, 300 > 120 and 170 > 120 place the first two; 40 leaves the
                 // third unplaced.
                 childView.layout(left - cWidth, top - cHeight, left, top);
