@@ -236,6 +236,7 @@ public class SingleGoodDetailHeaderView extends LinearLayout {
         toggleFollow();
         authorId = jsonObject.optString("authorId");
         //添加商品所属博主ID
+        authorIdList = new JDJSONArray();
         authorIdList.add(authorId);
         final JDJSONArray tagList = jsonObject.getJSONArray("tagList");
         // Only a missing tagList skips parsing. An empty one replaces labels with an empty list.
