@@ -26,6 +26,7 @@ public class GoddessFloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private final FloorRegistry registry;
     private final List<FloorEntity> floors = new ArrayList<>();
     private View footerView;
+    private int footerViewType = TYPE_FOOTER;
 
     public GoddessFloorAdapter(Context context, FloorRegistry registry) {
         this.context = context;
@@ -34,6 +35,10 @@ public class GoddessFloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /** null removes the footer. */
     public void setFooterView(View footerView) {
+        if (footerView != this.footerView) {
+            // Floor view types are never negative, so each new footer gets a type no cached holder has.
+            footerViewType = footerViewType < 0 ? footerViewType - 1 : -1;
+        }
         this.footerView = footerView;
         notifyDataSetChanged();
     }
@@ -69,7 +74,7 @@ public class GoddessFloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
         if (position >= floors.size()) {
-            return TYPE_FOOTER;
+            return footerViewType;
         }
         return registry.getViewType(floors.get(position).template);
     }
@@ -77,7 +82,7 @@ public class GoddessFloorAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        if (viewType == TYPE_FOOTER) {
+        if (viewType == footerViewType) {
             view = footerView;
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
