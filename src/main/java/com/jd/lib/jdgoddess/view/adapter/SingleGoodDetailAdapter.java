@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -75,10 +76,7 @@ public class SingleGoodDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER) {
-            View header = headerView != null ? headerView : new View(context);
-            if (header.getParent() instanceof ViewGroup) {
-                ((ViewGroup) header.getParent()).removeView(header);
-            }
+            FrameLayout header = new FrameLayout(context);
             header.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
                     RecyclerView.LayoutParams.WRAP_CONTENT));
             return new HeaderHolder(header);
@@ -88,6 +86,19 @@ public class SingleGoodDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof HeaderHolder) {
+            ViewGroup container = (ViewGroup) holder.itemView;
+            if (headerView == null || headerView.getParent() != container) {
+                container.removeAllViews();
+                if (headerView != null) {
+                    if (headerView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) headerView.getParent()).removeView(headerView);
+                    }
+                    container.addView(headerView, new FrameLayout.LayoutParams(
+                            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+                }
+            }
+        }
         if (holder instanceof GoodHolder) {
             ((GoodHolder) holder).bind(goods.get(position - 1));
         }
