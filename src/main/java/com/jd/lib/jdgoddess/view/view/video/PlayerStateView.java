@@ -131,6 +131,10 @@ public class PlayerStateView extends FrameLayout {
     }
 
 
+    public final void setPlayListener(OnClickListener playListener) {
+        this.playListener = playListener;
+    }
+
     public final void setPauseListener(OnClickListener pauseListener) {
         this.pauseListener = pauseListener;
     }
