@@ -45,6 +45,7 @@ final class CategoryHttpListener implements HttpGroup.OnAllListener {
                 this.activity.showCategoryTabs(categories);
             } catch (Exception e) {
                 e.printStackTrace();
+                this.activity.post(new CategoryErrorRunnable(this));
             }
         }
 
