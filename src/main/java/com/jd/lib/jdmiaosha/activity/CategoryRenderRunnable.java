@@ -50,7 +50,7 @@ final class CategoryRenderRunnable implements Runnable {
                 }
             }
 
-            if (this.activity.channelTab.getTabCount() > 0 && this.activity.tabIconContainer != null) {
+            if (this.activity.channelTab != null && this.activity.channelTab.getTabCount() > 0 && this.activity.tabIconContainer != null) {
                 this.activity.tabIconContainer.setVisibility(View.VISIBLE);
             }
 
