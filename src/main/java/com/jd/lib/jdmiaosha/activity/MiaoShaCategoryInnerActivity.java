@@ -263,8 +263,8 @@ public class MiaoShaCategoryInnerActivity extends MiaoShaWithCommonTitleActivity
                         totalPages = categoryEntities.get(i).totalPages;
                     }
                 }
-                // Stops past the last page, or while totals are still 0 as buildTabInfos set them.
-                if (currentPage > totalPages || totalPages <= 0) {
+                // Stops once the last page is loaded, or while totals are still 0 as buildTabInfos set them.
+                if (currentPage >= totalPages || totalPages <= 0) {
                     return;
                 }
 
