@@ -163,7 +163,6 @@ public class MiaoShaSearchResultActivity extends BaseActivity {
         if (intent != null && intent.hasExtra("keyWord")) {
             keyWord = intent.getStringExtra("keyWord");
         }
-        keyWord = intent.getStringExtra("keyWord");
 
         keywordView = findViewById(R.id.jiaonantextview);
         secondTabContainer = findViewById(R.id.second_tab_layout);
