@@ -17,7 +17,8 @@ final class MyReminderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Tracking needs a current product; the jump to the concern list happens either way.
-        if (activity.productList != null && activity.productList.get(activity.currentIndex) != null) {
+        if (activity.productList != null && activity.currentIndex < activity.productList.size()
+                && activity.productList.get(activity.currentIndex) != null) {
             JDMtaUtils.onClickWithPageId(activity, "NewProdSeckill_MyReminder", "MiaoShaNewProductActivity",
                     activity.productList.get(activity.currentIndex).name + "_"
                             + activity.productList.get(activity.currentIndex).id,
