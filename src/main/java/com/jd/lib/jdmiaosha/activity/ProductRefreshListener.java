@@ -17,7 +17,9 @@ final class ProductRefreshListener implements PullToRefreshBase.OnRefreshListene
     @Override
     public final void onRefresh(PullToRefreshBase<LinearLayout> refreshView) {
         // Tracking is skipped when there is no list yet; the reload below always runs.
-        if (activity.productList != null && activity.productList.get(activity.currentIndex) != null) {
+        if (activity.productList != null && activity.currentIndex >= 0
+                && activity.currentIndex < activity.productList.size()
+                && activity.productList.get(activity.currentIndex) != null) {
             JDMtaUtils.onClickWithPageId(activity, "NewProdSeckill_Refresh", "MiaoShaNewProductActivity",
                     activity.productList.get(activity.currentIndex).skuId + "_"
                             + activity.productList.get(activity.currentIndex).saleStatus + "_"
