@@ -97,6 +97,11 @@ public class BrandTabItemFragment extends BaseFragment {
         fragment.loadedPage = 0;
         fragment.currentPage = 0;
         fragment.brandIds.clear();
+        if (fragment.miaoShaBrandListAdapter != null) {
+            for (int i = 0; i < fragment.miaoShaBrandListAdapter.getCountdownUtils().size(); i++) {
+                fragment.miaoShaBrandListAdapter.getCountdownUtils().get(i).countdownCancel();
+            }
+        }
         fragment.miaoShaBrandListAdapter = null;
         fragment.countdownStartTime = -1;
         fragment.countdownEndTime = -1;
