@@ -67,6 +67,7 @@ final class ConcernHttpListener implements HttpGroup.OnAllListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.fragment.post(new ConcernErrorTask(this));
         }
     }
 
