@@ -39,6 +39,9 @@ final class GoodsListSuccessRunnable implements Runnable {
 				this.callback.fragment.gridController.resetPageScroll(this.callback.index);
 			}
 		} catch (final Exception e) {
+			if (this.callback.fragment.gridController != null) {
+				this.callback.fragment.gridController.resetPageScroll(this.callback.index);
+			}
 		}
 	}
 }
