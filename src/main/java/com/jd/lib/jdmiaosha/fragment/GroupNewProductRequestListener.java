@@ -38,9 +38,11 @@ final class GroupNewProductRequestListener implements HttpGroup.OnAllListener {
         // A null response or JSON body does nothing at all, not even refreshData.
         if (!(response == null || response.getFastJsonObject() == null)) {
             try {
-                // A parse failure is swallowed, and entity keeps whatever it held before.
+                // A parse failure counts as a failed load.
                 this.fragment.entity = (MiaoshaGroupNewProductEntity) JDJSON.parseObject(response.getFastJsonObject().toString(), MiaoshaGroupNewProductEntity.class);
             } catch (Exception e) {
+                this.fragment.refreshData();
+                return;
             }
             // A nonzero code counts as a failed load.
             if (this.fragment.entity == null || this.fragment.entity.getCode() != 0) {
