@@ -20,10 +20,11 @@ final class LiangfanRequestListener implements HttpGroup.OnAllListener {
    }
 
    public final void onEnd(final HttpResponse response) {
-      // A response without a parsed JSON body posts nothing, so neither content nor an error is
-      // shown.
+      // A response without a parsed JSON body is handled as an error.
       if(response != null && response.getFastJsonObject() != null) {
          this.fragment.post(new LiangfanResponseRunnable(this, response));
+      } else {
+         this.fragment.post(new LiangfanErrorRunnable(this));
       }
 
    }
