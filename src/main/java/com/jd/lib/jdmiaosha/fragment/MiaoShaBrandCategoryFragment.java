@@ -137,8 +137,8 @@ public class MiaoShaBrandCategoryFragment extends BaseFragment {
         String brandIds = "";
         for (int i = 0; i < list.size(); i++) {
             MiaoShaBrand brand = (MiaoShaBrand) list.get(i);
-            if (brand != null && ((MiaoShaBrand) list.get(0)).startTimeRemain <= 0L) {
-                brandIds = i == 0 ? brandIds + brand.id : brandIds + "-" + brand.id;
+            if (brand != null && brand.startTimeRemain <= 0L) {
+                brandIds = TextUtils.isEmpty(brandIds) ? brandIds + brand.id : brandIds + "-" + brand.id;
             }
         }
         String loginUserName = LoginUserBase.getLoginUserName();
