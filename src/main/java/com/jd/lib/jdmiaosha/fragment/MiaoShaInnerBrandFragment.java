@@ -303,6 +303,7 @@ public class MiaoShaInnerBrandFragment extends BaseFragment implements OnTabSele
         // paused is set here rather than in onPause, so onResume only runs the countdown check
         // after the fragment was actually stopped.
         paused = true;
+        pauseTime = System.currentTimeMillis();
         EventBus.getDefault().unregister(this);
     }
 
@@ -467,7 +468,7 @@ public class MiaoShaInnerBrandFragment extends BaseFragment implements OnTabSele
         page_id = "NewBrandSpecial_Main";
 
         // 分享回来的，上报来源参数
-        String sourceParam = getArguments().getString("SourceParam");
+        String sourceParam = getArguments() != null ? getArguments().getString("SourceParam") : null;
         if (!TextUtils.isEmpty(sourceParam)){
             JDMtaUtils.onClick(thisActivity, "HandSeckill_ShareReturn", thisActivity.getClass().getName(), sourceParam);
         }
