@@ -249,7 +249,7 @@ public class MiaoShaInnerViewPagerFragment extends BaseFragment implements OnTab
 		
 		nextEventType = "MIAOSHA_BRANDCATEGORY_INNER_NEXT";
 		
-		String shareSource = getArguments().getString("SourceParam");
+		String shareSource = getArguments() != null ? getArguments().getString("SourceParam") : null;
 
 		if (!TextUtils.isEmpty(shareSource)) {
 			JDMtaUtils.onClick(thisActivity, "HandSeckill_ShareReturn",
@@ -333,7 +333,7 @@ public class MiaoShaInnerViewPagerFragment extends BaseFragment implements OnTab
                         "", thisActivity.getClass().getSimpleName(), "", PDHelper.getPDClassName(), "", page_id, null);
             }
             if ("MTA_BRAND_INNER_REMIND".equals(event.getType())) {
-                JDMtaUtils.sendCommonData(thisActivity, "BrandSpecial_RemindMe", brandId + "_" + (brandTabs == null ? "NULL" : (brandTabs.get(currentIndex) == null ? "NULL" : brandTabs.get(currentIndex).categoryName)) + "_" + event.getMessage() + "_" + brandTabs.size() + "_" + currentIndex,
+                JDMtaUtils.sendCommonData(thisActivity, "BrandSpecial_RemindMe", brandId + "_" + (brandTabs == null ? "NULL" : (brandTabs.get(currentIndex) == null ? "NULL" : brandTabs.get(currentIndex).categoryName)) + "_" + event.getMessage() + "_" + (brandTabs != null ? brandTabs.size() : 0) + "_" + currentIndex,
                         "", thisActivity.getClass().getSimpleName(), "", "", "", page_id, null);
             }
         }
@@ -524,7 +524,9 @@ public class MiaoShaInnerViewPagerFragment extends BaseFragment implements OnTab
 				remainSeconds = remainSeconds * 1000 - bTime;
 				// This runs before any countdown is set up. If it throws, the catch below leaves
 				// the digits at 00:00:00.
-				CountdownHelper.getInstance().bind(ParamBuilder.buildParams("brand_id", productLists.get(0)), ParamBuilder.buildIds(productLists.get(0)));
+				if (productLists != null && !productLists.isEmpty() && productLists.get(0) != null) {
+					CountdownHelper.getInstance().bind(ParamBuilder.buildParams("brand_id", productLists.get(0)), ParamBuilder.buildIds(productLists.get(0)));
+				}
 				// currentTime is never positive when startTime lies in the past, so in practice
 				// the end value alone decides between showing 00:00:00 and starting a countdown.
 				if (currentTime <= 0 && remainSeconds <= 0) {
