@@ -1,5 +1,6 @@
 package com.jd.lib.jdmiaosha.fragment;
 
+import android.util.Log;
 import android.view.View;
 
 import com.jd.lib.jdmiaosha.common.MiaoShaEvent;
@@ -29,7 +30,7 @@ final class MiaoShaListFloatClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             // The xview flag takes priority over the jump. Both paths send the same click event.
-            // With neither set, a click does nothing. Exceptions are swallowed.
+            // With neither set, a click does nothing. Exceptions are logged and not rethrown.
             if (fragment.newAccountIsXview) {
                 JDMtaUtils.sendCommonData(fragment.thisActivity, "HandSeckill_NewFloating", fragment.newAccountSourceValue, "", fragment, "", "WebActivity", "", "HandSeckill_Main", null);
                 EventBus.getDefault().post(new MiaoShaEvent("MIAOSHA_XVIEW", fragment.newAccountXviewUrl));
@@ -39,7 +40,7 @@ final class MiaoShaListFloatClickListener implements View.OnClickListener {
                 return;
             }
         } catch (Exception e) {
-
+            Log.e("MiaoShaListFloatClick", "float click failed", e);
         }
     }
 }
