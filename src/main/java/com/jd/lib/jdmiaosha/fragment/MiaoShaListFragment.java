@@ -135,6 +135,11 @@ public class MiaoShaListFragment extends BaseFragment{
     private boolean productIdFound = false;
 
     /**
+     * if productID has already been sent with a list request
+     */
+    private boolean productIdSent = false;
+
+    /**
      * JumpEntity for new account
      */
     JumpEntity newAccountJump;
@@ -598,6 +603,7 @@ public class MiaoShaListFragment extends BaseFragment{
         bounceScaleXAnimator.setInterpolator(new OvershootInterpolator(5));
         bounceScaleYAnimator = ObjectAnimator.ofFloat(newAccountView, "scaleY", 1.2f, 1f);
         bounceScaleYAnimator.setInterpolator(new OvershootInterpolator(5));
+        foldAnimatorSet = new AnimatorSet();
         foldAnimatorSet
                 .play(bounceScaleXAnimator)
                 .with(bounceScaleYAnimator);
@@ -1006,11 +1012,12 @@ public class MiaoShaListFragment extends BaseFragment{
         }
 
         // The target product or sku and the group time from the intent go out on one request only.
-        // Each is reset right after it is added, so later reloads do not send it again. A numeric
+        // The product id is marked as sent and the others are reset right after they are added,
+        // so later reloads do not send them again. A numeric
         // product id takes precedence over the sku string.
-        if (targetProductId != -1) {
+        if (targetProductId != -1 && !productIdSent) {
             httpSetting.putJsonParam("skuId", targetProductId);
-            targetProductId = -1;
+            productIdSent = true;
         } else if (!TextUtils.isEmpty(targetSkuId)) {
             httpSetting.putJsonParam("skuId", targetSkuId);
             targetSkuId = "";
