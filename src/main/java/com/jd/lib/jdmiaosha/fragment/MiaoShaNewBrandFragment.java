@@ -118,8 +118,8 @@ public class MiaoShaNewBrandFragment extends BaseFragment {
             String brandIds = "";
             for (int i = 0; i < list.size(); i++) {
                 MiaoShaBrand brand = (MiaoShaBrand) list.get(i);
-                if (brand != null && ((MiaoShaBrand) list.get(0)).startTimeRemain <= 0L) {
-                    brandIds = i == 0 ? brandIds + brand.id : brandIds + "-" + brand.id;
+                if (brand != null && brand.startTimeRemain <= 0L) {
+                    brandIds = brandIds.isEmpty() ? brandIds + brand.id : brandIds + "-" + brand.id;
                 }
             }
             String loginUserName = LoginUserBase.getLoginUserName();
