@@ -137,7 +137,7 @@ public class MiaoShaNewBrandInnerFragment extends BaseFragment implements PageSw
         } else {
             page_id = "BrandSpecial_Main";
         }
-        String sourceParam = getArguments().getString("SourceParam");
+        String sourceParam = getArguments() != null ? getArguments().getString("SourceParam") : null;
         if (!TextUtils.isEmpty(sourceParam)) {
             JDMtaUtils.onClick(thisActivity, "HandSeckill_ShareReturn", thisActivity.getClass().getName(), sourceParam);
         }
