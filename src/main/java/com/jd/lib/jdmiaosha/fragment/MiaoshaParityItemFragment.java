@@ -190,7 +190,7 @@ public class MiaoshaParityItemFragment extends BaseFragment implements HotGoodsC
 			LayoutUtils.clearViews(headerContainer);
 		}
 		// The header is filled only with at least 3 goods and a positive countdown. With fewer
-		// goods or an ended countdown, the existing header views are left as they are.
+		// goods or an ended countdown, the existing header views are cleared.
 		if (hotGoods != null && hotGoods.goodsList != null && hotGoods.goodsList.size() >= 3
 				&& hotGoods.countdownTime > 0L && headerContainer != null) {
 			// Clears the old carousel so the header never holds more than one.
@@ -200,6 +200,8 @@ public class MiaoshaParityItemFragment extends BaseFragment implements HotGoodsC
 					FrameLayout.LayoutParams.WRAP_CONTENT,
 					FrameLayout.LayoutParams.WRAP_CONTENT));
 			headerContainer.addView(carouselView);
+		} else {
+			LayoutUtils.clearViews(headerContainer);
 		}
 	}
 
