@@ -144,14 +144,14 @@ public class MyConcernFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
         if (needRefresh) {
-            // The load runs on a new thread rather than the main thread.
-            new Thread(loadRunnable).start();
+            // The load is posted to the main thread so loads never run side by side.
+            handler.post(loadRunnable);
         } else if (!isFirstLoad) {
             if (pendingRefresh) {
                 // A stale adapter is reloaded. Otherwise its rows are just redrawn, since their
                 // countdowns were cancelled in onStop.
                 if (concernAdapter.isExpired()) {
-                    new Thread(loadRunnable).start();
+                    handler.post(loadRunnable);
                 } else {
                     concernAdapter.notifyDataSetChanged();
                     pendingRefresh = false;
