@@ -49,6 +49,8 @@ final class ParityScrollListener implements AbsListView.OnScrollListener {
                         View nextChild = view.getChildAt(1);
                         if (nextChild.getTop() < this.fragment.suspendHeader.getHeight()) {
                             this.fragment.suspendHeader.setTranslationY((float)((-this.fragment.suspendHeader.getHeight()) + nextChild.getTop()));
+                        } else {
+                            this.fragment.suspendHeader.setTranslationY(0.0F);
                         }
                     } else {
                         this.fragment.suspendHeader.setTranslationY(0.0F);
