@@ -80,7 +80,7 @@ public class PinPaiPinLeiLuoDiFragment extends BaseFragment {
     float listHeight = 1;
     PullToRefreshParentRecyclerView refreshLayout;
     public NestPagerAdapter gridController;
-    public List<PinPaiPinLeiPagerEntity> categories = new ArrayList<>();
+    public volatile List<PinPaiPinLeiPagerEntity> categories = new ArrayList<>();
     private SparseArray<HttpRequest> requests = new SparseArray<>();
     private String skuIds = "";
     private boolean stopped;
@@ -637,15 +637,16 @@ public class PinPaiPinLeiLuoDiFragment extends BaseFragment {
             }
             List<PinPaiPinLeiPagerEntity> list = JDJSON.parseArray(response.getFastJsonObject().getJSONArray("categoryList").toJSONString(),
                     PinPaiPinLeiPagerEntity.class);
-            fragment.categories = new ArrayList<>();
+            List<PinPaiPinLeiPagerEntity> loadedCategories = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 // checkId records the position in the server list before entries with an empty id
                 // are dropped. For example, ids "x", "", "y" keep checkId 0 and 2.
                 list.get(i).checkId = i;
                 if (!TextUtils.isEmpty(list.get(i).id)) {
-                    fragment.categories.add(list.get(i));
+                    loadedCategories.add(list.get(i));
                 }
             }
+            fragment.categories = loadedCategories;
             JDJSONObject bannerInfo = response.getFastJsonObject().optJSONObject("bannerInfo");
             if (bannerInfo == null) {
                 fragment.showEmptyState();
