@@ -80,6 +80,8 @@ final class PintuanScrollListener implements AbsListView.OnScrollListener {
 								.setTranslationY(bottom
 										+ (-this.fragment.suspendHeaderView
 												.getHeight()));
+					} else {
+						this.fragment.suspendHeaderView.setTranslationY(0.0F);
 					}
 				} else {
 					this.fragment.suspendHeaderView.setTranslationY(0.0F);
