@@ -43,6 +43,7 @@ final class SellOutDataTask implements Runnable {
                 }
             } else if (this.fragment.adapter == null) {
                 this.fragment.adapter = new MiaoshaSelloutAdapter(this.fragment.thisActivity, this.fragment.products);
+                this.fragment.listView.setAdapter(this.fragment.adapter);
             } else {
                 if (this.fragment.moreProducts == null || this.fragment.moreProducts.size() <= 0) {
                     // With no new products, position steps back one so SellOutScrollListener's
