@@ -26,7 +26,8 @@ final class CouponRequestListener implements HttpGroup.OnAllListener {
 	@Override
 	public void onEnd(HttpResponse httpResponse) {
 		// A missing subCode reads as "" and falls through to the try-later toast.
-		String subCode = httpResponse.getFastJsonObject().optString("subCode", "");
+		String subCode = httpResponse.getFastJsonObject() == null ? ""
+				: httpResponse.getFastJsonObject().optString("subCode", "");
 		if ("0".equals(subCode)) {
 			ToastUtils.showToastY(R.string.miaosha_coupon_success);
 			// Success is tracked with mtaSource, while the click itself was tracked with
