@@ -6,6 +6,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -240,6 +241,7 @@ public final class MiaoShaListAdapter extends BaseAdapter {
 
 					break;
 				case ITEMVIEW_TYPE_HISTORY_HEAD:
+					historyStart = position;
 					view = ImageUtil.inflate(activity, R.layout.miaosha_list_history_head_layout, null);
 					historyHeadView = view.findViewById(R.id.id_history_head);
 					popRetryView = (TextView) view.findViewById(R.id.id_miaosha_pop_retry);
@@ -291,8 +293,7 @@ public final class MiaoShaListAdapter extends BaseAdapter {
 			switch (type) {
 				case ITEMVIEW_TYPE_HISTORY_HEAD: {
 					// Position of the history head, used below to turn off the discount badge for
-					// every product from here on. It stays 0 until the head is bound through a
-					// recycled view.
+					// every product from here on. It stays 0 until the head is bound.
 					historyStart = position;
 
 					view = ImageUtil.inflate(activity, R.layout.miaosha_list_history_head_layout, null);
@@ -346,6 +347,7 @@ public final class MiaoShaListAdapter extends BaseAdapter {
 				}
 				try {
 					holder.imageView.setVisibility(View.INVISIBLE);
+					view.setOnClickListener(null);
 					// A null brand throws here and is caught, which leaves the banner invisible.
 					// The click listener is attached only when a background image exists.
 					if (!TextUtils.isEmpty(brand.bgImg)) {
@@ -681,7 +683,7 @@ public final class MiaoShaListAdapter extends BaseAdapter {
 				// empty, so only the prefix is shown at a fixed size.
 				String str = this.activity.getResources().getString(com.weltetia.common.R.string.yangjiao) + miaoShaBrandProduct.getMiaoShaPriceWithOutZero();
 				if (str.length() == 1) {
-					gridHolder.priceTexts[i].setTextSize(DPIUtil.dip2px(10));
+					gridHolder.priceTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, DPIUtil.dip2px(10));
 					gridHolder.priceTexts[i].setText(str);
 				} else {
 					SpannableString miaoShaPriceSpan = new SpannableString(str);
@@ -702,7 +704,7 @@ public final class MiaoShaListAdapter extends BaseAdapter {
 					gridHolder.oldPriceTexts[i].getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
 					String str2 = this.activity.getResources().getString(com.weltetia.common.R.string.yangjiao) + miaoShaBrandProduct.getJdPriceWithOutZero();
 					if (str2.length() == 1) {
-						gridHolder.oldPriceTexts[i].setTextSize(DPIUtil.dip2px(9));
+						gridHolder.oldPriceTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, DPIUtil.dip2px(9));
 						gridHolder.oldPriceTexts[i].setText(str2);
 					} else {
 						SpannableString jingdongPriceSpan = new SpannableString(str2);
@@ -792,7 +794,7 @@ public final class MiaoShaListAdapter extends BaseAdapter {
 		MiaoShaProduct historyHead = new MiaoShaProduct();
 		historyHead.isHistoryHead = true;
 		// Shares insertIndex with insertProduct, so a head added after a product appears above it.
-		// historyStart is only recorded when a recycled view is bound at this type.
+		// historyStart is recorded when the head row is bound.
 		products.add(insertIndex, historyHead);
 		notifyDataSetChanged();
 	}
