@@ -300,6 +300,7 @@ public final class MiaoShaNewBrandAdapter extends BaseAdapter {
 						}
 						holder2.timeImage.setVisibility(View.GONE);
 					} else {
+						holder2.timeLayout.setVisibility(View.VISIBLE);
 						holder2.timeClockImage.setVisibility(View.GONE);
 						holder2.timeImage.setVisibility(View.VISIBLE);
 						holder2.timeText.setText(baseFragment.thisActivity.getString(R.string.miaosha_brand_end));
