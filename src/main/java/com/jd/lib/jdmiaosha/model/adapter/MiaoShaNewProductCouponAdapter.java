@@ -66,6 +66,13 @@ public final class MiaoShaNewProductCouponAdapter extends RecyclerView.Adapter<R
             MiaoShaNewProductCouponEntity entity = this.couponList.get(position);
             CouponViewHolder cHolder = (CouponViewHolder) viewHolder;
             if (entity.getMiaoShaCouponInfo() == null) {
+                cHolder.valueText.setText("");
+                cHolder.requirementText.setText("");
+                cHolder.contentText.setText("");
+                cHolder.unavailableText.setVisibility(View.GONE);
+                hideBadges(cHolder);
+                cHolder.itemView.setOnClickListener(null);
+                cHolder.itemView.setClickable(false);
                 return;
             }
 
