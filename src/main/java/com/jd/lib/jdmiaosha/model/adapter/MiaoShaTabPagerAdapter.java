@@ -44,7 +44,7 @@ public final class MiaoShaTabPagerAdapter extends PagerAdapter implements Refres
     }
 
     public final void refreshTab(int i) {
-        if (this.listViews == null || this.listViews.size() < i + 1 || this.listViews.get(this.initialTab) == null) {
+        if (this.listViews == null || this.listViews.size() < i + 1 || this.listViews.get(i) == null) {
             return;
         }
         // Scrolls to the top before starting the pull-to-refresh.
@@ -53,7 +53,7 @@ public final class MiaoShaTabPagerAdapter extends PagerAdapter implements Refres
     }
 
     public final void scrollTabToTop(int i) {
-        if (this.listViews == null || this.listViews.size() < i + 1 || this.listViews.get(this.initialTab) == null) {
+        if (this.listViews == null || this.listViews.size() < i + 1 || this.listViews.get(i) == null) {
             return;
         }
         ((ListView) this.listViews.get(i).getRefreshableView()).setSelection(0);
@@ -127,8 +127,8 @@ public final class MiaoShaTabPagerAdapter extends PagerAdapter implements Refres
         this.needsRefresh = true;
         int size = this.listViews.size();
         for (int i = 0; i < size; i++) {
-            if (this.listViews.get(i) != null) {
-                this.listViews.get(i).reset();
+            if (this.listViews.valueAt(i) != null) {
+                this.listViews.valueAt(i).reset();
             }
         }
     }
@@ -297,7 +297,9 @@ public final class MiaoShaTabPagerAdapter extends PagerAdapter implements Refres
         if (this.listViews != null) {
             // Calls refresh on every cached page.
             for (int i = 0; i < this.listViews.size(); i++) {
-                this.listViews.get(i).refresh();
+                if (this.listViews.valueAt(i) != null) {
+                    this.listViews.valueAt(i).refresh();
+                }
             }
         }
     }
