@@ -75,10 +75,16 @@ public final class MiaoshaGroupPagerAdapter extends PagerAdapter
                 countdowns.add(countdown);
                 MiaoShaCardViewHolder cardViewHolder = new MiaoShaCardViewHolder(this.context, countdown, groups.get(position), position, this);
                 cardViewHolder.bindView(view);
-                // The view is cached and attached only after binding returns normally.
+                // The view is cached only after binding returns normally.
                 viewCache.put(position, view);
                 container.addView(view);
             } catch (Exception e) {
+                if (Log.D) {
+                    e.printStackTrace();
+                }
+                if (view.getParent() == null) {
+                    container.addView(view);
+                }
             }
         }
         return view;
