@@ -67,7 +67,7 @@ public final class ProductPagerAdapter extends PagerAdapter {
             relatedProductAdapter.addProducts(miaoShaNewProductPageEntity.relatedList);
             miaoShaNewProductPageItemView.bind(miaoShaNewProductPageEntity);
             miaoShaNewProductPageItemView.bindRelatedAdapter(relatedProductAdapter);
-        } else {
+        } else if (relatedProductAdapter != null) {
             miaoShaNewProductPageItemView.restoreScroll();
             relatedProductAdapter.notifyDataSetChanged();
         }
