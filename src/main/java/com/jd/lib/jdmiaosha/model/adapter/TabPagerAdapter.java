@@ -202,10 +202,10 @@ public abstract class TabPagerAdapter<T extends AbstractTabInfo, P, A extends Pr
 	public final int getTabItemCount(final int tabId) {
 		int count = 0;
 		try {
-			// The argument is used directly as a position in refreshViews, not mapped through
-			// itemIds. Any failure counts as 0 items.
-			if (refreshViews != null && refreshViews.get(tabId) != null)
-				count = refreshViews.get(tabId).getDataCount();
+			// The argument is mapped through itemIds to a position in refreshViews. Any failure
+			// counts as 0 items.
+			if (refreshViews != null && refreshViews.get(itemIds.indexOfValue(tabId)) != null)
+				count = refreshViews.get(itemIds.indexOfValue(tabId)).getDataCount();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
