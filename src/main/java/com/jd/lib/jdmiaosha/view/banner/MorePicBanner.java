@@ -140,7 +140,7 @@ public final class MorePicBanner extends BaseBannerView implements RefreshListen
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         setLayoutParams(lp);
         removeAllViews();
-        if (this.entity != null) {
+        if (this.entity != null && this.entity.moduleList != null) {
             buildLayout(this.entity);
         }
     }
