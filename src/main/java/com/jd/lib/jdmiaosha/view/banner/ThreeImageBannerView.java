@@ -79,7 +79,9 @@ public final class ThreeImageBannerView extends BaseBannerView {
             SimpleDraweeView draweeView = new SimpleDraweeView(getContext());
             draweeView.setScaleType(ImageView.ScaleType.FIT_XY);
             bannerImageLayout.addView(draweeView, layoutParams);
-            JDImageUtils.displayImage(bannerEntity.moduleList.get(i).img, draweeView, null, true);
+            if (bannerEntity.moduleList.get(i) != null) {
+                JDImageUtils.displayImage(bannerEntity.moduleList.get(i).img, draweeView, null, true);
+            }
         }
 
 
