@@ -82,7 +82,9 @@ public final class TwoImageBannerView extends BaseBannerView {
             SimpleDraweeView draweeView = new SimpleDraweeView(getContext());
             draweeView.setScaleType(ImageView.ScaleType.FIT_XY);
             bannerImageLayout.addView(draweeView, layoutParams);
-            JDImageUtils.displayImage(moduleEntity.moduleList.get(i).img, draweeView, null, true);
+            if (moduleEntity.moduleList.get(i) != null) {
+                JDImageUtils.displayImage(moduleEntity.moduleList.get(i).img, draweeView, null, true);
+            }
         }
 
 
