@@ -24,6 +24,7 @@ final class BrandCountdownListener implements JDMiaoShaUtil.CountDownListener{
         countdownDrawable.setHourText("00");
         countdownDrawable.setMinuteText("00");
         countdownDrawable.setSecondText("00");
+        countdownDrawable.invalidateSelf();
 
         return false;
     }
