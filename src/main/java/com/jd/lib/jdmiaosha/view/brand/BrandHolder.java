@@ -196,7 +196,9 @@ public final class BrandHolder{
             countdownUtil.countdownCancel();
         }
         // 显示倒计时、预热提示
+        timeView.setCompoundDrawables(null, null, null, null);
         if (brand.startTimeRemain > 0) {
+            countTimerView.setVisibility(View.GONE);
             // 设置明天预热的图标
             Drawable img = context.getResources().getDrawable(R.drawable.clock_brand_tomorrow);
             // Bounds are required because setCompoundDrawables uses them as they are.
@@ -296,6 +298,7 @@ public final class BrandHolder{
             }
         } else {
             soldOutView.setVisibility(View.VISIBLE);
+            priceView.setVisibility(View.GONE);
             jdPriceView.setVisibility(View.GONE);
             plutView.setVisibility(View.GONE);
         }
