@@ -42,7 +42,7 @@ public final class BrandViewHolder
     TextView msgView = (TextView)layout.findViewById(R.id.msg);
     JDImageUtils.displayImage(product.imageurl, productImage);
     String currencySymbol = layout.getResources().getString(com.weltetia.common.R.string.yangjiao);
-    // An empty flash price leaves the previous text in place.
+    // An empty flash price clears the text.
     if (!TextUtils.isEmpty(product.miaoShaPrice))
     {
       // The span covers index 0 only, the symbol; flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
@@ -51,11 +51,16 @@ public final class BrandViewHolder
       priceText.setSpan(new RelativeSizeSpan(0.6F), 0, 1, 17);
       priceView.setText(priceText);
     }
+    else
+    {
+      priceView.setText("");
+    }
     if (!TextUtils.isEmpty(product.jdPrice))
     {
       // strike through the original price
-      jdPriceView.getPaint().setFlags(16);
+      jdPriceView.getPaint().setFlags(jdPriceView.getPaint().getFlags() | 16);
       jdPriceView.setText(currencySymbol + product.jdPrice);
+      jdPriceView.setVisibility(0);
     }
     else
     {
@@ -65,6 +70,7 @@ public final class BrandViewHolder
       msgView.setVisibility(8);
     } else {
       msgView.setText(product.adWords);
+      msgView.setVisibility(0);
     }
     // The listener is replaced on every bind, so a reused layout opens the current product.
     layout.setOnClickListener(new BrandProductClickListener(this, layout, product, position, fragment));
