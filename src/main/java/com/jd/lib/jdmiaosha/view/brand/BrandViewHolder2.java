@@ -84,10 +84,12 @@ public final class BrandViewHolder2 extends PromoViewHolder {
                     MiaoShaBrandProduct miaoShaBrandProduct = miaoShaBrand.goodsList.get(i);
                     JDImageUtils.displayImage(miaoShaBrandProduct.imageurl, this.itemImages[i]);
                     this.itemImages[i].setOnClickListener(new ProductClickListener2(this, position, miaoShaBrand, miaoShaBrandProduct));
-                    // A product whose miaoSha flag is false shows the sold-out mask; this branch
-                    // never hides the mask.
+                    // A product whose miaoSha flag is false shows the sold-out mask; any other
+                    // product hides it.
                     if (!miaoShaBrandProduct.miaoSha) {
                         soldOutViews[i].setVisibility(View.VISIBLE);
+                    } else {
+                        soldOutViews[i].setVisibility(View.GONE);
                     }
                     FontsUtil.changeTextFont(priceBeforeViews[i]);
                     priceBeforeViews[i].setText("\uFFE5" + miaoShaBrandProduct.getJdPriceWithOutZero());
