@@ -120,6 +120,8 @@ public final class ProductHolder{
 
         //售罄
         selloutView.setVisibility(View.GONE);
+        buttonLayout.setEnabled(true);
+        buttonTextView.setCompoundDrawables(null, null, null, null);
 
         //按钮
 
