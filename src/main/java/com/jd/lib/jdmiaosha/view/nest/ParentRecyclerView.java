@@ -207,10 +207,19 @@ public class ParentRecyclerView extends RecyclerView implements NestedScrollingP
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        // A child may take the down event; the new gesture still starts here.
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            lastTouchY = e.getY();
+        }
+        return super.onInterceptTouchEvent(e);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent e) {
         if (nestScrollEnabled && isAtBottom()) {
             NestRecyclerView nestChild = findNestedChild();
-            if (nestChild != null) {
+            if (nestChild != null && e.getActionMasked() != MotionEvent.ACTION_DOWN) {
                 // Finger delta since the previous event, positive when the finger moves up: y
                 // going from 500 to 450 gives dy 50.
                 int dy = (int) (lastTouchY - e.getY());
