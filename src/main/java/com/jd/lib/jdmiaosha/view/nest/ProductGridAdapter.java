@@ -70,7 +70,7 @@ public final class ProductGridAdapter extends
 
     @Override
     public int getItemCount() {
-        return products.size();
+        return products == null ? 0 : products.size();
     }
 
 
