@@ -71,7 +71,7 @@ public final class ProductListAdapter extends
 
     @Override
     public int getItemCount() {
-        return products.size();
+        return products == null ? 0 : products.size();
     }
 
 
