@@ -83,8 +83,11 @@ public class PullToRefreshParentRecyclerView extends PullToRefreshRecyclerView {
         int position = 0;
         try {
             if (layout instanceof StaggeredGridLayoutManager) {
-                ((StaggeredGridLayoutManager) layout).findFirstCompletelyVisibleItemPositions(positions);
-                position = Math.min(positions[0], positions[1]);
+                int[] spanFirst = ((StaggeredGridLayoutManager) layout).findFirstCompletelyVisibleItemPositions(null);
+                position = spanFirst[0];
+                for (int p : spanFirst) {
+                    position = Math.min(position, p);
+                }
             } else {
                 position = ((LinearLayoutManager) layout).findFirstCompletelyVisibleItemPosition();
             }
