@@ -522,13 +522,15 @@ abstract public class AbstractProductView<T> implements ProductItemCallback {
                     sloganView.setText(product.starWord);
                     sloganView.setTextColor(0xFF9D8439);
                     sloganView.setVisibility(View.VISIBLE);
-                    sloganView.setBackgroundColor(0xFFF4EC);
+                    sloganView.setBackgroundColor(0xFFFFF4EC);
                 } else if(layoutType == 2){
                     if(!TextUtils.isEmpty(product.specificationLabel) && !product.isPlus) {
                         sloganView.setText(product.specificationLabel);
                         sloganView.setVisibility(View.VISIBLE);
                         sloganView.setBackgroundColor(Color.TRANSPARENT);
                         sloganView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+                    } else {
+                        sloganView.setVisibility(View.GONE);
                     }
                 } else {
                     sloganView.setVisibility(View.GONE);
@@ -712,7 +714,7 @@ abstract public class AbstractProductView<T> implements ProductItemCallback {
             MyConcernFragment.needRefresh = true;
             MiaoShaHelper.sendClockRequest(product.getSpuId(), productView.isRemindSet, false);
         } else {
-            productView.showAlreadySetClock();
+            productView.showSetClockButton();
             button.setEnabled(true);
             MyConcernFragment.needRefresh = true;
             MiaoShaHelper.sendClockRequest(product.getSpuId(), productView.isRemindSet, false);
