@@ -168,6 +168,9 @@ public final class ProductItemView {
             // earlier bind.
             jdPriceView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
             jdPriceView.setText(R.string.product_newgoods);
+            RelativeLayout.LayoutParams newGoodsLayoutParams = (RelativeLayout.LayoutParams) miaoshaPriceView.getLayoutParams();
+            newGoodsLayoutParams.topMargin = DPIUtil.dip2px(activity, 85.0f);
+            miaoshaPriceView.setLayoutParams(newGoodsLayoutParams);
         } else {
             // 给商品京东价加上中划线
             jdPriceView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
@@ -199,6 +202,8 @@ public final class ProductItemView {
             operateLabelView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(product.specificationLabel)){
                 operateLabelView.setText(product.specificationLabel);
+            } else {
+                operateLabelView.setText("");
             }
         } else {
             // 规格名称
