@@ -60,7 +60,7 @@ final class RemindClickListener implements View.OnClickListener {
                     MyConcernFragment.needRefresh = true;
                     MiaoShaHelper.sendClockRequest(product.getSpuId(), owner.reminded, false);
                 } else {// 预约失败
-                    owner.showAlreadyRemind();
+                    owner.showSetRemind();
                     v.setEnabled(true);
                     // 标记状态 MyConcernFragment 需要刷新数据
                     MyConcernFragment.needRefresh = true;
