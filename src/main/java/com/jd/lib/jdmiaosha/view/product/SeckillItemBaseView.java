@@ -126,7 +126,7 @@ public abstract class SeckillItemBaseView
     {
       this.itemLayout.setOnClickListener(new MoreDiscountClickListener(this));
     }
-    else if ((this.itemLayout != null) && (this.product.getStartTime() <= 0L) && (MiaoShaHelper.isSeckillProduct(this.product)) && (MiaoShaHelper.isNotMiaoSha(this.product)))
+    else if ((this.product != null) && (this.itemLayout != null) && (this.product.getStartTime() <= 0L) && (MiaoShaHelper.isSeckillProduct(this.product)) && (MiaoShaHelper.isNotMiaoSha(this.product)))
     {
       // A non-null jump routes through JumpThenBindClickListener; otherwise the caller's listener
       // is used.
