@@ -65,7 +65,9 @@ public final class HotWordsLayout extends LinearLayout implements RefreshListene
         this.isHistory = isHistory;
         // Stored before the checks, so refresh can replay the words even when this call adds
         // nothing.
-        this.allWords.addAll(newWords);
+        if (newWords != null) {
+            this.allWords.addAll(newWords);
+        }
         
         if (newWords == null || newWords.size() <= 0) {
             return;
