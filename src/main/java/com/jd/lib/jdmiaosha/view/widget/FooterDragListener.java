@@ -75,6 +75,9 @@ final class FooterDragListener implements View.OnTouchListener {
                         if (this.dragOffset > maxOffset) {
                             this.dragOffset = maxOffset;
                         }
+                        if (this.dragOffset < 1.0F) {
+                            this.dragOffset = 1.0F;
+                        }
                         setFooterHeight((int) (this.dragOffset > maxOffset ? maxOffset : this.dragOffset));
                         /**
                          * footer高度足够
