@@ -39,7 +39,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         // Single-span cells get half the inner gap on the side facing a neighbour and the outer
         // gap on the edge. For example, with spanCount 2, inner 20 and outer 30, column 0 gets
         // left 30 and right 10, and column 1 gets left 10 and right 30.
-        outRect.left = (colIndex == spanCount - 1 && spanSize == 1) ? innerSpacing / 2 : outerSpacing;
+        outRect.left = (colIndex != 0 && spanSize == 1) ? innerSpacing / 2 : outerSpacing;
         outRect.right = (colIndex != spanCount - 1 && spanSize == 1) ? innerSpacing / 2 : outerSpacing;
         outRect.top = 0;
         // Cells spanning several columns get the outer gap on both sides and no bottom gap.
