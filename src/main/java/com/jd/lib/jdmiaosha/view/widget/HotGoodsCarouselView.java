@@ -139,7 +139,7 @@ public final class HotGoodsCarouselView extends RelativeLayout {
         this.context = context;
         inflater = LayoutInflater.from(context);
         View view = inflate(context, R.layout.parity_head_layout_parent, this);
-        singleGroup = pendingGroups.size() == 1;
+        singleGroup = pendingGroups.size() <= 1;
         titleView = (TextView) view.findViewById(R.id.title);
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
@@ -351,7 +351,7 @@ public final class HotGoodsCarouselView extends RelativeLayout {
                     container.addView(view);
                 } else {
                     view = inflater.inflate(R.layout.parity_head_layout, container, false);
-                    bindGroup(cachedViews.get(position), position);
+                    bindGroup(view, position);
                     container.addView(view);
                 }
             }
