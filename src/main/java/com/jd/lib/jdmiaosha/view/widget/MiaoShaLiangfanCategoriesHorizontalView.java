@@ -73,6 +73,11 @@ public class MiaoShaLiangfanCategoriesHorizontalView extends HorizontalScrollVie
 		this.tabs = tabs;
 		View view;
 		final int count = tabs.size();
+		if (count == 0) {
+			selectedTabId = -1;
+			selectedPosition = 0;
+			return;
+		}
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LiangfanConstants.FloorValue.TAB_WIDTH,
 				LiangfanConstants.FloorValue.TAB_HEIGHT);
