@@ -14,7 +14,7 @@ import com.weltetia.jdsdk.utils.DPIUtil;
 public class MiaoShaListPositionIndexView extends View {
 
     public MiaoShaListPositionIndexView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
