@@ -14,6 +14,6 @@ public class MiaoShaMorePicItemLayout extends FrameLayout {
      */
     public MiaoShaMorePicItemLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ImageUtil.inflate(getContext(),R.layout.miaosha_headfloor_morepic_item_layout,null);
+        ImageUtil.inflate(getContext(),R.layout.miaosha_headfloor_morepic_item_layout,this);
     }
 }
