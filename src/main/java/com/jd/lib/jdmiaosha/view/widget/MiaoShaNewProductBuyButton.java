@@ -113,6 +113,7 @@ public class MiaoShaNewProductBuyButton extends FrameLayout {
                 }
             } else {
                 // 售卖中，已售空，无下场预告
+                showSoldOutState(entity.getJdPrice());
                 remindCountText.setVisibility(View.VISIBLE);
                 if (entity.allStocks > 0) {
                     remindCountText.setText(String.format(getResources().getString(R.string.miaosha_newproduct_button_soldout),
@@ -120,11 +121,11 @@ public class MiaoShaNewProductBuyButton extends FrameLayout {
                 } else {
                     remindCountText.setVisibility(View.INVISIBLE);
                 }
-                showSoldOutState(entity.getJdPrice());
             }
         } else {
             //其他状态按已抢光展示
             showSoldOutState(entity.getJdPrice());
+            remindCountText.setVisibility(View.INVISIBLE);
         }
         // The listener is replaced on every bind, so clicks act on the latest entity.
         container.setOnClickListener(new NewProductBuyClickListener(this, entity));
