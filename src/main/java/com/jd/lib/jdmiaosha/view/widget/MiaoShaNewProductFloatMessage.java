@@ -88,7 +88,7 @@ public class MiaoShaNewProductFloatMessage extends FrameLayout {
 		messageText.setBackgroundResource(R.drawable.miaosha_newproduct_float_whole_bg);
 		messageContainer.addView(messageText, textParams);
 		startAnimation();
-		isShowing = true;
+		isShowing = messages.size() > 0;
 	}
 
 	/**
