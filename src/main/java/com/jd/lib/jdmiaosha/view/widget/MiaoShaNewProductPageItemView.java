@@ -273,6 +273,9 @@ public class MiaoShaNewProductPageItemView extends RelativeLayout {
 
     public MiaoShaNewProductPageItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (context instanceof BaseActivity) {
+            activity = (BaseActivity) context;
+        }
         ViewConfiguration configuration = ViewConfiguration.get(getContext());
         touchSlop = configuration.getScaledTouchSlop();
     }
