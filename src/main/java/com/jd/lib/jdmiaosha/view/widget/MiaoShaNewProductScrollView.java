@@ -214,8 +214,11 @@ public class MiaoShaNewProductScrollView extends PullToRefreshScrollView {
 	@SuppressWarnings("deprecation")
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Touches are tracked only while the container is pulled past its top (negative scrollY).
-		// The event is always passed on to super.
+		// The down position is always recorded; moves are tracked only while the container is
+		// pulled past its top (negative scrollY). The event is always passed on to super.
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			downY = ev.getY();
+		}
 		if (getScrollY()<0) {
 			Log.d("MiaoShaNewProductLv", "dispatchTouchEvent");
 			switch (ev.getAction()) {
@@ -253,7 +256,7 @@ public class MiaoShaNewProductScrollView extends PullToRefreshScrollView {
 		
 		
 		/*头图*/
-		if(listContainer != null) {
+		if(listContainer != null && entity != null) {
 			FrameLayout linearLayout = new FrameLayout(getContext());
 			linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MiaoShaSizeConstants.BANNER_HEIGHT));
 
@@ -274,7 +277,7 @@ public class MiaoShaNewProductScrollView extends PullToRefreshScrollView {
 			linearLayout.addView(bannerOverlay);
 		}
 
-		if(listContainer != null){
+		if(listContainer != null && entity != null){
 			/*产品详情*/
 			RelativeLayout relativeLayout = new RelativeLayout(getContext());
 			relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MiaoShaSizeConstants.PRODUCT_AREA_HEIGHT));
@@ -395,7 +398,7 @@ public class MiaoShaNewProductScrollView extends PullToRefreshScrollView {
 	
 	@SuppressLint("InflateParams")
 	public final void bindRelatedList(RelatedProductAdapter adapter){
-		if(adapter != null && adapter.getCount() > 0){
+		if(listContainer != null && adapter != null && adapter.getCount() > 0){
 
 			View relatedTitleView = ImageUtil.inflate(getContext(), R.layout.miaosha_newproduct_related_title, null);
 			relatedTitleView.setTag(relatedTitleTag);
@@ -420,7 +423,7 @@ public class MiaoShaNewProductScrollView extends PullToRefreshScrollView {
 			listContainer.addView(listView);
 		}
 		
-		if (!TextUtils.isEmpty(pageEntity.getStoreName())) {
+		if (listContainer != null && !TextUtils.isEmpty(pageEntity.getStoreName())) {
 			View mBottomView = ImageUtil.inflate(getContext(), R.layout.miaosha_newproduct_bottom_shop, null);
 			TextView mBottomTitle = (TextView) mBottomView.findViewById(R.id.id_miaosha_newproduct_bottom_title);
 			SimpleDraweeView mBottomLogo = (SimpleDraweeView) mBottomView.findViewById(R.id.id_miaosha_newproduct_bottom_img);
@@ -442,7 +445,9 @@ public class MiaoShaNewProductScrollView extends PullToRefreshScrollView {
 		
 		// buyButton and pageEntity are set in bindPage, so bindPage must run first. Posting defers
 		// the callback until after the new views are laid out.
-		buyButton.post(new RelatedListBoundRunnable(this));
+		if (buyButton != null) {
+			buyButton.post(new RelatedListBoundRunnable(this));
+		}
 	}
 	
 	public final void addCouponView(View couponView) {
