@@ -21,6 +21,7 @@ public class MiaoShaPinnedHeaderListViewDepth extends PullToRefreshListView impl
 
 	public MiaoShaPinnedHeaderListViewDepth(Context context) {
 		super(context);
+		((ListView) getRefreshableView()).setOnScrollListener(new PinnedHeaderScrollListener(this));
 	}
 
 	public MiaoShaPinnedHeaderListViewDepth(Context context, AttributeSet attrs) {
