@@ -191,6 +191,7 @@ public class MiaoshaTitleView extends LinearLayout {
         // Both right icons are made visible first because an earlier call may have hidden them.
         rightIcon2.setVisibility(VISIBLE);
         rightIcon1.setVisibility(VISIBLE);
+        rightIcon1.clearColorFilter();
         
         // Until the category entry has been clicked, the category icon uses its red-point variant.
         boolean categoryClicked = SharedPreferencesUtil.getBoolean("KEY_MIAOSHA_CATEGORY_SEARCH_CLICKED", false);
