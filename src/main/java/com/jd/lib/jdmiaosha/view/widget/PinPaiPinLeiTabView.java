@@ -60,6 +60,9 @@ public class PinPaiPinLeiTabView extends HorizontalScrollView {
             group.addView(tab, new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, tabHeight));
         }
         if (entities.size() > 0) {
+            group.setOnCheckedChangeListener(null);
+            group.clearCheck();
+            group.setOnCheckedChangeListener(new TabCheckedChangeListener2(this));
             group.check(0);
         }
     }
