@@ -252,7 +252,7 @@ public class MiaoShaNewProductActivity extends BaseActivity {
 			break;
 		case "MTA_NEWPRODUCT_REMIND":// 新品提醒点击埋点
 			// Skipped when there is no list, e.g. after showLoadingError.
-			if (productList != null && productList.get(currentIndex) != null) {
+			if (productList != null && currentIndex < productList.size() && productList.get(currentIndex) != null) {
 				JDMtaUtils.onClickWithPageId(this,
 						"NewProdSeckill_RelvantWareRemind",
 						MiaoShaNewProductActivity.class.getSimpleName(),
@@ -269,7 +269,7 @@ public class MiaoShaNewProductActivity extends BaseActivity {
 			MiaoShaHelper.showToastWindow(this, refreshLayout, cancelToast);
 			break;
 		case "MTA_NEWPRODUCT_PRODUCT":// 新品商品点击埋点
-			if (productList != null && productList.get(currentIndex) != null) {
+			if (productList != null && currentIndex < productList.size() && productList.get(currentIndex) != null) {
 				JDMtaUtils.onClickWithPageId(this,
 						"NewProdSeckill_RelvantWare",
 						MiaoShaNewProductActivity.class.getSimpleName(),
