@@ -48,6 +48,7 @@ final class PintuanUpdateAdapterRunnable implements Runnable {
 				this.fragment.adapter = new PintuanFloorAdapter(
 						this.fragment.thisActivity, this.fragment.products,
 						this.fragment.mtaData);
+				this.fragment.listView.setAdapter(this.fragment.adapter);
 			} else {
 				if ((this.fragment.moreProducts == null)
 						|| (this.fragment.moreProducts.size() <= 0)) {
