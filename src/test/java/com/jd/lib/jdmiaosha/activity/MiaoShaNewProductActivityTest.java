@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jd.lib.jdmiaosha.R;
@@ -158,6 +159,15 @@ public class MiaoShaNewProductActivityTest {
 
         activity.findViewById(R.id.title_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pullToRefreshLoadsAgainWithTheFirstTabChecked() throws Exception {
+        MiaoShaNewProductActivity activity = start(new Intent());
+        activity.refreshLayout.setRefreshing();
+        ActivityRunner.idleUntilAnswered();
+        assertEquals(2, requests.of("seckillNewGoods").size());
+        assertTrue(((RadioButton) InnerTestViews.findText(activity.getWindow().getDecorView(), "Aurora Phone X")).isChecked());
     }
 
     @Test

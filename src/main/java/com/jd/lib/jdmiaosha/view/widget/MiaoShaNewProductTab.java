@@ -75,6 +75,9 @@ public class MiaoShaNewProductTab extends HorizontalScrollView {
             group.addView(tab, new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, tabHeight));
         }
         if (products.size() > 0) {
+            group.setOnCheckedChangeListener(null);
+            group.clearCheck();
+            group.setOnCheckedChangeListener(new TabCheckedListener(this));
             selectTab(products.get(0).id);
         }
         if (container != null) {

@@ -87,6 +87,9 @@ public class MiaoShaTabTextAndImage extends HorizontalScrollView {
             group.addView(button, new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, tabHeight));
         }
         if (tabs.size() > 0) {
+            group.setOnCheckedChangeListener(null);
+            group.clearCheck();
+            group.setOnCheckedChangeListener(new TabCheckedChangeListener(this));
             group.check(tabs.get(0).checkId);
         }
     }
