@@ -9,6 +9,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -372,7 +373,7 @@ public final class MiaoShaNewBrandAdapter extends BaseAdapter {
 								// 0..1 for it and 1..length for the digits. A length of 1 means
 								// the price part is empty, so no span is applied.
 								if (promo.length() == 1) {
-									holder2.price1.setTextSize(DPIUtil.dip2px(10));
+									holder2.price1.setTextSize(TypedValue.COMPLEX_UNIT_PX, DPIUtil.dip2px(10));
 									holder2.price1.setText(promo);
 								} else {
 									SpannableString ss = new SpannableString(promo);
@@ -401,7 +402,7 @@ public final class MiaoShaNewBrandAdapter extends BaseAdapter {
 										String beforePrice = baseFragment.thisActivity.getString(com.weltetia.common.R.string.yangjiao)
 												+ productt.getJdPriceWithOutZero();
 										if (beforePrice.length() == 1) {
-											holder2.oldPrice1.setTextSize(DPIUtil.dip2px(9));
+											holder2.oldPrice1.setTextSize(TypedValue.COMPLEX_UNIT_PX, DPIUtil.dip2px(9));
 											holder2.oldPrice1.setText(beforePrice);
 										} else {
 											SpannableString ss = new SpannableString(beforePrice);
@@ -440,7 +441,7 @@ public final class MiaoShaNewBrandAdapter extends BaseAdapter {
 								String promo = baseFragment.thisActivity.getString(com.weltetia.common.R.string.yangjiao)
 										+ productt.getMiaoShaPriceWithOutZero();
 								if (promo.length() == 1) {
-									holder2.price2.setTextSize(DPIUtil.dip2px(10));
+									holder2.price2.setTextSize(TypedValue.COMPLEX_UNIT_PX, DPIUtil.dip2px(10));
 									holder2.price2.setText(promo);
 								} else {
 									SpannableString ss = new SpannableString(promo);
@@ -466,7 +467,7 @@ public final class MiaoShaNewBrandAdapter extends BaseAdapter {
 										String beforePrice = baseFragment.thisActivity.getString(com.weltetia.common.R.string.yangjiao)
 												+ productt.getJdPriceWithOutZero();
 										if (beforePrice.length() == 1) {
-											holder2.oldPrice2.setTextSize(DPIUtil.dip2px(9));
+											holder2.oldPrice2.setTextSize(TypedValue.COMPLEX_UNIT_PX, DPIUtil.dip2px(9));
 											holder2.oldPrice2.setText(beforePrice);
 										} else {
 											SpannableString ss = new SpannableString(beforePrice);
@@ -499,7 +500,7 @@ public final class MiaoShaNewBrandAdapter extends BaseAdapter {
 								String promo = baseFragment.thisActivity.getString(com.weltetia.common.R.string.yangjiao)
 										+ productt.getMiaoShaPriceWithOutZero();
 								if (promo.length() == 1) {
-									holder2.price3.setTextSize(DPIUtil.dip2px(10));
+									holder2.price3.setTextSize(TypedValue.COMPLEX_UNIT_PX, DPIUtil.dip2px(10));
 									holder2.price3.setText(promo);
 								} else {
 									SpannableString ss = new SpannableString(promo);
@@ -525,7 +526,7 @@ public final class MiaoShaNewBrandAdapter extends BaseAdapter {
 										String beforePrice = baseFragment.thisActivity.getString(com.weltetia.common.R.string.yangjiao)
 												+ productt.getJdPriceWithOutZero();
 										if (beforePrice.length() == 1) {
-											holder2.oldPrice3.setTextSize(DPIUtil.dip2px(9));
+											holder2.oldPrice3.setTextSize(TypedValue.COMPLEX_UNIT_PX, DPIUtil.dip2px(9));
 											holder2.oldPrice3.setText(beforePrice);
 										} else {
 											SpannableString ss = new SpannableString(beforePrice);
