@@ -54,8 +54,7 @@ public final class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		// clickable and claims the coupon.
 		final MiaoShaCouponEntity entity = coupons.get(position);
 		CouponViewHolder itemHolder = (CouponViewHolder) holder;
-		// An entity without coupon info leaves the recycled holder showing whatever it showed
-		// before.
+		// An entity without coupon info clears the recycled holder's texts and click.
 		if (entity.getMiaoShaCouponInfo() != null) {
 			itemHolder.valueText.setText(entity.getMiaoShaCouponInfo().value);
 			itemHolder.contentText.setText(entity.getMiaoShaCouponInfo().content);
@@ -80,6 +79,11 @@ public final class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 							.setOnClickListener(new CouponClickListener2(this, entity, itemHolder));
 				}
 			}
+		} else {
+			itemHolder.valueText.setText("");
+			itemHolder.contentText.setText("");
+			itemHolder.itemView.setOnClickListener(null);
+			itemHolder.itemView.setClickable(false);
 		}
 	}
 

@@ -96,6 +96,9 @@ public final class MorePicBanner extends BaseBannerView implements RefreshListen
             container.addView(item, lp);
 
             MiaoShaListBannerImgEntity banner = entity.moduleList.get(i);
+            if (banner == null) {
+                continue;
+            }
 
             SimpleDraweeView label = (SimpleDraweeView) item.findViewById(R.id.id_miaosha_headfloor_morepic_item_tag);
             SimpleDraweeView img = (SimpleDraweeView) item.findViewById(R.id.id_miaosha_headfloor_morepic_item_pic);

@@ -74,7 +74,9 @@ public final class ScrollPicBanner extends BaseBannerView {
             img.setScaleType(ImageView.ScaleType.FIT_XY);
             container.addView(img, lp);
             MiaoShaListBannerImgEntity item = entity.moduleList.get(i);
-            JDImageUtils.displayImage(item.img, img, null,true);
+            if (item != null) {
+                JDImageUtils.displayImage(item.img, img, null,true);
+            }
         }
 
         // Child i corresponds to moduleList entry i because one image was added per entry. Null
