@@ -56,10 +56,11 @@ public class PullToRefreshParentRecyclerView extends PullToRefreshRecyclerView {
                 if (topTop == 0) {
                     int position;
                     if (layout instanceof StaggeredGridLayoutManager) {
-                        ((StaggeredGridLayoutManager) layout).findFirstVisibleItemPositions(positions);
-                        // Only two spans are read. A staggered grid with more spans makes the
-                        // lookup throw, and the pull is refused.
-                        position = Math.min(positions[0], positions[1]);
+                        int[] spanFirst = ((StaggeredGridLayoutManager) layout).findFirstVisibleItemPositions(null);
+                        position = spanFirst[0];
+                        for (int p : spanFirst) {
+                            position = Math.min(position, p);
+                        }
                     } else {
                         position = ((LinearLayoutManager) layout).findFirstVisibleItemPosition();
                     }
@@ -95,9 +96,4 @@ public class PullToRefreshParentRecyclerView extends PullToRefreshRecyclerView {
         }
         return position;
     }
-
-    /**
-     * Reused buffer for the first positions of two staggered spans.
-     */
-    private int[] positions = new int[2];
 }
