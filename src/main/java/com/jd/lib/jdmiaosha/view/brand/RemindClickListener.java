@@ -67,7 +67,9 @@ final class RemindClickListener implements View.OnClickListener{
             JDReminderNewEntity entity = new JDReminderNewEntity.ReminderBuilder("SECKILL",
                     "秒杀", product.getSkuId(), product.getName(),
                     product.startTimeMills, jumpStr).build();
-            JDReminderNewUtils.setReminder(entity);
+            if (!JDReminderNewUtils.setReminder(entity)) {
+                return;
+            }
             holder.reminded = true;
             holder.showReminded();
 
