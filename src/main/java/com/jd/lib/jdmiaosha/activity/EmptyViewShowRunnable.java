@@ -1,5 +1,6 @@
 package com.jd.lib.jdmiaosha.activity;
 
+import android.view.View;
 import com.jd.lib.jdmiaosha.R;
 
 /**
@@ -14,7 +15,6 @@ final class EmptyViewShowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 0 is View.VISIBLE.
-        this.activity.findViewById(R.id.empty_view).setVisibility(0);
+        this.activity.findViewById(R.id.empty_view).setVisibility(View.VISIBLE);
     }
 }

@@ -21,7 +21,7 @@ final class ErrorTipsRunnable implements Runnable {
         } else {
             View errorView = this.activity.findViewById(R.id.loading_error_tips);
             Button errorBtn = (Button)errorView.findViewById(R.id.loading_error_but);
-            errorView.setVisibility(0);
+            errorView.setVisibility(View.VISIBLE);
             errorBtn.setOnClickListener(new RetryClickListener(this, errorView));
         }
 

@@ -1,5 +1,7 @@
 package com.jd.lib.jdmiaosha.activity;
 
+import android.view.View;
+
 final class HideLoadingRunnable implements Runnable {
 
     final MiaoShaCategoryInnerActivity activity;
@@ -9,9 +11,9 @@ final class HideLoadingRunnable implements Runnable {
     }
 
     /**
-     * Hides the activity's footer view; 8 is View.GONE.
+     * Hides the activity's footer view.
      */
     public final void run() {
-        this.activity.footerInnerView.setVisibility(8);
+        this.activity.footerInnerView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.jd.lib.jdmiaosha.activity;
 
+import android.view.View;
+
 final class HideViewRunnable implements Runnable {
 
     final CategoryResponseListener owner;
@@ -9,9 +11,9 @@ final class HideViewRunnable implements Runnable {
     }
 
     /**
-     * Hides the owner's footer view; 8 is View.GONE.
+     * Hides the owner's footer view.
      */
     public final void run() {
-        this.owner.activity.footerInnerView.setVisibility(8);
+        this.owner.activity.footerInnerView.setVisibility(View.GONE);
     }
 }

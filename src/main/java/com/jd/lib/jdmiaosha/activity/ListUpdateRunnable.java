@@ -1,5 +1,6 @@
 package com.jd.lib.jdmiaosha.activity;
 
+import android.view.View;
 import java.util.List;
 
 final class ListUpdateRunnable implements Runnable {
@@ -16,10 +17,10 @@ final class ListUpdateRunnable implements Runnable {
         // Only a non-empty list shows the footer and is handed to the tracker under this category
         // id; null or empty hides the footer.
         if (this.items != null && this.items.size() > 0) {
-            this.owner.activity.footerInnerView.setVisibility(0);
+            this.owner.activity.footerInnerView.setVisibility(View.VISIBLE);
             this.owner.activity.scrollDepthTracker.updateCategoryItems(this.owner.categoryId, this.items);
         } else {
-            this.owner.activity.footerInnerView.setVisibility(8);
+            this.owner.activity.footerInnerView.setVisibility(View.GONE);
         }
 
     }

@@ -13,9 +13,9 @@ final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Hides the tips (8 is View.GONE) and restarts from page 1 with the current keyword and
+        // Hides the tips and restarts from page 1 with the current keyword and
         // sort.
-        this.tipsView.setVisibility(8);
+        this.tipsView.setVisibility(View.GONE);
         this.parent.activity.requestSearch(this.parent.activity.keyWord, 1, this.parent.activity.sortType);
         this.parent.activity.resetCurrentPage();
     }

@@ -1,5 +1,6 @@
 package com.jd.lib.jdmiaosha.activity;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.jd.lib.jdmiaosha.view.search.BrandHeader;
@@ -37,13 +38,13 @@ final class SearchResultUpdateRunnable implements Runnable {
                 }
 
                 this.activity.resetScrollOffset();
-                this.activity.listView.setVisibility(0);
+                this.activity.listView.setVisibility(View.VISIBLE);
                 ((ListView) this.activity.listView.getRefreshableView()).setAdapter(this.activity.pageLoader);
                 if(activity.brandHead != null) {
                     this.activity.searchPanel = new BrandHeader();
                     this.activity.searchPanel.bind(this.activity, activity.brandHead, activity.brandHeadView);
                 } else if(activity.brandHeadView != null) {
-                    this.activity.brandHeadView.setVisibility(8);
+                    this.activity.brandHeadView.setVisibility(View.GONE);
                 }
             }
 

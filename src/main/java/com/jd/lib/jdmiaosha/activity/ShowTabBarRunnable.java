@@ -1,5 +1,7 @@
 package com.jd.lib.jdmiaosha.activity;
 
+import android.view.View;
+
 final class ShowTabBarRunnable implements Runnable {
 
     final CategoryPageChangeListener owner;
@@ -9,9 +11,9 @@ final class ShowTabBarRunnable implements Runnable {
     }
 
     /**
-     * Makes the owner's footer view visible; 0 is View.VISIBLE.
+     * Makes the owner's footer view visible.
      */
     public final void run() {
-        this.owner.activity.footerInnerView.setVisibility(0);
+        this.owner.activity.footerInnerView.setVisibility(View.VISIBLE);
     }
 }

@@ -3,6 +3,7 @@ package com.jd.lib.jdmiaosha.activity;
 import android.graphics.Color;
 import android.text.TextUtils;
 
+import android.view.View;
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.jdmiaosha.R;
 import com.jd.lib.jdmiaosha.common.MiaoShaHelper;
@@ -20,7 +21,7 @@ final class TabLayoutRunnable implements Runnable {
     @Override
     public final void run() {
         // The tab bar is shown whenever a response body exists, styled or not.
-        this.parent.activity.findViewById(R.id.tab_group_layout).setVisibility(0);
+        this.parent.activity.findViewById(R.id.tab_group_layout).setVisibility(View.VISIBLE);
         JDJSONObject tabGroup = this.json.optJSONObject("tabGroup");
         if(tabGroup != null) {
             String tabBgUrl = tabGroup.optString("tabBgImage");

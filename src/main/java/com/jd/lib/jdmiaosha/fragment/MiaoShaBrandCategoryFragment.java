@@ -92,7 +92,7 @@ public class MiaoShaBrandCategoryFragment extends BaseFragment {
         try {
             if (bannerContainer == null && listView != null) {
                 bannerContainer = new FrameLayout(getActivity());
-                AbsListView.LayoutParams containerLp = new AbsListView.LayoutParams(-1, -2);
+                AbsListView.LayoutParams containerLp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
                 bannerContainer.setLayoutParams(containerLp);
                 ((ListView) listView.getRefreshableView()).addHeaderView(bannerContainer);
             }
@@ -168,7 +168,7 @@ public class MiaoShaBrandCategoryFragment extends BaseFragment {
 
     View createHeaderBackgroundView() {
         SimpleDraweeView view = new SimpleDraweeView(thisActivity);
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, DPIUtil.dip2px(35.0F));
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DPIUtil.dip2px(35.0F));
         view.setScaleType(ImageView.ScaleType.FIT_XY);
         view.setLayoutParams(lp);
         // backgroundColor must be a color string Color.parseColor accepts, such as "#RRGGBB", or

@@ -518,7 +518,7 @@ public class MiaoShaListFragment extends BaseFragment{
         supernatantPending = false;
         ScaleUtils.scaleByWidth(298.0f);
         int widthAndHeight = ScaleUtils.scaleByWidth(300.0f);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, LinearLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         params.setMargins(DPIUtil.dip2px(10), 0, DPIUtil.dip2px(10), DPIUtil.dip2px(10));
@@ -1873,8 +1873,8 @@ public class MiaoShaListFragment extends BaseFragment{
         if (fragment.tabViews != null) {
             fragment.tabViews.clear();
         }
-        LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(-1, -1);
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(1, -1);
+        LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT);
         tabParams.weight = 1.0F;
         int size = list.size();
         // At most five tabs are built. The first five entries are used even if some are skipped as

@@ -150,7 +150,7 @@ public class MiaoShaNewBrandFragment extends BaseFragment {
 
     View createHeaderBackgroundView() {
         SimpleDraweeView view = new SimpleDraweeView(thisActivity);
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, DPIUtil.dip2px(35.0F));
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DPIUtil.dip2px(35.0F));
         view.setScaleType(ImageView.ScaleType.FIT_XY);
         view.setLayoutParams(lp);
         // backgroundColor here is already a packed color int, so no parsing is needed.

@@ -1,5 +1,6 @@
 package com.jd.lib.jdmiaosha.fragment;
 
+import android.view.View;
 import com.jd.lib.jdmiaosha.model.adapter.ParityPagerAdapter;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
@@ -16,8 +17,7 @@ final class ParitySetupRunnable implements Runnable {
     */
    public final void run() {
       try {
-         // 0 is View.VISIBLE.
-         this.fragment.contentView.setVisibility(0);
+         this.fragment.contentView.setVisibility(View.VISIBLE);
          this.fragment.tabBar.setTabs(this.fragment.validTabs, this.fragment.tabContainer);
          this.fragment.tabBar.setTabHeight(DPIUtil.dip2px(38.0F));
          // Tab bar and pager each drive the other; both listeners skip an index already current,

@@ -1,5 +1,6 @@
 package com.jd.lib.jdmiaosha.fragment;
 
+import android.view.View;
 import com.jd.lib.jdmiaosha.model.adapter.PintuanPagerAdapter;
 import com.weltetia.jdsdk.utils.DPIUtil;
 
@@ -15,8 +16,7 @@ final class PinTuanSetupRunnable implements Runnable {
     */
    public final void run() {
       try {
-         // 0 is View.VISIBLE.
-         this.fragment.contentView.setVisibility(0);
+         this.fragment.contentView.setVisibility(View.VISIBLE);
          this.fragment.tabView.setTabs(this.fragment.tabs, this.fragment.tabContainer);
          this.fragment.tabView.setTabHeight(DPIUtil.dip2px(38.0F));
          // Tab view and pager each drive the other; both listeners skip an index already current,

@@ -1,5 +1,6 @@
 package com.jd.lib.jdmiaosha.fragment;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.jd.lib.jdmiaosha.R;
@@ -29,7 +30,7 @@ final class PintuanUpdateAdapterRunnable implements Runnable {
 					return;
 				}
 			}
-			this.fragment.listView.setVisibility(0);
+			this.fragment.listView.setVisibility(View.VISIBLE);
 			this.fragment.listView.onRefreshComplete();
 			// The first page always builds a new adapter. The placeholder header is inflated and
 			// added only once, then kept.

@@ -1,5 +1,7 @@
 package com.jd.lib.jdmiaosha.fragment;
 
+import android.view.View;
+
 final class ShowSupernatantTask implements Runnable {
     final MiaoShaListFragment fragment;
 
@@ -10,9 +12,9 @@ final class ShowSupernatantTask implements Runnable {
     @Override
     public void run() {
         // The id is restored from lastSupernatantId before the overlay is shown, so loadSupernatantImages
-        // sees the matching id. 0 is View.VISIBLE.
+        // sees the matching id.
         this.fragment.supernatantEntity.supernatantID = this.fragment.lastSupernatantId;
-        this.fragment.totalOverflowLayout.setVisibility(0);
+        this.fragment.totalOverflowLayout.setVisibility(View.VISIBLE);
         MiaoShaListFragment.loadSupernatantImages(this.fragment);
     }
 }

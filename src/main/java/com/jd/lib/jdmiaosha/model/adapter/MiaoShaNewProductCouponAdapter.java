@@ -48,7 +48,7 @@ public final class MiaoShaNewProductCouponAdapter extends RecyclerView.Adapter<R
         if (viewType == 0) {
             ImageView imgView = new ImageView(activity);
             imgView.setScaleType(ImageView.ScaleType.FIT_XY);
-            imgView.setLayoutParams(new ViewGroup.LayoutParams(-1, DPIUtil.dip2px(46)));
+            imgView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DPIUtil.dip2px(46)));
             return new FooterViewHolder(imgView);
         }
         // Inflated without a parent, so the layout params are set by hand on the next line.

@@ -1,5 +1,6 @@
 package com.jd.lib.jdmiaosha.view.brand;
 
+import android.graphics.Paint;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
@@ -58,19 +59,19 @@ public final class BrandViewHolder
     if (!TextUtils.isEmpty(product.jdPrice))
     {
       // strike through the original price
-      jdPriceView.getPaint().setFlags(jdPriceView.getPaint().getFlags() | 16);
+      jdPriceView.getPaint().setFlags(jdPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
       jdPriceView.setText(currencySymbol + product.jdPrice);
-      jdPriceView.setVisibility(0);
+      jdPriceView.setVisibility(View.VISIBLE);
     }
     else
     {
-      jdPriceView.setVisibility(8);
+      jdPriceView.setVisibility(View.GONE);
     }
     if (TextUtils.isEmpty(product.adWords)) {
-      msgView.setVisibility(8);
+      msgView.setVisibility(View.GONE);
     } else {
       msgView.setText(product.adWords);
-      msgView.setVisibility(0);
+      msgView.setVisibility(View.VISIBLE);
     }
     // The listener is replaced on every bind, so a reused layout opens the current product.
     layout.setOnClickListener(new BrandProductClickListener(this, layout, product, position, fragment));

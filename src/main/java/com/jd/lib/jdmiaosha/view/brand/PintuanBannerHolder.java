@@ -33,8 +33,8 @@ public final class PintuanBannerHolder
     }
     if (bannerList.size() == 1)
     {
-      this.rightImage.setVisibility(8);
-      view.setLayoutParams(new AbsListView.LayoutParams(DPIUtil.getWidth(), -2));
+      this.rightImage.setVisibility(View.GONE);
+      view.setLayoutParams(new AbsListView.LayoutParams(DPIUtil.getWidth(), AbsListView.LayoutParams.WRAP_CONTENT));
       // Full screen width shifted 10dp left; clipping is turned off below so the shifted edge is
       // still drawn.
       view.setTranslationX(DPIUtil.dip2px(-10.0F));
@@ -60,7 +60,7 @@ public final class PintuanBannerHolder
     }
     else if (bannerList.size() >= 2)
     {
-      this.rightImage.setVisibility(0);
+      this.rightImage.setVisibility(View.VISIBLE);
       view.setLayoutParams(new AbsListView.LayoutParams(DPIUtil.getWidth() - DPIUtil.dip2px(20.0F), -2));
       // Clears any shift left over from an earlier single-banner bind.
       view.setTranslationX(DPIUtil.dip2px(0.0F));

@@ -232,8 +232,8 @@ public class ParentRecyclerView extends RecyclerView implements NestedScrollingP
                 }
             }
         }
-        // 1 is MotionEvent.ACTION_UP; lifting the finger always unblocks the parent.
-        if (e.getActionMasked() == 1) {
+        // Lifting the finger always unblocks the parent.
+        if (e.getActionMasked() == MotionEvent.ACTION_UP) {
             setLayoutScrollBlocked(false);
         }
         lastTouchY = e.getY();

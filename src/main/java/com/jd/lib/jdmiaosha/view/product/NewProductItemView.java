@@ -34,7 +34,7 @@ public final class NewProductItemView
     // Layouts without the start-time text skip this silently.
     if (this.startTimeView != null)
     {
-      this.startTimeView.setVisibility(0);
+      this.startTimeView.setVisibility(View.VISIBLE);
       this.startTimeView.setText(this.product.getStartTimeContent());
     }
   }

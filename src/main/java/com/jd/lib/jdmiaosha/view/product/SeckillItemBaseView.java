@@ -43,7 +43,7 @@ public abstract class SeckillItemBaseView
     // button clickable again.
     if (this.actionButton != null)
     {
-      this.actionButton.setVisibility(4);
+      this.actionButton.setVisibility(View.INVISIBLE);
       this.actionButton.setClickable(false);
     }
     if ((MiaoShaHelper.isSpecialKillWithJump(product)) && (product != null) && (this.actionButton != null))
@@ -55,12 +55,12 @@ public abstract class SeckillItemBaseView
         if (MiaoShaHelper.hasDetailJump(product.jump))
         {
           this.actionButton.setText(R.string.limit_buy_more_youhui);
-          this.actionButton.setVisibility(0);
+          this.actionButton.setVisibility(View.VISIBLE);
           if (this.buyButton != null) {
-            this.buyButton.setVisibility(8);
+            this.buyButton.setVisibility(View.GONE);
           }
           if (this.remindButton != null) {
-            this.remindButton.setVisibility(8);
+            this.remindButton.setVisibility(View.GONE);
           }
           this.actionButton.setOnClickListener(new JumpClickListener(this, product));
         }
@@ -68,12 +68,12 @@ public abstract class SeckillItemBaseView
       else if (MiaoShaHelper.hasDetailJump(product.selfJump))
       {
         this.actionButton.setText(R.string.limit_buy_go_see_my_tuan);
-        this.actionButton.setVisibility(0);
+        this.actionButton.setVisibility(View.VISIBLE);
         if (this.buyButton != null) {
-          this.buyButton.setVisibility(8);
+          this.buyButton.setVisibility(View.GONE);
         }
         if (this.remindButton != null) {
-          this.remindButton.setVisibility(8);
+          this.remindButton.setVisibility(View.GONE);
         }
         this.actionButton.setOnClickListener(new SelfJumpClickListener(this, product));
       }
@@ -81,19 +81,19 @@ public abstract class SeckillItemBaseView
     else if ((MiaoShaHelper.isSeckillProduct(product)) && (this.actionButton != null))
     {
       if (MiaoShaHelper.isNotMiaoSha(product)) {
-        this.actionButton.setVisibility(4);
+        this.actionButton.setVisibility(View.INVISIBLE);
       } else {
-        this.actionButton.setVisibility(0);
+        this.actionButton.setVisibility(View.VISIBLE);
       }
       // A non-empty M-page address wins over the shop id.
       if (!TextUtils.isEmpty(product.getMpageAddress()))
       {
         this.actionButton.setText(this.alreadyMorePriceText);
         if (this.buyButton != null) {
-          this.buyButton.setVisibility(8);
+          this.buyButton.setVisibility(View.GONE);
         }
         if (this.remindButton != null) {
-          this.remindButton.setVisibility(8);
+          this.remindButton.setVisibility(View.GONE);
         }
       }
       else
@@ -101,15 +101,15 @@ public abstract class SeckillItemBaseView
         // With neither address nor shop id, return before any listener is attached.
         if (TextUtils.isEmpty(product.getmShaShopId()))
         {
-          this.actionButton.setVisibility(4);
+          this.actionButton.setVisibility(View.INVISIBLE);
           return;
         }
         this.actionButton.setText(this.alreadyShopText);
         if (this.buyButton != null) {
-          this.buyButton.setVisibility(8);
+          this.buyButton.setVisibility(View.GONE);
         }
         if (this.remindButton != null) {
-          this.remindButton.setVisibility(8);
+          this.remindButton.setVisibility(View.GONE);
         }
       }
       this.actionButton.setOnClickListener(new ShopClickListener(this, product, position));

@@ -37,7 +37,7 @@ public final class BrandHeader {
                 rootView.getContext();
                 // -1 is MATCH_PARENT: the brand image spans the full width at a fixed scaled
                 // height of 288.
-                brandImage.setLayoutParams(new RelativeLayout.LayoutParams(-1, ScreenScale.getScaledSize(288)));
+                brandImage.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenScale.getScaledSize(288)));
                 this.titleImage = rootView.findViewById(R.id.miaosha_brand_title_image);
                 this.clockImage = rootView.findViewById(R.id.miaosha_brand_time_clock);
                 this.titleText = rootView.findViewById(R.id.miaosha_brand_title);

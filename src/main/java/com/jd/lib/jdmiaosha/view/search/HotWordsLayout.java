@@ -140,7 +140,7 @@ public final class HotWordsLayout extends LinearLayout implements RefreshListene
             container.setOrientation(LinearLayout.HORIZONTAL);
             // 50 scaled pixels high, the same as one chip, so each row holds a single line of
             // chips.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, ScreenScale.getScaledSize(50));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenScale.getScaledSize(50));
             container.setLayoutParams(params);
             params.setMargins(ScreenScale.getScaledSize(10), 0, DPIUtil.dip2px(this.activity, 15.0F * 1), ScreenScale.getScaledSize(20));
             row = new Row();
@@ -162,7 +162,7 @@ public final class HotWordsLayout extends LinearLayout implements RefreshListene
         LinearLayout item = new LinearLayout(owner.activity);
         item.setOrientation(LinearLayout.HORIZONTAL);
         int height = ScreenScale.getScaledSize(50);
-        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-2, height);
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, height);
         itemParams.setMargins(ScreenScale.getScaledSize(20), 0, 0, 0);
         item.setLayoutParams(itemParams);
         int padding = ScreenScale.getScaledSize(18);
@@ -217,7 +217,7 @@ public final class HotWordsLayout extends LinearLayout implements RefreshListene
     private TextView createWordTextView() {
         TextView view = new TextView(this.getContext());
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenScale.getScaledSize(26));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(params);
         view.setTextColor(Color.parseColor("#000000"));
         view.setSingleLine();

@@ -1,5 +1,6 @@
 package com.jd.lib.jdmiaosha.view.widget;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class DragImageShowListener implements Animation.AnimationListener
@@ -15,7 +16,7 @@ final class DragImageShowListener implements Animation.AnimationListener
     public final void onAnimationEnd(Animation animation)
     {
         dragImage.updatePosition();
-        dragImage.setVisibility(0);
+        dragImage.setVisibility(View.VISIBLE);
     }
 
     @Override

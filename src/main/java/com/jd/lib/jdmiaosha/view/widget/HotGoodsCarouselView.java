@@ -283,11 +283,9 @@ public final class HotGoodsCarouselView extends RelativeLayout {
             imgs[2] = (SimpleDraweeView) view.findViewById(R.id.img3);
             // The first divider is scaled 20 wide and the others 18. A height of -1 is
             // MATCH_PARENT.
-            lines[0].setLayoutParams(new LinearLayout.LayoutParams(ScreenScale.getScaledSize(20), -1));
-            lines[1].setLayoutParams(new LinearLayout.LayoutParams(ScreenScale.getScaledSize(18),
-                    -1));
-            lines[2].setLayoutParams(new LinearLayout.LayoutParams(ScreenScale.getScaledSize(18),
-                    -1));
+            lines[0].setLayoutParams(new LinearLayout.LayoutParams(ScreenScale.getScaledSize(20), LinearLayout.LayoutParams.MATCH_PARENT));
+            lines[1].setLayoutParams(new LinearLayout.LayoutParams(ScreenScale.getScaledSize(18), LinearLayout.LayoutParams.MATCH_PARENT));
+            lines[2].setLayoutParams(new LinearLayout.LayoutParams(ScreenScale.getScaledSize(18), LinearLayout.LayoutParams.MATCH_PARENT));
 
             SparseArray<HotGoodsEntity.HotGoodEntity> group = pageGroups.get(groupIndex);
             for (int i = 0; i < 3; i++) {

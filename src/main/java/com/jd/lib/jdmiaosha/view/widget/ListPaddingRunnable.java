@@ -16,7 +16,7 @@ final class ListPaddingRunnable implements Runnable {
         // When the footer is shorter than its full height, it is reset to match-parent width and
         // wrap-content height.
         if (this.listView.footerView != null && this.listView.loadEnabled && this.listView.footerView.getHeight() < this.listView.footerHeight && this.listViewHeight > 1) {
-            AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, -2);
+            AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
             this.listView.footerView.setLayoutParams(layoutParams);
         }
 

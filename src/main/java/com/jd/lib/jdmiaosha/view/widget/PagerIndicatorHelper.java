@@ -1,5 +1,6 @@
 package com.jd.lib.jdmiaosha.view.widget;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.weltetia.jdsdk.utils.DPIUtil;
@@ -44,7 +45,7 @@ public final class PagerIndicatorHelper
     public final void updateCount(int i, ViewGroup viewgroup)
     {
         if(i <= 0)
-            viewgroup.setVisibility(8);
+            viewgroup.setVisibility(View.GONE);
         else
         if(cursor != null)
             cursor.setCount(i);

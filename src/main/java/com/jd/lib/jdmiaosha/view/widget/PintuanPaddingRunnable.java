@@ -22,7 +22,7 @@ final class PintuanPaddingRunnable implements Runnable {
             AbsListView.LayoutParams params;
             if (this.listView.footerView != null && this.listView.enableLoadMore && this.listView.footerView.getHeight() < this.listView.footerHeight && this.targetHeight > 1) {
                 // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-                params = new AbsListView.LayoutParams(-1, -2);
+                params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
                 this.listView.footerView.setLayoutParams(params);
 
             }

@@ -14,9 +14,9 @@ final class SellOutHeaderHideTask implements Runnable
     {
         try
         {
-            if (listView.footerView != null && listView.loadEnabled && listView.getVisibility() == 0)
+            if (listView.footerView != null && listView.loadEnabled && listView.getVisibility() == android.view.View.VISIBLE)
             {
-                android.widget.AbsListView.LayoutParams layoutparams = new android.widget.AbsListView.LayoutParams(-1, 1);
+                android.widget.AbsListView.LayoutParams layoutparams = new android.widget.AbsListView.LayoutParams(android.widget.AbsListView.LayoutParams.MATCH_PARENT, 1);
                 listView.footerView.setLayoutParams(layoutparams);
             }
             return;

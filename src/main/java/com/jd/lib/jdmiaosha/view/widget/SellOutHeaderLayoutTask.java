@@ -20,7 +20,7 @@ final class SellOutHeaderLayoutTask
         {
             if(listView.footerView != null && listView.loadEnabled && listView.footerView.getHeight() < listView.footerHeight && height > 1)
             {
-                layoutparams = new android.widget.AbsListView.LayoutParams(-1, -2);
+                layoutparams = new android.widget.AbsListView.LayoutParams(android.widget.AbsListView.LayoutParams.MATCH_PARENT, android.widget.AbsListView.LayoutParams.WRAP_CONTENT);
                 listView.footerView.setLayoutParams(layoutparams);
             }
             if(listView.footerView != null && listView.loadEnabled && height > listView.footerHeight)
