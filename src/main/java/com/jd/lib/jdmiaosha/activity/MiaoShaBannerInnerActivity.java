@@ -236,7 +236,7 @@ public class MiaoShaBannerInnerActivity extends MiaoShaWithCommonTitleActivity i
         ((Button) activity.loadingErrorLayout.findViewById(R.id.loading_error_but)).setOnClickListener(new HideBannerClickListener(activity));
         // The error layout is shown through a posted runnable. onStop removes any that are still
         // pending.
-        activity.post(new RefreshCompleteRunnable2(activity));
+        activity.post(new BannerLoadErrorRunnable(activity));
     }
 
     /**

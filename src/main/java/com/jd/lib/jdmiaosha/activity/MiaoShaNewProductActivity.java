@@ -79,10 +79,10 @@ public class MiaoShaNewProductActivity extends BaseActivity {
 		setPageId("NewProdSeckill_Main");
 		titleContainer = (FrameLayout) findViewById(R.id.id_newproduct_title_container);
 		titleView = findViewById(R.id.id_newproduct_title);
-		((ImageView) findViewById(R.id.title_back)).setOnClickListener(new TitleBackClickListener2(this));
+		((ImageView) findViewById(R.id.title_back)).setOnClickListener(new NewProductBackClickListener(this));
 		((ImageView) findViewById(R.id.id_newproduct_myconcern)).setOnClickListener(new MyReminderClickListener(this));
 		shareButton=(ImageView) findViewById(R.id.id_newproduct_share);
-		shareButton.setOnClickListener(new ShareClickListener2(this));
+		shareButton.setOnClickListener(new NewProductShareClickListener(this));
 		scrollViewMargin = findViewById(R.id.id_newproduct_scrollview_margin);
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.id_newproduct_scrollview);
 		refreshLayout.setOnPullEventListener(new PullEventListener(this));

@@ -25,6 +25,6 @@ final class ErrorTipsRunnable implements Runnable {
         View errorView = this.fragment.rootView.findViewById(R.id.id_miaosha_group_newproduct_loading_error_tips);
         Button retryButton = (Button)errorView.findViewById(R.id.loading_error_but);
         errorView.setVisibility(View.VISIBLE);
-        retryButton.setOnClickListener(new ErrorRetryClickListener2(this, errorView));
+        retryButton.setOnClickListener(new GroupNewProductRetryClickListener(this, errorView));
     }
 }

@@ -263,11 +263,11 @@ public class MiaoshaParityItemFragment extends BaseFragment implements HotGoodsC
 		errorTipsLayout = rootView.findViewById(R.id.id_miaosha_liangfan_loading_error_tips);
 		loadingErrorButton = (Button)errorTipsLayout.findViewById(R.id.loading_error_but);
 		loadingErrorButton.setText(R.string.loading_error_again);
-		loadingErrorButton.setOnClickListener(new ParityRetryClickListener2(this));
+		loadingErrorButton.setOnClickListener(new ParityItemErrorRetryClickListener(this));
 		emptyLayout = rootView.findViewById(R.id.loading_empty_layout);
 		emptyButton = (Button)rootView.findViewById(R.id.loading_empty_but);
 		emptyButton.setText(R.string.loading_error_again);
-		emptyButton.setOnClickListener(new ParityRetryClickListener22(this));
+		emptyButton.setOnClickListener(new ParityItemEmptyRetryClickListener(this));
 		listView.applyTabType("parity");
 		listView.setOnRefreshListener(new ParityRefreshListener(this));
 

@@ -21,6 +21,6 @@ final class ParityRefreshListener implements PullToRefreshBase.OnRefreshListener
         this.fragment.lastFloorText = null;
         this.fragment.requestParityGoods();
         // Ends the refresh indicator after 10000 ms even if the load never ends it.
-        this.fragment.post(new RefreshCompleteTask2(this), 10000);
+        this.fragment.post(new ParityRefreshCompleteTask(this), 10000);
     }
 }

@@ -76,7 +76,7 @@ public final class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 					itemHolder.itemView.setClickable(true);
 					showAvailable(itemHolder);
 					itemHolder.itemView
-							.setOnClickListener(new CouponClickListener2(this, entity, itemHolder));
+							.setOnClickListener(new CouponCardClickListener(this, entity, itemHolder));
 				}
 			}
 		} else {

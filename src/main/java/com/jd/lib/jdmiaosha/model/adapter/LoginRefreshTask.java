@@ -6,9 +6,9 @@ import com.jd.lib.jdmiaosha.model.entity.LiangfanEvent;
 import de.greenrobot.event.EventBus;
 
 final class LoginRefreshTask implements Runnable {
-	final CouponClickListener2 clickListener;
+	final CouponCardClickListener clickListener;
 
-	LoginRefreshTask(CouponClickListener2 couponClickListener2) {
+	LoginRefreshTask(CouponCardClickListener couponClickListener2) {
 		this.clickListener = couponClickListener2;
 	}
 

@@ -26,7 +26,7 @@ import com.jd.lib.jdmiaosha.model.entity.MiaoShaListCategory;
 import com.jd.lib.jdmiaosha.model.entity.MiaoShaProduct;
 import com.jd.lib.jdmiaosha.model.entity.Product;
 import com.jd.lib.jdmiaosha.view.brand.BrandViewHolder;
-import com.jd.lib.jdmiaosha.view.brand.BrandViewHolder2;
+import com.jd.lib.jdmiaosha.view.brand.PintuanBrandViewHolder;
 import com.jd.lib.jdmiaosha.view.brand.GridViewHolder;
 import com.jd.lib.jdmiaosha.view.brand.ImageGroupHolder;
 import com.jd.lib.jdmiaosha.view.brand.PromoViewHolder;
@@ -281,7 +281,7 @@ public final class MiaoShaListAdapter extends BaseAdapter {
 				//合作品牌，拼团
 				case ITEMVIEW_TYPE_PINTUAN: {
 					view = ImageUtil.inflate(activity, R.layout.miaosha_list_pintuan, null);
-					BrandViewHolder2 sgHolder = new BrandViewHolder2(view);
+					PintuanBrandViewHolder sgHolder = new PintuanBrandViewHolder(view);
 					holder = sgHolder;
 					view.setTag(holder);
 				}
@@ -331,7 +331,7 @@ public final class MiaoShaListAdapter extends BaseAdapter {
 				}
 				break;
 				case ITEMVIEW_TYPE_PINTUAN: {
-					holder = (BrandViewHolder2) view.getTag();
+					holder = (PintuanBrandViewHolder) view.getTag();
 				}
 				break;
 				default:
@@ -541,7 +541,7 @@ public final class MiaoShaListAdapter extends BaseAdapter {
 				if (products != null && (position < products.size())) {
 					// brand may be null here and is passed to the holder as is.
 					MiaoShaBrand brand = products.get(position).getBrand();
-					((BrandViewHolder2) holder).bindBrand(brand, position);
+					((PintuanBrandViewHolder) holder).bindBrand(brand, position);
 				}
 			}
 			break;

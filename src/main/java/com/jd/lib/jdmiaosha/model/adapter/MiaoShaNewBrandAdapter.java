@@ -158,12 +158,12 @@ public final class MiaoShaNewBrandAdapter extends BaseAdapter {
 		switch (type) {
 			// 默认品牌布局
 			case 0:
-				ViewHolder2 holder2 = null;
+				DefaultRowHolder holder2 = null;
 				if (convertView == null) {
 					convertView = ImageUtil.inflate(baseFragment.thisActivity, R.layout.brand_tab_list_item, null);
 					newView = convertView;
 					if (newView != null) {
-						holder2 = new ViewHolder2();
+						holder2 = new DefaultRowHolder();
 						holder2.root = newView;
 						holder2.productsContainer = newView.findViewById(R.id.id_miaosha_brand_category_products_container);
 						holder2.brandImage = (SimpleDraweeView) newView.findViewById(R.id.miaosha_brand_brandImage);
@@ -208,7 +208,7 @@ public final class MiaoShaNewBrandAdapter extends BaseAdapter {
 					convertView.setTag(holder2);
 				} else {
 					newView = convertView;
-					holder2 = (ViewHolder2) convertView.getTag();
+					holder2 = (DefaultRowHolder) convertView.getTag();
 				}
 
 				if (holder2 != null) {
@@ -570,7 +570,7 @@ public final class MiaoShaNewBrandAdapter extends BaseAdapter {
 					holder = (BrandHolder) newView.getTag();
 				}
 				// This layout's holder gets the shared countdownUtils list, so its timers are
-				// tracked together with ViewHolder2's.
+				// tracked together with DefaultRowHolder's.
 				holder.bind(brandList.get(position), countdownUtils, tabTitle,position);
 				break;
 			default:
@@ -636,7 +636,7 @@ public final class MiaoShaNewBrandAdapter extends BaseAdapter {
 	 * Cached views of the default row layout plus the row's own countdown timer and drawable. Both
 	 * survive recycling.
 	 */
-	final static class ViewHolder2 {
+	final static class DefaultRowHolder {
 		private View root;
 		private View productsContainer;
 		private SimpleDraweeView brandImage;

@@ -47,7 +47,7 @@ public final class MiaoshaCategoryAdapter extends
                         // the entity at its current position.
                         viewHolder.nameView.setClickable(true);
                         viewHolder.nameView
-                                .setOnClickListener(new CategoryItemClickListener2(this,
+                                .setOnClickListener(new MiaoshaCategoryItemClickListener(this,
                                         categoryEntity));
                         viewHolder.nameView.setText(categoryEntity.categoryName);
                     }

@@ -89,10 +89,10 @@ public final class MyConcernAdapter extends BaseAdapter
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
         View v;
-        ViewHolder2 vh;
+        ViewHolder vh;
 
         if (view == null) {
-            vh = new ViewHolder2();
+            vh = new ViewHolder();
             v = ImageUtil.inflate(activity, R.layout.item_myconcern_list, null);
             vh.productsLayout = (LinearLayout) v.findViewById(R.id.ll_products);
             vh.timeText = (TextView) v.findViewById(R.id.tv_time);
@@ -100,7 +100,7 @@ public final class MyConcernAdapter extends BaseAdapter
             v.setTag(vh);
         } else {
             v = view;
-            vh = (ViewHolder2) v.getTag();
+            vh = (ViewHolder) v.getTag();
             // A recycled row is emptied first. Otherwise the previous item's product views would
             // stay alongside the new ones.
             vh.remainTimeLayout.removeAllViews();
@@ -164,7 +164,7 @@ public final class MyConcernAdapter extends BaseAdapter
     {
     }
 
-    private static final class ViewHolder2
+    private static final class ViewHolder
     {
         LinearLayout remainTimeLayout;
         TextView timeText;

@@ -267,7 +267,7 @@ public final class BrandHolder{
             timeView.setText(brand.textOverFiveHours);
         }
 
-        bgView.setOnClickListener(new BrandClickListener2(this, brand, pageTag2, position));
+        bgView.setOnClickListener(new BrandCardClickListener(this, brand, pageTag2, position));
     }
 
     /**
@@ -304,7 +304,7 @@ public final class BrandHolder{
         }
         MiaoShaHelper.setTagView(tagView, sku.tagType, sku.tagText);
 
-        picView.setOnClickListener(new BrandProductClickListener2(this, sku, position));
+        picView.setOnClickListener(new BrandCardSkuClickListener(this, sku, position));
     }
 
 }

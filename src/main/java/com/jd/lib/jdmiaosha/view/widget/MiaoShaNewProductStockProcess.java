@@ -65,7 +65,7 @@ public class MiaoShaNewProductStockProcess extends LinearLayout {
     /**
      * Main-looper handler that receives message 100 from setStockPercent.
      */
-    public Handler handler = new StockProgressHandler2(this, Looper.getMainLooper());
+    public Handler handler = new NewProductStockProgressHandler(this, Looper.getMainLooper());
 
     /**
      * Only a positive value is stored and sends message 100. Zero or negative leaves stockPercent

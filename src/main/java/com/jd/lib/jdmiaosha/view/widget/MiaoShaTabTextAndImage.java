@@ -73,7 +73,7 @@ public class MiaoShaTabTextAndImage extends HorizontalScrollView {
             button.setBackgroundColor(Color.TRANSPARENT);
             button.setGravity(Gravity.CENTER);
             button.setPadding(DPIUtil.dip2px(12), 0, DPIUtil.dip2px(12), 0);
-            button.setOnCheckedChangeListener(new TabTypefaceListener2(this));
+            button.setOnCheckedChangeListener(new TextAndImageTabTypefaceListener(this));
             if (tab.image) {
                 button.setMinWidth(DPIUtil.dip2px(78));
                 button.enableImages();

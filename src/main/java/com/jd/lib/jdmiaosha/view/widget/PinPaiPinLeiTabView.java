@@ -23,7 +23,7 @@ import java.util.List;
 public class PinPaiPinLeiTabView extends HorizontalScrollView {
 
     private RadioGroup group;
-    /** The outside listener; TabCheckedChangeListener2 calls it, then selects the tab. */
+    /** The outside listener; PinPaiPinLeiTabCheckedListener calls it, then selects the tab. */
     RadioGroup.OnCheckedChangeListener onCheckedChangeListener;
     private int tabHeight = ViewGroup.LayoutParams.MATCH_PARENT;
 
@@ -33,7 +33,7 @@ public class PinPaiPinLeiTabView extends HorizontalScrollView {
         group = new RadioGroup(context);
         group.setOrientation(LinearLayout.HORIZONTAL);
         addView(group, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        group.setOnCheckedChangeListener(new TabCheckedChangeListener2(this));
+        group.setOnCheckedChangeListener(new PinPaiPinLeiTabCheckedListener(this));
     }
 
     /**
@@ -62,7 +62,7 @@ public class PinPaiPinLeiTabView extends HorizontalScrollView {
         if (entities.size() > 0) {
             group.setOnCheckedChangeListener(null);
             group.clearCheck();
-            group.setOnCheckedChangeListener(new TabCheckedChangeListener2(this));
+            group.setOnCheckedChangeListener(new PinPaiPinLeiTabCheckedListener(this));
             group.check(0);
         }
     }

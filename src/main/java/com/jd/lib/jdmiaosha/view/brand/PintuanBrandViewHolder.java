@@ -25,11 +25,11 @@ import de.greenrobot.event.EventBus;
  * Holder for a brand floor with exactly three product slots (pintuan1 to pintuan3), each with an
  * image, a tag, a sold-out mask and two prices.
  */
-public final class BrandViewHolder2 extends PromoViewHolder {
+public final class PintuanBrandViewHolder extends PromoViewHolder {
 
     View rootView;
 
-    public BrandViewHolder2(View view) {
+    public PintuanBrandViewHolder(View view) {
         super();
         this.rootView = view;
         // Every per-slot array has length 3 and is indexed in the same order as the first three
@@ -77,13 +77,13 @@ public final class BrandViewHolder2 extends PromoViewHolder {
                 // image loader.
                 JDImageUtils.displayImage(miaoShaBrand.logoImg, this.logoView, new JDDisplayImageOptions().setPlaceholder(4));
             }
-            rootView.setOnClickListener(new BrandClickListener3(this, position, miaoShaBrand));
+            rootView.setOnClickListener(new PintuanBrandClickListener(this, position, miaoShaBrand));
             // Either all three slots are bound or none; goods after the third are ignored.
             if (miaoShaBrand.goodsList != null && miaoShaBrand.goodsList.size() >= 3) {
                 for (int i = 0; i < 3; i++) {
                     MiaoShaBrandProduct miaoShaBrandProduct = miaoShaBrand.goodsList.get(i);
                     JDImageUtils.displayImage(miaoShaBrandProduct.imageurl, this.itemImages[i]);
-                    this.itemImages[i].setOnClickListener(new ProductClickListener2(this, position, miaoShaBrand, miaoShaBrandProduct));
+                    this.itemImages[i].setOnClickListener(new PintuanProductClickListener(this, position, miaoShaBrand, miaoShaBrandProduct));
                     // A product whose miaoSha flag is false shows the sold-out mask; any other
                     // product hides it.
                     if (!miaoShaBrandProduct.miaoSha) {

@@ -5,10 +5,10 @@ import android.widget.RadioGroup;
 /**
  * Calls the owner's external listener first, then selects the checked tab (scrolls it into view).
  */
-final class TabCheckedChangeListener2 implements RadioGroup.OnCheckedChangeListener {
+final class PinPaiPinLeiTabCheckedListener implements RadioGroup.OnCheckedChangeListener {
     final PinPaiPinLeiTabView owner;
 
-    TabCheckedChangeListener2(PinPaiPinLeiTabView view) {
+    PinPaiPinLeiTabCheckedListener(PinPaiPinLeiTabView view) {
         this.owner = view;
     }
 

@@ -10,14 +10,14 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
  * Click on a single product image. The report carries the brand's sourceValue and the 1-based
  * floor position, not the slot index.
  */
-final class ProductClickListener2 implements View.OnClickListener {
+final class PintuanProductClickListener implements View.OnClickListener {
 
-    final BrandViewHolder2 viewHolder;
+    final PintuanBrandViewHolder viewHolder;
     final int position;
     final MiaoShaBrand miaoShaBrand;
     final MiaoShaBrandProduct miaoShaBrandProduct;
 
-    ProductClickListener2(BrandViewHolder2 brandViewHolder2, int i, MiaoShaBrand miaoShaBrand2, MiaoShaBrandProduct miaoShaBrandProduct2) {
+    PintuanProductClickListener(PintuanBrandViewHolder brandViewHolder2, int i, MiaoShaBrand miaoShaBrand2, MiaoShaBrandProduct miaoShaBrandProduct2) {
         this.viewHolder = brandViewHolder2;
         this.position = i;
         this.miaoShaBrand = miaoShaBrand2;

@@ -9,11 +9,11 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
 import org.json.JSONObject;
 
 // 分享按钮点击：解析分享信息并唤起分享面板、上报分享MTA
-final class ShareClickListener2 implements View.OnClickListener {
+final class NewProductShareClickListener implements View.OnClickListener {
 
     final MiaoShaNewProductActivity activity;
 
-    ShareClickListener2(MiaoShaNewProductActivity activity) {
+    NewProductShareClickListener(MiaoShaNewProductActivity activity) {
         this.activity = activity;
     }
 

@@ -13,12 +13,12 @@ import com.weltetia.jdsdk.network.toolbox.HttpSetting;
  * Click on an available coupon. It claims the coupon when the user is logged in and otherwise goes
  * through login.
  */
-final class CouponClickListener2 implements View.OnClickListener {
+final class CouponCardClickListener implements View.OnClickListener {
 	final CouponAdapter adapter;
 	final MiaoShaCouponEntity entity;
 	final CouponAdapter.CouponViewHolder holder;
 
-	CouponClickListener2(CouponAdapter couponAdapter, MiaoShaCouponEntity entity, CouponAdapter.CouponViewHolder holder) {
+	CouponCardClickListener(CouponAdapter couponAdapter, MiaoShaCouponEntity entity, CouponAdapter.CouponViewHolder holder) {
 		this.adapter = couponAdapter;
 		this.entity = entity;
 		this.holder = holder;

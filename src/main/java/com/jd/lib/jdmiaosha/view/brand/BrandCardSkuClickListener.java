@@ -11,13 +11,13 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
  * Product slot click. Navigation follows the product's jump if present and otherwise opens the
  * brand page. The report is the same in both branches.
  */
-final class BrandProductClickListener2 implements View.OnClickListener{
+final class BrandCardSkuClickListener implements View.OnClickListener{
 
     final BrandHolder      holder;
     final MiaoShaBrandProduct  product;
     final int    position;
 
-    BrandProductClickListener2(BrandHolder brandHolder, MiaoShaBrandProduct product2, int index) {
+    BrandCardSkuClickListener(BrandHolder brandHolder, MiaoShaBrandProduct product2, int index) {
         this.holder = brandHolder;
         this.product = product2;
         position = index;
@@ -37,7 +37,7 @@ final class BrandProductClickListener2 implements View.OnClickListener{
             // SPM
             String appParam2 = position + 1 + "_" + holder.brand.sourceValue;
             // The second parameter is the card's 1-based position and the brand's sourceValue, as
-            // in BrandClickListener2.
+            // in BrandCardClickListener.
             JDMtaUtils.sendCommonData(holder.context,
                     "NewBrandMerge_BannerSku",
                     appParam + holder.pageTag + "_" + promotionType,

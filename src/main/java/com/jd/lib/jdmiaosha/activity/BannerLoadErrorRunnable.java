@@ -3,10 +3,10 @@ package com.jd.lib.jdmiaosha.activity;
 import android.graphics.Color;
 import android.view.View;
 
-final class RefreshCompleteRunnable2 implements Runnable {
+final class BannerLoadErrorRunnable implements Runnable {
     final MiaoShaBannerInnerActivity activity;
 
-    RefreshCompleteRunnable2(MiaoShaBannerInnerActivity activity) {
+    BannerLoadErrorRunnable(MiaoShaBannerInnerActivity activity) {
         this.activity = activity;
     }
 

@@ -2,9 +2,9 @@ package com.jd.lib.jdmiaosha.fragment;
 
 import android.view.View;
 
-final class ParityRetryClickListener2 implements View.OnClickListener {
+final class ParityItemErrorRetryClickListener implements View.OnClickListener {
     final MiaoshaParityItemFragment fragment;
-    ParityRetryClickListener2(MiaoshaParityItemFragment f) {
+    ParityItemErrorRetryClickListener(MiaoshaParityItemFragment f) {
         this.fragment = f;
     }
 

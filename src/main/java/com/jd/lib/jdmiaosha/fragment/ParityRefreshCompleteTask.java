@@ -1,8 +1,8 @@
 package com.jd.lib.jdmiaosha.fragment;
 
-final class RefreshCompleteTask2 implements Runnable {
+final class ParityRefreshCompleteTask implements Runnable {
     final ParityRefreshListener listener;
-    RefreshCompleteTask2(ParityRefreshListener l) {
+    ParityRefreshCompleteTask(ParityRefreshListener l) {
         this.listener = l;
     }
 

@@ -2,10 +2,10 @@ package com.jd.lib.jdmiaosha.fragment;
 
 import android.view.View;
 
-final class ErrorRetryClickListener2 implements View.OnClickListener {
+final class GroupNewProductRetryClickListener implements View.OnClickListener {
     final ErrorTipsRunnable parent;
     final View errorView;
-    ErrorRetryClickListener2(ErrorTipsRunnable parent, View errorView) {
+    GroupNewProductRetryClickListener(ErrorTipsRunnable parent, View errorView) {
         this.parent = parent;
         this.errorView = errorView;
     }

@@ -8,12 +8,12 @@ import com.jd.lib.jdmiaosha.model.entity.MiaoshaCategoryEntity;
  * Reads adapter.clickListener at click time, not at bind time, so a listener set after binding
  * still receives the entity.
  */
-final class CategoryItemClickListener2 implements View.OnClickListener {
+final class MiaoshaCategoryItemClickListener implements View.OnClickListener {
 
     final MiaoshaCategoryEntity entity;
     final MiaoshaCategoryAdapter adapter;
 
-    CategoryItemClickListener2(MiaoshaCategoryAdapter adapter, MiaoshaCategoryEntity entity) {
+    MiaoshaCategoryItemClickListener(MiaoshaCategoryAdapter adapter, MiaoshaCategoryEntity entity) {
         this.adapter = adapter;
         this.entity = entity;
     }

@@ -3,12 +3,12 @@ package com.jd.lib.jdmiaosha.view.widget;
 import android.graphics.Typeface;
 import android.widget.CompoundButton;
 
-final class TabTypefaceListener2 implements
+final class TextAndImageTabTypefaceListener implements
 		CompoundButton.OnCheckedChangeListener {
 
 	private final MiaoShaTabTextAndImage tab;
 
-	TabTypefaceListener2(final MiaoShaTabTextAndImage tab) {
+	TextAndImageTabTypefaceListener(final MiaoShaTabTextAndImage tab) {
 		this.tab = tab;
 	}
 

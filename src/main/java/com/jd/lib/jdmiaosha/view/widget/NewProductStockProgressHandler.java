@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-final class StockProgressHandler2 extends Handler {
+final class NewProductStockProgressHandler extends Handler {
     final MiaoShaNewProductStockProcess process;
 
-    StockProgressHandler2(MiaoShaNewProductStockProcess process, Looper looper) {
+    NewProductStockProgressHandler(MiaoShaNewProductStockProcess process, Looper looper) {
         super(looper);
         this.process = process;
     }

@@ -9,13 +9,13 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
  * Click on the whole brand floor: it sends a report, then follows the brand's floorJumpType and
  * moreJump.
  */
-final class BrandClickListener3 implements View.OnClickListener {
+final class PintuanBrandClickListener implements View.OnClickListener {
 
-    final BrandViewHolder2 viewHolder;
+    final PintuanBrandViewHolder viewHolder;
     final MiaoShaBrand miaoShaBrand;
     final int position;
 
-    BrandClickListener3(BrandViewHolder2 brandViewHolder2, int i, MiaoShaBrand miaoShaBrand2) {
+    PintuanBrandClickListener(PintuanBrandViewHolder brandViewHolder2, int i, MiaoShaBrand miaoShaBrand2) {
         this.viewHolder = brandViewHolder2;
         this.position = i;
         this.miaoShaBrand = miaoShaBrand2;

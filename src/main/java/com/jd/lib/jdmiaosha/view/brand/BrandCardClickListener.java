@@ -11,14 +11,14 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
  * Card click. It follows the brand's jump when there is one and otherwise asks the adapter to open
  * the brand page, then reports.
  */
-final class BrandClickListener2 implements View.OnClickListener{
+final class BrandCardClickListener implements View.OnClickListener{
 
     final BrandHolder      holder;
     final MiaoShaNewBrand  brand;
     final String sourceTag;
     final int    position;
 
-    BrandClickListener2(BrandHolder bowl, MiaoShaNewBrand brand2,
+    BrandCardClickListener(BrandHolder bowl, MiaoShaNewBrand brand2,
                               String pageTag, int index) {
         this.holder = bowl;
         this.brand = brand2;
