@@ -2,6 +2,7 @@ package com.jd.lib.jdmiaosha.view.brand;
 
 import android.graphics.Paint;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
@@ -49,7 +50,7 @@ public final class BrandViewHolder
       // The span covers index 0 only, the symbol; flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
       SpannableString priceText = new SpannableString(currencySymbol + product.miaoShaPrice);
       // shrink the leading currency symbol
-      priceText.setSpan(new RelativeSizeSpan(0.6F), 0, 1, 17);
+      priceText.setSpan(new RelativeSizeSpan(0.6F), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
       priceView.setText(priceText);
     }
     else

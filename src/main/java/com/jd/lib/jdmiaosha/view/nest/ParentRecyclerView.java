@@ -115,8 +115,7 @@ public class ParentRecyclerView extends RecyclerView implements NestedScrollingP
 
     @Override
     public int getNestedScrollAxes() {
-        // 0 is ViewCompat.SCROLL_AXIS_NONE.
-        return 0;
+        return ViewCompat.SCROLL_AXIS_NONE;
     }
 
     /**

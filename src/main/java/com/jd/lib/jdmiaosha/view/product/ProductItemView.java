@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.util.TypedValue;
@@ -154,10 +155,10 @@ public final class ProductItemView {
         // 给商品设置秒杀价
         final String miaoshaPriceText = "¥" + product.getMiaoShaPrice();
         SpannableString miaoshaPriceSpannableString = new SpannableString(miaoshaPriceText);
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. Index 0..1 styles the "¥" sign, and the rest
+        // Index 0..1 styles the "¥" sign, and the rest
         // styles the amount. For "¥99.9", the amount span is 1..5.
-        miaoshaPriceSpannableString.setSpan(new TextAppearanceSpan(activity, R.style.miaosha_product_price_yangjiao10), 0, 1, 33);
-        miaoshaPriceSpannableString.setSpan(new TextAppearanceSpan(activity, R.style.miaosha_product_price16), 1, miaoshaPriceText.length(), 33);
+        miaoshaPriceSpannableString.setSpan(new TextAppearanceSpan(activity, R.style.miaosha_product_price_yangjiao10), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        miaoshaPriceSpannableString.setSpan(new TextAppearanceSpan(activity, R.style.miaosha_product_price16), 1, miaoshaPriceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         miaoshaPriceView.setText(miaoshaPriceSpannableString);
 
         // Reset on every bind because the no-price path below makes it INVISIBLE.
@@ -177,8 +178,8 @@ public final class ProductItemView {
             jdPriceView.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
             final String jdPriceText = "¥" + product.getJdPriceWithOutFormat();
             SpannableString jdPriceSpannableString = new SpannableString(jdPriceText);
-            jdPriceSpannableString.setSpan(new TextAppearanceSpan(activity, R.style.miaosha_product_jd_price_yangjiao7), 0, 1, 33);
-            jdPriceSpannableString.setSpan(new TextAppearanceSpan(activity, R.style.miaosha_product_jd_price11), 1, jdPriceText.length(), 33);
+            jdPriceSpannableString.setSpan(new TextAppearanceSpan(activity, R.style.miaosha_product_jd_price_yangjiao7), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            jdPriceSpannableString.setSpan(new TextAppearanceSpan(activity, R.style.miaosha_product_jd_price11), 1, jdPriceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             jdPriceView.setText(jdPriceSpannableString);
 
             // INVISIBLE keeps the view's space. The sale price then moves to 90dp instead of 85dp.

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.NinePatch;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -97,12 +98,9 @@ public final class NotifyTagDrawable extends Drawable {
 
     }
 
-    /**
-     * 0 is PixelFormat.UNKNOWN.
-     */
     @Override
     public int getOpacity() {
-        return 0;
+        return PixelFormat.UNKNOWN;
     }
 
 }
