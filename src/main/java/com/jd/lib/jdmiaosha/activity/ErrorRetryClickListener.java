@@ -15,6 +15,6 @@ final class ErrorRetryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The error view is hidden before reloading, so a second failure can show it again.
         task.activity.loadingErrorTipsView.setVisibility(View.GONE);
-        task.activity.loadNewProductData2();
+        task.activity.loadNewProductData();
     }
 }

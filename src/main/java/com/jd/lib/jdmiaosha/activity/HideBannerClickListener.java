@@ -11,8 +11,8 @@ final class HideBannerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Retry: the error layout is hidden before loadBrandData2() requests the data again.
+        // Retry: the error layout is hidden before loadBrandData() requests the data again.
         activity.loadingErrorLayout.setVisibility(View.GONE);
-        activity.loadBrandData2();
+        activity.loadBrandData();
     }
 }

@@ -315,7 +315,7 @@ public class MiaoShaBannerInnerActivity extends MiaoShaWithCommonTitleActivity i
 
             @Override
             public void onRefresh(PullToRefreshBase<ListView> miaoShaContentLayout) {
-                loadBrandData2();
+                loadBrandData();
             }
         });
         ((ListView) refreshListView.getRefreshableView()).addHeaderView(headerView);
@@ -340,7 +340,7 @@ public class MiaoShaBannerInnerActivity extends MiaoShaWithCommonTitleActivity i
         });
         // The first load starts from onCreate. Later loads come from pull-to-refresh, events and
         // countdown expiry.
-        loadBrandData2();
+        loadBrandData();
         // 来源参数打点
         Intent intent = getIntent();
         if (intent.hasExtra("SourceParam")) {
@@ -430,7 +430,7 @@ public class MiaoShaBannerInnerActivity extends MiaoShaWithCommonTitleActivity i
     /**
      * Method description加载集合数据
      */
-    final void loadBrandData2() {
+    final void loadBrandData() {
         // Guards against overlapping requests from pull-to-refresh, events, resume and countdown.
         // The flag stays set until resetLoading clears it.
         if (loading)
@@ -459,7 +459,7 @@ public class MiaoShaBannerInnerActivity extends MiaoShaWithCommonTitleActivity i
         if (hasBegun) {
             finish();
         } else {
-            loadBrandData2();
+            loadBrandData();
         }
     }
 
@@ -530,7 +530,7 @@ public class MiaoShaBannerInnerActivity extends MiaoShaWithCommonTitleActivity i
             // Events of other types, and other BaseEvent subclasses, are ignored.
             switch (type) {
                 case "BRAND_INNER_REFRESH": // 刷新
-                    loadBrandData2();
+                    loadBrandData();
                     break;
                 case "MIAOSHA_MYCONCERN_SHOW_TOAST": //显示弹窗提示
                     showPopupTip();

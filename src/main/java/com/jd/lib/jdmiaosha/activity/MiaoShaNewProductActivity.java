@@ -98,7 +98,7 @@ public class MiaoShaNewProductActivity extends BaseActivity {
 		refreshLayout.setOnRefreshListener(new ProductRefreshListener(this));
 		// Runs before the share-return statistics below, so the request is queued even when the
 		// page was opened from a share.
-		loadNewProductData2();
+		loadNewProductData();
 		
 		Intent intent = getIntent();
 		if(intent.hasExtra("SourceParam")){
@@ -217,7 +217,7 @@ public class MiaoShaNewProductActivity extends BaseActivity {
 	/**
 	 * 加载新品首发数据
 	 */
-	final void loadNewProductData2() {
+	final void loadNewProductData() {
 		// While a request is pending, further calls are ignored. isLoading is not reset here.
 		if (!isLoading) {
 			isLoading = true;

@@ -27,7 +27,7 @@ final class ProductRefreshListener implements PullToRefreshBase.OnRefreshListene
                             + activity.productList.get(activity.currentIndex).id,
                     "NewProdSeckill_Main");
         }
-        activity.loadNewProductData2();
+        activity.loadNewProductData();
         activity.refreshLayout.getRefreshableView().scrollTo(0, 0);
         // Fallback that ends the pull-to-refresh spinner after 10000 ms even if no load callback
         // has ended it.

@@ -13,7 +13,7 @@ final class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<L
 
     @Override
     public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        this.activity.loadBrandData2();
+        this.activity.loadBrandData();
         // The refresh indicator is ended by RefreshCompleteRunnable, posted with 10000, not by the
         // data load itself.
         this.activity.post(new RefreshCompleteRunnable(this), 10000);

@@ -20,10 +20,10 @@ public final class ScaleUtils {
         } else {
             // 最终高度 = 当前屏幕高度 * 参数值 / 设计高度1280，四舍五入
             float initH = DPIUtil.getHeight();
-            float desginH = 1280;
+            float designHeight = 1280;
             // Example: screen height 1920 and height 100 give 1920 * 100 / 1280 + 0.5 = 150.5,
             // which truncates to 150.
-            float result = initH * height /  desginH + 0.5f;
+            float result = initH * height /  designHeight + 0.5f;
             return (int)result;
         }
     }

@@ -218,14 +218,14 @@ public class BrandTabItemFragment extends BaseFragment {
         }
 
         dialogParent = rootView.findViewById(R.id.dailog_parent);
-        View dailogView = dialogParent.findViewById(R.id.dailog);
+        View dialogView = dialogParent.findViewById(R.id.dailog);
         // The dialog box is 600×350, scaled from a 720-wide design.
         RelativeLayout.LayoutParams bg = new RelativeLayout.LayoutParams(DPIUtil.getWidthByDesignValue720(600), DPIUtil.getWidthByDesignValue720(350));
         bg.addRule(RelativeLayout.CENTER_IN_PARENT);
-        dailogView.setLayoutParams(bg);
+        dialogView.setLayoutParams(bg);
         dialogParent.setOnClickListener(new BrandNoOpClickListener(this));
 
-        dailogView.findViewById(R.id.jd_dialog_pos_button).setOnClickListener(new BrandClickListener(this));
+        dialogView.findViewById(R.id.jd_dialog_pos_button).setOnClickListener(new BrandClickListener(this));
 
         // Only this first request can carry newBrandId. loadPage passes an empty one, which is not
         // sent.

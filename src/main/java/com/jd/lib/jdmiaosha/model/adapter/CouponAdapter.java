@@ -34,9 +34,9 @@ public final class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	 * The list is copied, so later changes to the caller's list don't show here. A null list
 	 * throws.
 	 */
-	public CouponAdapter(BaseActivity context, List<MiaoShaCouponEntity> coupos, String activityId) {
+	public CouponAdapter(BaseActivity context, List<MiaoShaCouponEntity> coupons, String activityId) {
 		this.inflater = LayoutInflater.from(context);
-		this.coupons.addAll(coupos);
+		this.coupons.addAll(coupons);
 		this.activity = context;
 		this.activityId = activityId;
 	}

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
 import android.util.TypedValue;
@@ -276,23 +277,22 @@ public final class BrandHolder{
      * struck-through price.
      */
     private void bindSku(MiaoShaBrandProduct sku, int position, SimpleDraweeView picView, TextView priceView,
-                         TextView jdPriceView, TextView tagView, TextView soldOutView, SimpleDraweeView plutView) {
+                         TextView jdPriceView, TextView tagView, TextView soldOutView, SimpleDraweeView plusView) {
         JDImageUtils.displayImage(sku.imageurl, picView, null, true);
         priceView.setVisibility(View.VISIBLE);
         if (sku.miaoSha || brand.startTimeRemain > 0) {
             soldOutView.setVisibility(View.GONE);
             String rmb = context.getResources().getString(com.weltetia.common.R.string.yangjiao);
             SpannableString sp = new SpannableString(rmb + sku.getMiaoShaPriceWithOutZero());
-            // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. Only the first character, the currency
-            // symbol, is shrunk to 60%.
-            sp.setSpan(new RelativeSizeSpan(0.6F), 0, 1, 17);
+            // Only the first character, the currency symbol, is shrunk to 60%.
+            sp.setSpan(new RelativeSizeSpan(0.6F), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             priceView.setText(sp);
 
             if (sku.isPlus) {
-                plutView.setVisibility(View.VISIBLE);
+                plusView.setVisibility(View.VISIBLE);
                 jdPriceView.setVisibility(View.GONE);
             } else {
-                plutView.setVisibility(View.GONE);
+                plusView.setVisibility(View.GONE);
                 jdPriceView.setVisibility(View.VISIBLE);
                 jdPriceView.setText(rmb + sku.jdPrice);
             }
@@ -300,7 +300,7 @@ public final class BrandHolder{
             soldOutView.setVisibility(View.VISIBLE);
             priceView.setVisibility(View.GONE);
             jdPriceView.setVisibility(View.GONE);
-            plutView.setVisibility(View.GONE);
+            plusView.setVisibility(View.GONE);
         }
         MiaoShaHelper.setTagView(tagView, sku.tagType, sku.tagText);
 

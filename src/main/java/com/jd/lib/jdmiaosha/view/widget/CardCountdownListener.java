@@ -54,9 +54,9 @@ final class CardCountdownListener implements JDMiaoShaUtil.CountDownListener {
 	            long sDay = finishTime[0]/24;
 	            String day = String.valueOf(sDay);
 	            // Elements 0, 1 and 2 go to the second, third and fourth blocks in that order.
-	            String s = finishTime[0] + "";
-	            String m = finishTime[1] + "";
-	            String h = finishTime[2] + "";
+	            String hour = finishTime[0] + "";
+	            String minute = finishTime[1] + "";
+	            String second = finishTime[2] + "";
 	            // With at least one whole day left only the day block shows; otherwise the three
 	            // blocks show.
 	            if (sDay > 0) {
@@ -82,9 +82,9 @@ final class CardCountdownListener implements JDMiaoShaUtil.CountDownListener {
 		                owner.countdownImage.setLayoutParams(countdownParams);
 		            }
 	                // Here finishTime[0] is below 24, so this block shows 00 to 23.
-	                owner.countdownDrawable.setSecondText(s.length() <= 1 ? "0" + s : s);
-	                owner.countdownDrawable.setThirdText(m.length() <= 1 ? "0" + m : m);
-	                owner.countdownDrawable.setFourthText(h.length() <= 1 ? "0" + h : h);
+	                owner.countdownDrawable.setSecondText(hour.length() <= 1 ? "0" + hour : hour);
+	                owner.countdownDrawable.setThirdText(minute.length() <= 1 ? "0" + minute : minute);
+	                owner.countdownDrawable.setFourthText(second.length() <= 1 ? "0" + second : second);
 
 	            }
 	            // One repaint per tick, after all text changes.
