@@ -72,8 +72,8 @@ public class MiaoShaNewProductActivity extends BaseActivity {
 			UnStatusBarTintUtil.setBackgroundColor(this, 0xFF484848);
 		}
 		
-		// newGoodsId stays null without the extra and is then sent as-is in the request at line
-		// 191.
+		// newGoodsId stays null without the extra and is then sent as-is in loadNewProductData's
+		// request.
 		if(getIntent().hasExtra("newGoodsId")){newGoodsId=getIntent().getStringExtra("newGoodsId");}
 		if(getIntent().hasExtra("index")){selectedIndex=getIntent().getIntExtra("index",-1);}
 		setPageId("NewProdSeckill_Main");

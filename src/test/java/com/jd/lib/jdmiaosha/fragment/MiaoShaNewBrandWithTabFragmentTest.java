@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * The new_brand tab of the main screen (issue 5): tabs, brand list pages, opening a brand or a product.
+ * The new_brand tab of the main screen: tabs, brand list pages, opening a brand or a product.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiaoShaNewBrandWithTabFragmentTest {

@@ -30,7 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * The brand tab of the main screen (issue 7): category tabs, the brands of a category, opening a brand.
+ * The brand tab of the main screen: category tabs, the brands of a category, opening a brand.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiaoShaPinleiJuheFragmentTest {
