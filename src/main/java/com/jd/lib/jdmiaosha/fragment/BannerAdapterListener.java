@@ -40,14 +40,13 @@ final class BannerAdapterListener implements CarouseFigureImagePagerAdapter.Caro
             BaseActivity activity = this.fragment.thisActivity;
             JumpUtil.execJump(activity, banner.jump, 0);
 
-            BaseActivity activity2 = this.fragment.thisActivity;
             StringBuilder data = new StringBuilder();
             // The click data is "<count>_<position>_<srv>". For example, with 3 banners, clicking
             // the second one with srv "x" gives "3_1_x".
             data.append(this.banners.size()).append("_").append(position).append("_")
                     .append(banner.jump.srv);
             String dataString = data.toString();
-            JDMtaUtils.sendCommonData(activity2, "NewBrandMerge_MarketingBanner",
+            JDMtaUtils.sendCommonData(activity, "NewBrandMerge_MarketingBanner",
                     dataString, "", this.fragment.thisActivity, "", MiaoShaNewBrandWithTabFragment.class.getName(), "", "NewBrandMerge_Main", "");
         }
     }

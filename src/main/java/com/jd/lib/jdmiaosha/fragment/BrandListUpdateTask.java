@@ -77,9 +77,7 @@ final class BrandListUpdateTask implements Runnable {
             // The exposure source is "<sourceValue>_<mtaData>". For example, "a" and "b" give
             // "a_b".
             String source = this.sourceJson.optString("sourceValue") + "_" + fragment.mtaPage;
-            BaseActivity activity2 = fragment.thisActivity;
-            MiaoShaNewBrandWithTabFragment.class.getName();
-            MiaoShaHelper.sendExposure(activity, "NewBrandMerge_NewBIimpr", source, activity2, "", "NewBrandMerge_Main");
+            MiaoShaHelper.sendExposure(activity, "NewBrandMerge_NewBIimpr", source, activity, "", "NewBrandMerge_Main");
         } else {
             try {
                 // Only the tab currently selected in the parent records skipped ids, and it does

@@ -26,7 +26,7 @@ final class ErrorTipsShowTask implements Runnable
 		if (owner.adapter == null)
 		{
 			//获取加载错误提示组件
-			View loadingErrorView = (View) owner.rootView.findViewById(R.id.id_miaosha_group_newproduct_loading_error_tips);
+			View loadingErrorView = owner.rootView.findViewById(R.id.id_miaosha_group_newproduct_loading_error_tips);
 			
 			// The retry button lives inside the error view.
 			Button retryBut = (Button) loadingErrorView.findViewById(R.id.loading_error_but);

@@ -86,7 +86,7 @@ final class MiaoShaListFloatImageListener implements JDImageLoadingListener {
         // Otherwise the view is closed, an exposure is sent, and the layer becomes clickable.
         MiaoShaListFragment.hideSupernatant(fragment);
 
-        MiaoShaHelper.sendExposure(fragment.thisActivity, "HandSeckill_NewFloatingExpo", fragment.newAccountSourceValue, ((Object) fragment.thisActivity).getClass().getSimpleName(), "", "HandSeckill_Main");
+        MiaoShaHelper.sendExposure(fragment.thisActivity, "HandSeckill_NewFloatingExpo", fragment.newAccountSourceValue, fragment.thisActivity.getClass().getSimpleName(), "", "HandSeckill_Main");
 
 
         fragment.updateNewAccountClickable(View.VISIBLE);

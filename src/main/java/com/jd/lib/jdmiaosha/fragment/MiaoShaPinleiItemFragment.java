@@ -421,7 +421,6 @@ public class MiaoShaPinleiItemFragment extends BaseFragment
 		if (userVisibleFlag && !isVisibleToUser && adapter != null)
 		{
 			String depth = scrollDepth < getScrollPosition() ? getScrollPosition()+"" : scrollDepth + "";
-			PintuanTabItemFragment.class.getName();
 			MiaoShaHelper.sendExposure(thisActivity, "BrandMerge_ScrollDepth", depth,
 					thisActivity, mtaData, "BrandMerge_Main");
 		}

@@ -409,7 +409,6 @@ public class PintuanTabItemFragment extends BaseFragment {
                     fragment.moreProducts = fragment.parseFloors(floors);
                 }
                 fragment.skuBiStr = response.getFastJsonObject().getJSONObject("data").optString("skuBiStr", "");
-                PintuanTabItemFragment.class.getName();
                 MiaoShaHelper.sendExposure(fragment.thisActivity, "SuperValue_Biimpr", fragment.biimpr + "_" + fragment.mtaData, fragment.thisActivity, fragment.skuBiStr, "SuperValue_Main");
                 fragment.post(new PintuanUpdateAdapterRunnable(fragment));
             } catch (Exception e) {

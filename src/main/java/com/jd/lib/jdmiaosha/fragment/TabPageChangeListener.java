@@ -213,7 +213,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener
 		    MiaoShaHelper.sendExposure(
 	        		owner.thisActivity,
 	        		"HandSeckill_CurrentBIimpr",
-	        		(String) owner.biSourceValues.get(owner.currentTabGid),
+	        		owner.biSourceValues.get(owner.currentTabGid),
 	        		owner.thisActivity.getClass().getSimpleName(),
 	        		"",
 	        		"HandSeckill_Main");

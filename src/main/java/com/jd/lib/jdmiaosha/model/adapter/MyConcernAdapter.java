@@ -83,7 +83,7 @@ public final class MyConcernAdapter extends BaseAdapter
 
     @Override
     public final long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override

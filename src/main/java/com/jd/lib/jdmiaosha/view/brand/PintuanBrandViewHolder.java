@@ -120,26 +120,24 @@ public final class PintuanBrandViewHolder extends PromoViewHolder {
      * and null, runs jumpEntity through JumpUtil.
      */
     public final void handleFloorJump(String floorJumpType, JumpEntity jumpEntity) {
-        boolean z = true;
+        boolean needsJump = true;
         if ("4".equals(floorJumpType)) {
             EventBus.getDefault().post(new MiaoShaEvent("MIAOSHA_TOTAB_PINTUAN"));
-            z = false;
+            needsJump = false;
         } else if ("0".equals(floorJumpType)) {
             EventBus.getDefault().post(new MiaoShaEvent("MIAOSHA_TOTAB_LIST"));
-            z = false;
+            needsJump = false;
         } else if ("1".equals(floorJumpType)) {
             EventBus.getDefault().post(new MiaoShaEvent("MIAOSHA_TOTAB_BRAND"));
-            z = false;
+            needsJump = false;
         } else if ("2".equals(floorJumpType)) {
             EventBus.getDefault().post(new MiaoShaEvent("MIAOSHA_TOTAB_LIANGFAN"));
-            z = false;
+            needsJump = false;
         } else if ("3".equals(floorJumpType)) {
             EventBus.getDefault().post(new MiaoShaEvent("MIAOSHA_TOTAB_BRANDCATEGORY"));
-            z = false;
-        } else {
-            "-1".equals(floorJumpType);
+            needsJump = false;
         }
-        if (z) {
+        if (needsJump) {
             JumpUtil.execJump(rootView.getContext(), jumpEntity, 0);
         }
     }
