@@ -203,7 +203,7 @@ public class MiaoShaBannerInnerActivity extends MiaoShaWithCommonTitleActivity i
             activity.couponList.setLayoutParams(listParams);
             activity.couponList.addItemDecoration(new CouponItemDecoration());
             activity.couponLayout.addView(activity.couponList);
-            ((ListView) activity.refreshListView.getRefreshableView()).addHeaderView(activity.couponLayout);
+            activity.refreshListView.getRefreshableView().addHeaderView(activity.couponLayout);
         }
         // The label is set again on every call, so it follows hasBegun at the time the coupons
         // arrive.
@@ -318,7 +318,7 @@ public class MiaoShaBannerInnerActivity extends MiaoShaWithCommonTitleActivity i
                 loadBrandData();
             }
         });
-        ((ListView) refreshListView.getRefreshableView()).addHeaderView(headerView);
+        refreshListView.getRefreshableView().addHeaderView(headerView);
         refreshListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             int firstVisibleItem;
 
@@ -566,6 +566,6 @@ public class MiaoShaBannerInnerActivity extends MiaoShaWithCommonTitleActivity i
     public final int getSecondMeasure() {
         // getLastVisiblePosition returns a negative value when no rows are laid out, so this is
         // clamped to 0. It is also 0 after onDestroy clears the list.
-        return refreshListView == null ? 0 : ((ListView) refreshListView.getRefreshableView()).getLastVisiblePosition() < 0 ? 0 : ((ListView) refreshListView.getRefreshableView()).getLastVisiblePosition();
+        return refreshListView == null ? 0 : refreshListView.getRefreshableView().getLastVisiblePosition() < 0 ? 0 : refreshListView.getRefreshableView().getLastVisiblePosition();
     }
 }

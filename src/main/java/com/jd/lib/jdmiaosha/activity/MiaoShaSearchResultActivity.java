@@ -205,7 +205,7 @@ public class MiaoShaSearchResultActivity extends BaseActivity {
             requestSearch(keyWord,1,1);
         }
 
-        ((ListView) listView.getRefreshableView()).setOnScrollListener(new SearchResultScrollListener(this));
+        listView.getRefreshableView().setOnScrollListener(new SearchResultScrollListener(this));
 
         // Failures while building the header are swallowed and leave the fields null.
         // updateFloatingView checks for that.
@@ -215,7 +215,7 @@ public class MiaoShaSearchResultActivity extends BaseActivity {
             // A direct ListView header needs AbsListView.LayoutParams. Other params types fail
             // when the list lays it out.
             headerContainer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-            ((ListView)listView.getRefreshableView()).addHeaderView(headerContainer);
+            listView.getRefreshableView().addHeaderView(headerContainer);
 
             // header内容容器
             headerLayout = new LinearLayout(this);
@@ -345,7 +345,7 @@ public class MiaoShaSearchResultActivity extends BaseActivity {
         // The footer is inflated and added to the list once, then reused.
         if (footerView == null) {
             footerView = ImageUtil.inflate(this,R.layout.miaosha_sell_out_footer_view,null);
-            ((ListView)listView.getRefreshableView()).addFooterView(footerView);
+            listView.getRefreshableView().addFooterView(footerView);
             footerProgress = (JDProgressBar)footerView.findViewById(R.id.id_miaosha_footer_progress);
             footerText = (TextView)footerView.findViewById(R.id.miaosha_list_footer_text);
             View footerBlank = footerView.findViewById(R.id.miaosha_list_footer_blank);
@@ -383,7 +383,7 @@ public class MiaoShaSearchResultActivity extends BaseActivity {
     public final int getScrollPosition() {
         // Last visible position minus 2, floored at 0. For example, last visible 7 gives 5, and
         // last visible 1 gives 0.
-        int result = listView != null && listView.getRefreshableView() == null ? 0 : ((ListView) listView.getRefreshableView()).getLastVisiblePosition() - 2 < 0 ? 0 : ((ListView) listView.getRefreshableView()).getLastVisiblePosition() - 2;
+        int result = listView != null && listView.getRefreshableView() == null ? 0 : listView.getRefreshableView().getLastVisiblePosition() - 2 < 0 ? 0 : listView.getRefreshableView().getLastVisiblePosition() - 2;
         return result;
     }
 }

@@ -1,7 +1,6 @@
 package com.jd.lib.jdmiaosha.activity;
 
 import android.widget.AbsListView;
-import android.widget.ListView;
 
 final class SearchResultScrollListener implements AbsListView.OnScrollListener {
     final MiaoShaSearchResultActivity activity;
@@ -22,7 +21,7 @@ final class SearchResultScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        int lastItem = ((ListView) this.activity.listView.getRefreshableView()).getLastVisiblePosition();
+        int lastItem = this.activity.listView.getRefreshableView().getLastVisiblePosition();
         this.activity.updateFloatingView(firstVisibleItem);
         // Requests the next page when the last visible item is within 4 of the end, e.g. 20 items
         // and last visible 16. pendingRequests blocks a repeat request for the same item count.

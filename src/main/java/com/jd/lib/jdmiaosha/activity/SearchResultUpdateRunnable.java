@@ -1,7 +1,6 @@
 package com.jd.lib.jdmiaosha.activity;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.jd.lib.jdmiaosha.view.search.BrandHeader;
 import com.jd.lib.jdmiaosha.view.search.ProductAdapter;
@@ -39,7 +38,7 @@ final class SearchResultUpdateRunnable implements Runnable {
 
                 this.activity.resetScrollOffset();
                 this.activity.listView.setVisibility(View.VISIBLE);
-                ((ListView) this.activity.listView.getRefreshableView()).setAdapter(this.activity.pageLoader);
+                this.activity.listView.getRefreshableView().setAdapter(this.activity.pageLoader);
                 if(activity.brandHead != null) {
                     this.activity.searchPanel = new BrandHeader();
                     this.activity.searchPanel.bind(this.activity, activity.brandHead, activity.brandHeadView);
@@ -70,8 +69,8 @@ final class SearchResultUpdateRunnable implements Runnable {
                 if(this.pageIndex > 1 && this.activity.pageLoader != null) {
                     this.activity.pageLoader.addProducts(this.activity.products);
                     // Binds the adapter if none is set yet, otherwise refreshes the existing rows.
-                    if(((ListView)this.activity.listView.getRefreshableView()).getAdapter() == null) {
-                        ((ListView)this.activity.listView.getRefreshableView()).setAdapter(this.activity.pageLoader);
+                    if(this.activity.listView.getRefreshableView().getAdapter() == null) {
+                        this.activity.listView.getRefreshableView().setAdapter(this.activity.pageLoader);
                     } else {
                         this.activity.pageLoader.notifyDataSetChanged();
                     }

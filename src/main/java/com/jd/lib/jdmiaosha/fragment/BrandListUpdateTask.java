@@ -1,7 +1,6 @@
 package com.jd.lib.jdmiaosha.fragment;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONArray;
@@ -48,11 +47,11 @@ final class BrandListUpdateTask implements Runnable {
         // set and the adapter is created. Any later page is appended to the existing adapter.
         if (fragment.miaoShaBrandListAdapter == null) {
             if (fragment.jdBannerLayout != null) {
-                ((ListView) fragment.mPullRefreshListView.getRefreshableView()).removeHeaderView(fragment.jdBannerLayout);
+                fragment.mPullRefreshListView.getRefreshableView().removeHeaderView(fragment.jdBannerLayout);
                 BrandTabItemFragment.clearBanner(fragment);
             }
             if (fragment.mLoadingLayout != null) {
-                ((ListView) fragment.mPullRefreshListView.getRefreshableView()).removeHeaderView(fragment.mLoadingLayout);
+                fragment.mPullRefreshListView.getRefreshableView().removeHeaderView(fragment.mLoadingLayout);
                 BrandTabItemFragment.clearTitleHeader(fragment);
             }
             // A null or empty banner array, or one that parses to no entries, takes the same path:

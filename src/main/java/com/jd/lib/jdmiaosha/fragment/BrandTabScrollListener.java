@@ -2,7 +2,6 @@ package com.jd.lib.jdmiaosha.fragment;
 
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListView;
 
 /**
  * Loads the next page when the list nears its end, and retries a pending
@@ -30,7 +29,7 @@ final class BrandTabScrollListener implements AbsListView.OnScrollListener {
    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
       // Fires once the last visible row is within 4 of the end, e.g. position 16 or more of 20
       // rows.
-      if((((ListView)this.fragment.mPullRefreshListView.getRefreshableView()).getLastVisiblePosition() >= totalItemCount - 4)) {
+      if((this.fragment.mPullRefreshListView.getRefreshableView().getLastVisiblePosition() >= totalItemCount - 4)) {
          // loadedCount stops a second load for the same item count; it fires again only after the
          // count changes.
          if(totalItemCount > 0 && this.fragment.loadedCount != totalItemCount) {

@@ -1,7 +1,6 @@
 package com.jd.lib.jdmiaosha.fragment;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.jd.lib.jdmiaosha.model.adapter.MyConcernAdapter;
 
@@ -20,11 +19,11 @@ final class ConcernListTask implements Runnable {
 
     public final void run() {
         this.concern.fragment.listView.onRefreshComplete();
-        ((ListView)this.concern.fragment.listView.getRefreshableView()).setDividerHeight(20);
+        this.concern.fragment.listView.getRefreshableView().setDividerHeight(20);
         // contentView exists after a ConcernNextListTask run. Removing it keeps the empty-state
         // header from showing above the groups.
         if (this.concern.fragment.contentView != null) {
-            ((ListView)this.concern.fragment.listView.getRefreshableView()).removeHeaderView(this.concern.fragment.contentView);
+            this.concern.fragment.listView.getRefreshableView().removeHeaderView(this.concern.fragment.contentView);
         }
 
         if (this.concern.fragment.concernAdapter == null) {

@@ -1,7 +1,6 @@
 package com.jd.lib.jdmiaosha.fragment;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.jd.lib.jdmiaosha.R;
 import com.jd.lib.jdmiaosha.common.MiaoShaHelper;
@@ -26,13 +25,13 @@ final class ConcernNextListTask implements Runnable {
         // Removing contentView and then adding it again keeps exactly one copy of the header
         // across repeated loads.
         this.concern.fragment.listView.onRefreshComplete();
-        ((ListView)this.concern.fragment.listView.getRefreshableView()).setDividerHeight(0);
-        ((ListView)this.concern.fragment.listView.getRefreshableView()).removeHeaderView(this.concern.fragment.contentView);
+        this.concern.fragment.listView.getRefreshableView().setDividerHeight(0);
+        this.concern.fragment.listView.getRefreshableView().removeHeaderView(this.concern.fragment.contentView);
         if (this.concern.fragment.contentView == null) {
             this.concern.fragment.contentView = ImageUtil.inflate(this.concern.fragment.thisActivity, R.layout.myconcern_fragment_list_empty_header, null);
         }
 
-        ((ListView)this.concern.fragment.listView.getRefreshableView()).addHeaderView(this.concern.fragment.contentView);
+        this.concern.fragment.listView.getRefreshableView().addHeaderView(this.concern.fragment.contentView);
         // The adapter is created once. Later loads only swap the goods under "nextGroup_key".
         if (this.concern.fragment.concernData == null) {
             this.concern.fragment.concernData = new MiaoShaListAdapter(this.list, this.concern.fragment, "nextGroup_key");

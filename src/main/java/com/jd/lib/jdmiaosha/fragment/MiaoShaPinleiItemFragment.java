@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -81,7 +80,7 @@ public class MiaoShaPinleiItemFragment extends BaseFragment
 				bannerContainer = new FrameLayout(getActivity());
 				AbsListView.LayoutParams containerParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 				bannerContainer.setLayoutParams(containerParams);
-				((ListView) listView.getRefreshableView()).addHeaderView(bannerContainer);
+				listView.getRefreshableView().addHeaderView(bannerContainer);
 			}
 			if (bannerContainer != null && banner != null)
 			{
@@ -220,13 +219,13 @@ public class MiaoShaPinleiItemFragment extends BaseFragment
 				if (listView != null && parentFragment != null && position == parentFragment.currentTab)
 				{
 					listView.setRefreshing(true);
-					((ListView) listView.getRefreshableView()).setSelection(0);
+					listView.getRefreshableView().setSelection(0);
 				}
 				break;
 			case "MIAOSHA_BRAND_TOTOP":
 				if (listView != null && parentFragment != null && position == parentFragment.currentTab)
 				{
-					((ListView) listView.getRefreshableView()).setSelection(0);
+					listView.getRefreshableView().setSelection(0);
 				}
 				break;
 			case "MIAOSHA_PINLEI_EXPO_CLK":
@@ -240,12 +239,12 @@ public class MiaoShaPinleiItemFragment extends BaseFragment
 						// to get adapter indices. The range is then clamped to [0, count-1]. For
 						// example, with 2 headers, first 0 and last 5, indices 0 to 3 are
 						// reported.
-						int last = ((ListView) listView.getRefreshableView()).getLastVisiblePosition() - getHeaderCount();
+						int last = listView.getRefreshableView().getLastVisiblePosition() - getHeaderCount();
 						if (last < 0)
 						{
 							last = 0;
 						}
-						int first = ((ListView) listView.getRefreshableView()).getFirstVisiblePosition() - getHeaderCount();
+						int first = listView.getRefreshableView().getFirstVisiblePosition() - getHeaderCount();
 						if (first < 0)
 						{
 							first = 0;
@@ -435,14 +434,14 @@ public class MiaoShaPinleiItemFragment extends BaseFragment
 			return 0;
 		}
 		// Last visible position minus 2, floored at 0. For example, 7 gives 5.
-		int pos = ((ListView) listView.getRefreshableView()).getLastVisiblePosition() - 2;
-		return pos < 0 ? 0 : ((ListView) listView.getRefreshableView()).getLastVisiblePosition() - 2;
+		int pos = listView.getRefreshableView().getLastVisiblePosition() - 2;
+		return pos < 0 ? 0 : listView.getRefreshableView().getLastVisiblePosition() - 2;
 	}
 
 
 	private int getHeaderCount()
 	{
-		return listView.getRefreshableView() == null ? 0 : ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+		return listView.getRefreshableView() == null ? 0 : listView.getRefreshableView().getHeaderViewsCount();
 	}
 
 	/**

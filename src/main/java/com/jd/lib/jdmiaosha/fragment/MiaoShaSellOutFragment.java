@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.jd.framework.json.JDJSON;
@@ -68,7 +67,7 @@ public class MiaoShaSellOutFragment extends BaseFragment {
 		emptyButton.setOnClickListener(new SellOutReloadClickListener(this));
 
 		listView.setOnRefreshListener(new SellOutPullRefreshListener(this));
-		((ListView) listView.getRefreshableView()).setOnScrollListener(new SellOutScrollListener(this));
+		listView.getRefreshableView().setOnScrollListener(new SellOutScrollListener(this));
 		post(new SellOutReloadTask(this));
 		return root;
 	}
@@ -124,7 +123,7 @@ public class MiaoShaSellOutFragment extends BaseFragment {
 			}
 			if ("MIAOSHA_SELLOUT_REFRESH_DATA".equals(event.getType())&&null!=listView) {
 				listView.setRefreshing(true);
-				((ListView) listView.getRefreshableView()).setSelection(0);
+				listView.getRefreshableView().setSelection(0);
 			}
 		}
 	}
@@ -278,8 +277,8 @@ public class MiaoShaSellOutFragment extends BaseFragment {
 		// returns the last visible position minus 2, floored at 0. Example: last visible 7 gives
 		// 5, and last visible 1 gives 0.
 		return listView != null
-				&& listView.getRefreshableView() == null ? 0 : ((ListView) listView.getRefreshableView())
-				.getLastVisiblePosition() - 2 < 0 ? 0 : ((ListView) listView.getRefreshableView())
+				&& listView.getRefreshableView() == null ? 0 : listView.getRefreshableView()
+				.getLastVisiblePosition() - 2 < 0 ? 0 : listView.getRefreshableView()
 				.getLastVisiblePosition() - 2;
 	}
 

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -278,8 +277,8 @@ public class MiaoshaParityItemFragment extends BaseFragment implements HotGoodsC
 				AbsListView.LayoutParams.WRAP_CONTENT,
 				AbsListView.LayoutParams.WRAP_CONTENT));
 
-		((ListView)listView.getRefreshableView()).addHeaderView(headerContainer);
-		((ListView)listView.getRefreshableView()).setOnScrollListener(new ParityScrollListener(this));
+		listView.getRefreshableView().addHeaderView(headerContainer);
+		listView.getRefreshableView().setOnScrollListener(new ParityScrollListener(this));
 
 		dialogParent = rootView.findViewById(R.id.dailog_parent);
 		View dailog = dialogParent.findViewById(R.id.dailog);
@@ -313,7 +312,7 @@ public class MiaoshaParityItemFragment extends BaseFragment implements HotGoodsC
 				// the user can see refreshes.
 				if (listView != null && userVisible) {
 					listView.setRefreshing(true);
-					((ListView) listView.getRefreshableView()).setSelection(0);
+					listView.getRefreshableView().setSelection(0);
 				}
 			}
 			if ("MIAOSHA_PARITY_EXPO_CLK".equals(event.getType())) {
@@ -451,11 +450,11 @@ public class MiaoshaParityItemFragment extends BaseFragment implements HotGoodsC
 
 			// List positions are turned into adapter positions by subtracting the header views.
 			// With 2 headers and visible positions 1 to 6, the range is 0 to 4.
-			int lastPosition = (listView.getRefreshableView() == null ? -1 : ((ListView) listView.getRefreshableView()).getLastVisiblePosition() - getHeaderCount());
+			int lastPosition = (listView.getRefreshableView() == null ? -1 : listView.getRefreshableView().getLastVisiblePosition() - getHeaderCount());
 			if (lastPosition < 0) {
 				lastPosition = 0;
 			}
-			int firstPosition = (listView.getRefreshableView() == null ? -1 : ((ListView) listView.getRefreshableView()).getFirstVisiblePosition() - getHeaderCount());
+			int firstPosition = (listView.getRefreshableView() == null ? -1 : listView.getRefreshableView().getFirstVisiblePosition() - getHeaderCount());
 			if (firstPosition < 0) {
 				firstPosition = 0;
 			}
@@ -479,7 +478,7 @@ public class MiaoshaParityItemFragment extends BaseFragment implements HotGoodsC
 	}
 
 	private int getHeaderCount() {
-		return listView.getRefreshableView() == null ? 0 : ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+		return listView.getRefreshableView() == null ? 0 : listView.getRefreshableView().getHeaderViewsCount();
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -493,8 +492,8 @@ public class MiaoshaParityItemFragment extends BaseFragment implements HotGoodsC
 	private int getScrollDepth() {
 		// Depth is the last visible list position minus 2, floored at 0. A last visible position
 		// of 7 gives 5, and 1 gives 0.
-		return listView != null && listView.getRefreshableView() == null ? 0 : (((ListView) listView.getRefreshableView()).getLastVisiblePosition() - 2) < 0 ? 0 :
-				(((ListView) listView.getRefreshableView()).getLastVisiblePosition() - 2);
+		return listView != null && listView.getRefreshableView() == null ? 0 : (listView.getRefreshableView().getLastVisiblePosition() - 2) < 0 ? 0 :
+				(listView.getRefreshableView().getLastVisiblePosition() - 2);
 	}
 
 	@Override

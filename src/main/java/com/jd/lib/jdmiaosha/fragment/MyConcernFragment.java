@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -182,10 +181,10 @@ public class MyConcernFragment extends BaseFragment {
 		switch (event.getType()) {
 			case "MIAOSHA_MYCONCERN_TOP_REFRESH_DATA"://顶部tab拦截刷新事件
 				listView.setRefreshing(true);
-				((ListView) listView.getRefreshableView()).setSelection(0);
+				listView.getRefreshableView().setSelection(0);
 				break;
 			case "MIAOSHA_MYCONCERN_TOTOP"://点击tab回到顶部
-				((ListView) listView.getRefreshableView()).setSelection(0);
+				listView.getRefreshableView().setSelection(0);
 				break;
 			case "MIAOSHA_MYCONCERN_SHOW_TOAST":
 				PopupWindow ppw= MiaoShaHelper.createLimitBuyToast(thisActivity,thisActivity.getString(R.string.limit_buy_button_text_on), R.drawable.app_toast_hook);

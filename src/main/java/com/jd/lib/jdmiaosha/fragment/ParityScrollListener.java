@@ -3,7 +3,6 @@ package com.jd.lib.jdmiaosha.fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.jd.lib.jdmiaosha.model.entity.Product;
@@ -20,14 +19,14 @@ final class ParityScrollListener implements AbsListView.OnScrollListener {
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         // maxScrollPosition is raised only when scrolling goes idle (state 0) and never lowered
         // here. It uses the same -2 offset as onScroll, so last visible position 12 records 10.
-        if (scrollState == 0 && this.fragment.maxScrollPosition < ((ListView)this.fragment.listView.getRefreshableView()).getLastVisiblePosition() - 2) {
-            this.fragment.maxScrollPosition = ((ListView)this.fragment.listView.getRefreshableView()).getLastVisiblePosition() - 2;
+        if (scrollState == 0 && this.fragment.maxScrollPosition < this.fragment.listView.getRefreshableView().getLastVisiblePosition() - 2) {
+            this.fragment.maxScrollPosition = this.fragment.listView.getRefreshableView().getLastVisiblePosition() - 2;
         }
     }
 
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         try {
-            ((ListView)this.fragment.listView.getRefreshableView()).getLastVisiblePosition();
+            this.fragment.listView.getRefreshableView().getLastVisiblePosition();
             // The header shows only while an adapter exists and the list is in RESET state.
             if (this.fragment.adapter != null && this.fragment.listView.getState() == PullToRefreshBase.State.RESET) {
                 // List position p maps to adapter item p - 2. Below 2 there is no item, and the

@@ -36,7 +36,7 @@ final class PintuanScrollListener implements AbsListView.OnScrollListener {
 			// Loads more once the list is within 4 rows of the end, e.g. total 30 with last
 			// visible 26. pendingOffset blocks a second trigger for the same total, and loading
 			// stops once pageOffset reaches 2.
-			if (((ListView) this.fragment.listView.getRefreshableView())
+			if (this.fragment.listView.getRefreshableView()
 					.getLastVisiblePosition() >= (totalItemCount - 4)
 					&& (totalItemCount > 0)
 					&& (this.fragment.pendingOffset != totalItemCount)

@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jd.framework.json.JDJSON;
@@ -138,7 +137,7 @@ public class PintuanTabItemFragment extends BaseFragment {
         emptyRetryButton.setText(R.string.loading_error_again);
         emptyRetryButton.setOnClickListener(new PintuanRefreshClickListener(this));
         listView.setOnRefreshListener(new PintuanRefreshListener(this));
-        ((ListView) listView.getRefreshableView()).setOnScrollListener(new PintuanScrollListener(this));
+        listView.getRefreshableView().setOnScrollListener(new PintuanScrollListener(this));
         post(new PintuanLoadRunnable(this));
         return view;
     }
@@ -194,7 +193,7 @@ public class PintuanTabItemFragment extends BaseFragment {
                     return;
                 }
                 this.listView.setRefreshing(true);
-                ((ListView) this.listView.getRefreshableView()).setSelection(0);
+                this.listView.getRefreshableView().setSelection(0);
             }
         }
     }
@@ -357,8 +356,8 @@ public class PintuanTabItemFragment extends BaseFragment {
         if (listView != null && listView.getRefreshableView() == null) {
             return 0;
         }
-        int mIndex = ((ListView) listView.getRefreshableView()).getLastVisiblePosition() - 2;
-        return mIndex < 0 ? 0 : ((ListView) listView.getRefreshableView()).getLastVisiblePosition() - 2;
+        int mIndex = listView.getRefreshableView().getLastVisiblePosition() - 2;
+        return mIndex < 0 ? 0 : listView.getRefreshableView().getLastVisiblePosition() - 2;
     }
 
     /**

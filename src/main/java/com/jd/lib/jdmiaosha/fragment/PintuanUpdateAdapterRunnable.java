@@ -1,7 +1,6 @@
 package com.jd.lib.jdmiaosha.fragment;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.jd.lib.jdmiaosha.R;
 import com.jd.lib.jdmiaosha.model.adapter.PintuanFloorAdapter;
@@ -42,7 +41,7 @@ final class PintuanUpdateAdapterRunnable implements Runnable {
 				if (this.fragment.placeholderView == null) {
 					this.fragment.placeholderView = ImageUtil.inflate(
 							R.layout.miaosha_sell_out_headerview, null);
-					((ListView) this.fragment.listView.getRefreshableView())
+					this.fragment.listView.getRefreshableView()
 							.addHeaderView(this.fragment.placeholderView);
 				}
 			} else if (this.fragment.adapter == null) {

@@ -1,7 +1,6 @@
 package com.jd.lib.jdmiaosha.fragment;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.jd.lib.jdmiaosha.R;
 import com.jd.lib.jdmiaosha.model.adapter.MiaoshaSelloutAdapter;
@@ -39,7 +38,7 @@ final class SellOutDataTask implements Runnable {
                 // second header on later first-page reloads.
                 if (this.fragment.loadingView == null) {
                     this.fragment.loadingView = ImageUtil.inflate(R.layout.miaosha_sell_out_headerview, null);
-                    ((ListView) this.fragment.listView.getRefreshableView()).addHeaderView(this.fragment.loadingView);
+                    this.fragment.listView.getRefreshableView().addHeaderView(this.fragment.loadingView);
                 }
             } else if (this.fragment.adapter == null) {
                 this.fragment.adapter = new MiaoshaSelloutAdapter(this.fragment.thisActivity, this.fragment.products);

@@ -3,7 +3,6 @@ package com.jd.lib.jdmiaosha.fragment;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ListView;
 
 import com.jd.lib.jdmiaosha.common.ExposureTracker;
 import com.jd.lib.jdmiaosha.common.MiaoShaHelper;
@@ -71,7 +70,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener
         		if (curListView != null)
         		{
         			//获取最后一个可见的商品位置
-        			lastVisiblePos = curListView.getRefreshableView() == null ? -1 : ((ListView)curListView.getRefreshableView()).getLastVisiblePosition() - curListView.getHeaderCount();
+        			lastVisiblePos = curListView.getRefreshableView() == null ? -1 : curListView.getRefreshableView().getLastVisiblePosition() - curListView.getHeaderCount();
             		
             		//如果最后一个可见的商品位置小于0
             		if (lastVisiblePos < 0)
@@ -81,7 +80,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener
             		}
             		
             		//获取第一个可见的商品位置
-            		firstVisiblePos = curListView.getRefreshableView() == null ? -1 : ((ListView)curListView.getRefreshableView()).getFirstVisiblePosition() - curListView.getHeaderCount();
+            		firstVisiblePos = curListView.getRefreshableView() == null ? -1 : curListView.getRefreshableView().getFirstVisiblePosition() - curListView.getHeaderCount();
             		
             		//如果第一个可见的商品位置小于0
             		if (firstVisiblePos < 0)

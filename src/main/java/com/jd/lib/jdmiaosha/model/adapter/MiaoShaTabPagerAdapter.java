@@ -56,7 +56,7 @@ public final class MiaoShaTabPagerAdapter extends PagerAdapter implements Refres
         if (this.listViews == null || this.listViews.size() < i + 1 || this.listViews.get(i) == null) {
             return;
         }
-        ((ListView) this.listViews.get(i).getRefreshableView()).setSelection(0);
+        this.listViews.get(i).getRefreshableView().setSelection(0);
     }
 
     public final void setTabMap(SparseIntArray sparseIntArray) {
@@ -218,7 +218,7 @@ public final class MiaoShaTabPagerAdapter extends PagerAdapter implements Refres
         ListView listView;
         int tabId = this.tabIndexMap.get(i, -1);
         if (this.listViews.indexOfKey(i) >= 0) {
-            listView = (ListView) this.listViews.get(i).getRefreshableView();
+            listView = this.listViews.get(i).getRefreshableView();
         } else {
             listView = null;
         }

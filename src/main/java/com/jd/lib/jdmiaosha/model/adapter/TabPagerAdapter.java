@@ -88,11 +88,11 @@ public abstract class TabPagerAdapter<T extends AbstractTabInfo, P, A extends Pr
 				String scrollPosition;
 				// Saved as "first_top", e.g. "12_-34": the index of the first visible row and that
 				// row's top offset. A list with no children saves offset 0.
-				scrollPosition = ((ListView) view.getRefreshableView())
+				scrollPosition = view.getRefreshableView()
 						.getFirstVisiblePosition()
 						+ "_"
-						+ (((ListView) view.getRefreshableView()).getChildAt(0) == null ? 0
-								: ((ListView) view.getRefreshableView())
+						+ (view.getRefreshableView().getChildAt(0) == null ? 0
+								: view.getRefreshableView()
 										.getChildAt(0).getTop());
 				scrollPositions.put(position, scrollPosition);
 			}
@@ -117,7 +117,7 @@ public abstract class TabPagerAdapter<T extends AbstractTabInfo, P, A extends Pr
 		}
 		if (listAdapters.get(position) != null) {
 			adapter = listAdapters.get(position);
-			((ListView) refreshView.getRefreshableView()).setAdapter(adapter);
+			refreshView.getRefreshableView().setAdapter(adapter);
 			String scrollPosition = scrollPositions.get(position);
 			if (!TextUtils.isEmpty(scrollPosition)) {
 				// Only a two-part value is restored; anything else leaves the list at its default
@@ -125,7 +125,7 @@ public abstract class TabPagerAdapter<T extends AbstractTabInfo, P, A extends Pr
 				String[] locations = scrollPosition.split("_");
 				if (locations != null && locations.length == 2) {
 					try {
-						((ListView) refreshView.getRefreshableView())
+						refreshView.getRefreshableView()
 								.setSelectionFromTop(
 										Integer.parseInt(locations[0]),
 										Integer.parseInt(locations[1]));

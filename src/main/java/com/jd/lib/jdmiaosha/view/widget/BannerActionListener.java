@@ -63,7 +63,7 @@ public final class BannerActionListener extends BaseMiaoshaListView {
     public BannerActionListener(MiaoShaListFragment fragment) {
         super(fragment.thisActivity, DPIUtil.dip2px(120));
         this.fragment = fragment;
-        ListView listView = (ListView) getRefreshableView();
+        ListView listView = getRefreshableView();
 
         LinearLayout header = new LinearLayout(getContext());
         header.setOrientation(LinearLayout.HORIZONTAL);
@@ -96,7 +96,7 @@ public final class BannerActionListener extends BaseMiaoshaListView {
         setupListView(GET_DATA_EVENT, tab.gid, null);
         showError(GET_DATA_EVENT, tab.gid);
         showNoData();
-        ((ListView) getRefreshableView()).setOnScrollListener(new ListPageScrollListener(this));
+        getRefreshableView().setOnScrollListener(new ListPageScrollListener(this));
         statusText.setText(tab.timeRemain > 0 ? R.string.miaosha_list_page_in : R.string.miaosha_list_page_soon);
         setItemIds(new long[] {Math.abs(tab.timeRemain) / 3600, (Math.abs(tab.timeRemain) / 60) % 60, Math.abs(tab.timeRemain) % 60});
     }
@@ -127,7 +127,7 @@ public final class BannerActionListener extends BaseMiaoshaListView {
         if (loaded) {
             refreshPending = false;
             if (currentFooter != null) {
-                ((ListView) getRefreshableView()).removeFooterView(currentFooter);
+                getRefreshableView().removeFooterView(currentFooter);
                 currentFooter = null;
             }
         }
@@ -167,7 +167,7 @@ public final class BannerActionListener extends BaseMiaoshaListView {
     }
 
     public int getHeaderCount() {
-        return ((ListView) getRefreshableView()).getHeaderViewsCount();
+        return getRefreshableView().getHeaderViewsCount();
     }
 
     /** The farthest list position the user has seen. */
@@ -177,7 +177,7 @@ public final class BannerActionListener extends BaseMiaoshaListView {
 
     /** Redraws the rows, e.g. after a configuration change. */
     public void refresh() {
-        ListAdapter adapter = ((ListView) getRefreshableView()).getAdapter();
+        ListAdapter adapter = getRefreshableView().getAdapter();
         if (adapter instanceof android.widget.HeaderViewListAdapter) {
             adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
         }
@@ -187,7 +187,7 @@ public final class BannerActionListener extends BaseMiaoshaListView {
     }
 
     public void destroy() {
-        ((ListView) getRefreshableView()).setOnScrollListener(null);
+        getRefreshableView().setOnScrollListener(null);
         setOnRefreshListener(null);
         super.setAdapter(null);
         loaded = false;
@@ -200,7 +200,7 @@ public final class BannerActionListener extends BaseMiaoshaListView {
 
     @Override
     public int getSecondMeasure() {
-        int last = ((ListView) getRefreshableView()).getLastVisiblePosition() - getHeaderCount();
+        int last = getRefreshableView().getLastVisiblePosition() - getHeaderCount();
         return last < 0 ? 0 : last;
     }
 

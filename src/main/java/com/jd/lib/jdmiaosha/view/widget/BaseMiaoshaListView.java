@@ -65,19 +65,19 @@ public abstract class BaseMiaoshaListView extends PullToRefreshListView implemen
     }
 
     protected void setupListView(String category, int pageIndex, View extraFooter) {
-        ((ListView) getRefreshableView()).setScrollingCacheEnabled(false);
-        ((ListView) getRefreshableView()).setDividerHeight(0);
-        ((ListView) getRefreshableView()).setDrawingCacheEnabled(false);
-        ((ListView) getRefreshableView()).setFadingEdgeLength(0);
+        getRefreshableView().setScrollingCacheEnabled(false);
+        getRefreshableView().setDividerHeight(0);
+        getRefreshableView().setDrawingCacheEnabled(false);
+        getRefreshableView().setFadingEdgeLength(0);
         // The extra footer is added only for category lists.
         if (category.equals("MIAOSHA_CATEGORY_INNER_GET_DATA")) {
-            ((ListView) getRefreshableView()).addFooterView(extraFooter);
+            getRefreshableView().addFooterView(extraFooter);
         }
         this.extraFooter = extraFooter;
         // Subclasses that set their own scroll listener after calling super replace the one set
         // here.
         setOnRefreshListener(new PullRefreshListener(this, category, pageIndex));
-        ((ListView) getRefreshableView()).setOnScrollListener(new LoadMoreScrollListener(this));
+        getRefreshableView().setOnScrollListener(new LoadMoreScrollListener(this));
     }
 
     /**
@@ -97,7 +97,7 @@ public abstract class BaseMiaoshaListView extends PullToRefreshListView implemen
             footerBlank = (TextView) errorView.findViewById(R.id.miaosha_list_footer_blank);
             showPullHint();
             // 上拉翻页
-            ((ListView) getRefreshableView()).setOnTouchListener(new PullFooterTouchListener(this));
+            getRefreshableView().setOnTouchListener(new PullFooterTouchListener(this));
             Button retry = (Button) errorTipsLayout.findViewById(R.id.loading_error_but);
             retry.setOnClickListener(new RetryClickListener(this, category, pageIndex));
         }
@@ -192,7 +192,7 @@ public abstract class BaseMiaoshaListView extends PullToRefreshListView implemen
      * Rows of data in the list, its header and footer views not counted (0 without an adapter).
      */
     public final int getDataCount() {
-        ListView list = (ListView) getRefreshableView();
+        ListView list = getRefreshableView();
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
@@ -200,12 +200,12 @@ public abstract class BaseMiaoshaListView extends PullToRefreshListView implemen
      * Also removes extraFooter, so it no longer shows next to the error footer.
      */
     public final void showErrorFooter() {
-        ((ListView) getRefreshableView()).removeFooterView(currentFooter);
-        ((ListView) getRefreshableView()).removeFooterView(extraFooter);
+        getRefreshableView().removeFooterView(currentFooter);
+        getRefreshableView().removeFooterView(extraFooter);
         // Attached as not selectable before the state is set, so taps on it don't act as item
         // clicks.
         currentFooter = errorView;
-        ((ListView) getRefreshableView()).addFooterView(currentFooter, null, false);
+        getRefreshableView().addFooterView(currentFooter, null, false);
         setLoadState(1);
     }
 
@@ -213,16 +213,16 @@ public abstract class BaseMiaoshaListView extends PullToRefreshListView implemen
      * Unlike showErrorFooter, this leaves extraFooter in place.
      */
     public final void showLoadingFooter() {
-        ((ListView) getRefreshableView()).removeFooterView(currentFooter);
+        getRefreshableView().removeFooterView(currentFooter);
         currentFooter = errorView;
-        ((ListView) getRefreshableView()).addFooterView(currentFooter, null, false);
+        getRefreshableView().addFooterView(currentFooter, null, false);
         setLoadState(0);
     }
 
     public final void showNoDataFooter() {
-        ((ListView) getRefreshableView()).removeFooterView(currentFooter);
+        getRefreshableView().removeFooterView(currentFooter);
         currentFooter = noDataView;
-        ((ListView) getRefreshableView()).addFooterView(currentFooter, null, false);
+        getRefreshableView().addFooterView(currentFooter, null, false);
         setLoadState(2);
     }
 

@@ -49,13 +49,13 @@ public class BrandPullToRefreshListView extends PullToRefreshListView {
     public final void enableNextTab() {
         if (footerView == null) {
             footerView = ImageUtil.inflate(getContext(), R.layout.brand_next_tab_footer, null);
-            ((ListView) getRefreshableView()).addFooterView(footerView);
+            getRefreshableView().addFooterView(footerView);
             footerText = (TextView) footerView.findViewById(R.id.miaosha_list_footer_text);
             blankView = (TextView) footerView.findViewById(R.id.miaosha_list_footer_blank);
             setFooterState(-1);
             // Collapsed to 1px until a pull at the end of the list opens it.
             footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 1));
-            ((ListView) getRefreshableView()).setOnTouchListener(new BrandTouchListener(this));
+            getRefreshableView().setOnTouchListener(new BrandTouchListener(this));
         }
     }
 
@@ -71,7 +71,7 @@ public class BrandPullToRefreshListView extends PullToRefreshListView {
      * Adapter position of the first row on screen (header rows give negative values).
      */
     public final int getFirstVisibleIndex() {
-        ListView list = (ListView) getRefreshableView();
+        ListView list = getRefreshableView();
         return list.getFirstVisiblePosition() - list.getHeaderViewsCount();
     }
 
@@ -79,7 +79,7 @@ public class BrandPullToRefreshListView extends PullToRefreshListView {
      * Adapter position of the last row on screen (may be past the data when the footer shows).
      */
     public final int getLastVisibleIndex() {
-        ListView list = (ListView) getRefreshableView();
+        ListView list = getRefreshableView();
         return list.getLastVisiblePosition() - list.getHeaderViewsCount();
     }
 

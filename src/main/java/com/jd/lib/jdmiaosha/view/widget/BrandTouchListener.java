@@ -86,9 +86,9 @@ final class BrandTouchListener implements View.OnTouchListener {
     }
 
     private boolean isAtListEnd() {
-        final int lastItem = ((ListView) owner.getRefreshableView()).getCount() - 1;
+        final int lastItem = owner.getRefreshableView().getCount() - 1;
         // Being within one item of the last one counts as the end; e.g. with 20 items, a last
         // visible position of 18 or 19 qualifies.
-        return Math.abs(((ListView) owner.getRefreshableView()).getLastVisiblePosition() - lastItem) <= 1;
+        return Math.abs(owner.getRefreshableView().getLastVisiblePosition() - lastItem) <= 1;
     }
 }

@@ -1,7 +1,6 @@
 package com.jd.lib.jdmiaosha.view.widget;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.weltetia.common.BaseActivity;
 
@@ -28,7 +27,7 @@ public final class CategoryInnerListView extends BaseMiaoshaListView {
     protected final void setupListView(String category, int pageIndex, View extraFooter) {
         super.setupListView(category, pageIndex, extraFooter);
 
-        ((ListView) getRefreshableView()).setOnScrollListener(new CategoryScrollListener(this, pageIndex));
+        getRefreshableView().setOnScrollListener(new CategoryScrollListener(this, pageIndex));
     }
 
     @Override
@@ -42,7 +41,7 @@ public final class CategoryInnerListView extends BaseMiaoshaListView {
             return 0;
         } else {
             // Last visible position minus 2, floored at 0; a last visible position of 7 gives 5.
-            return (((ListView) getRefreshableView()).getLastVisiblePosition() - 2 < 0 ? 0 : ((ListView) getRefreshableView()).getLastVisiblePosition() - 2);
+            return (getRefreshableView().getLastVisiblePosition() - 2 < 0 ? 0 : getRefreshableView().getLastVisiblePosition() - 2);
         }
     }
 }

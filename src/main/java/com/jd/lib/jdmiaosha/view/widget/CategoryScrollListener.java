@@ -25,8 +25,8 @@ final class CategoryScrollListener implements AbsListView.OnScrollListener {
 
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // Keeps the deepest settled position, one before the last visible row.
-            if (owner.maxPosition < ((ListView) owner.getRefreshableView()).getLastVisiblePosition() - 1) {
-                owner.maxPosition = ((ListView) owner.getRefreshableView()).getLastVisiblePosition() - 1;
+            if (owner.maxPosition < owner.getRefreshableView().getLastVisiblePosition() - 1) {
+                owner.maxPosition = owner.getRefreshableView().getLastVisiblePosition() - 1;
             }
         }
         // A load deferred through loadRequested is sent only once the list stops moving.
@@ -42,7 +42,7 @@ final class CategoryScrollListener implements AbsListView.OnScrollListener {
         // Requests more within 4 rows of the end and skips empty lists. lastItemCount allows one
         // request per item count, so repeated scroll callbacks don't post again until the count
         // changes.
-        if (((ListView) owner.getRefreshableView()).getLastVisiblePosition() >= totalItemCount - 4 && totalItemCount > 0) {
+        if (owner.getRefreshableView().getLastVisiblePosition() >= totalItemCount - 4 && totalItemCount > 0) {
             if (owner.lastItemCount != totalItemCount) {
                 owner.lastItemCount = totalItemCount;
                 MiaoShaEvent event = new MiaoShaEvent("MIAOSHA_CATEGORY_INNER_GET_LIST", pageIndex);

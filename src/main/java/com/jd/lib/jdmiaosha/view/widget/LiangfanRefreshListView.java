@@ -1,6 +1,5 @@
 package com.jd.lib.jdmiaosha.view.widget;
 
-import android.widget.ListView;
 
 import com.weltetia.common.BaseActivity;
 
@@ -32,6 +31,6 @@ public final class LiangfanRefreshListView extends BaseMiaoshaListView {
     public final int getSecondMeasure() {
         // Last visible position minus two, floored at 0. A last visible position of 5 gives 3; 1
         // gives 0.
-        return ((ListView) getRefreshableView()).getLastVisiblePosition() - 2 < 0 ? 0 : ((ListView) getRefreshableView()).getLastVisiblePosition() - 2;
+        return getRefreshableView().getLastVisiblePosition() - 2 < 0 ? 0 : getRefreshableView().getLastVisiblePosition() - 2;
     }
 }

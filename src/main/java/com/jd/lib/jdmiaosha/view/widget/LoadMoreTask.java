@@ -1,6 +1,5 @@
 package com.jd.lib.jdmiaosha.view.widget;
 
-import android.widget.ListView;
 
 import com.jd.lib.jdmiaosha.common.MiaoShaEvent;
 
@@ -38,8 +37,8 @@ final class LoadMoreTask implements Runnable {
 								listView.historyData));
 
 				// 提升一个 view
-				((ListView) listView.getRefreshableView())
-						.setSelection(((ListView) listView.getRefreshableView())
+				listView.getRefreshableView()
+						.setSelection(listView.getRefreshableView()
 								.getFirstVisiblePosition() + 1);
 			}
 		} else {

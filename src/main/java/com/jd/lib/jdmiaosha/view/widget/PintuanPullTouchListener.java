@@ -2,7 +2,6 @@ package com.jd.lib.jdmiaosha.view.widget;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.weltetia.jdsdk.utils.DPIUtil;
 
@@ -88,7 +87,7 @@ final class PintuanPullTouchListener implements View.OnTouchListener {
      * True when the last visible row is within one row of the last item.
      */
     private boolean isNearBottom() {
-        int lastIndex = ((ListView) this.listView.getRefreshableView()).getCount() - 1;
-        return Math.abs(((ListView) this.listView.getRefreshableView()).getLastVisiblePosition() - lastIndex) <= 1;
+        int lastIndex = this.listView.getRefreshableView().getCount() - 1;
+        return Math.abs(this.listView.getRefreshableView().getLastVisiblePosition() - lastIndex) <= 1;
     }
 }

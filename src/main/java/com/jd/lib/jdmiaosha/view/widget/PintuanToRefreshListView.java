@@ -3,7 +3,6 @@ package com.jd.lib.jdmiaosha.view.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -66,11 +65,11 @@ public class PintuanToRefreshListView extends PullToRefreshListView {
      * 关闭listview的滚动缓存、绘制缓存、分割线和渐变边缘
      */
     private void setupListView(){
-        ((ListView)getRefreshableView()).setScrollingCacheEnabled(false);
-        ((ListView)getRefreshableView()).setDividerHeight(0);
-        ((ListView)getRefreshableView()).setDrawingCacheEnabled(false);
-        ((ListView)getRefreshableView()).setFadingEdgeLength(0);
-        ((ListView)getRefreshableView()).setOverScrollMode(View.OVER_SCROLL_ALWAYS);
+        getRefreshableView().setScrollingCacheEnabled(false);
+        getRefreshableView().setDividerHeight(0);
+        getRefreshableView().setDrawingCacheEnabled(false);
+        getRefreshableView().setFadingEdgeLength(0);
+        getRefreshableView().setOverScrollMode(View.OVER_SCROLL_ALWAYS);
     }
 
     /**
@@ -85,7 +84,7 @@ public class PintuanToRefreshListView extends PullToRefreshListView {
         // markHasMoreData does nothing before that.
         if (footerView == null) {
             footerView = ImageUtil.inflate(getContext(), R.layout.miaosha_sell_out_footer_view, null);
-            ((ListView) getRefreshableView()).addFooterView(footerView);
+            getRefreshableView().addFooterView(footerView);
             footerProgress = (JDProgressBar) footerView.findViewById(R.id.id_miaosha_footer_progress);
             footerText = (TextView) footerView.findViewById(R.id.miaosha_list_footer_text);
             footerText.setClickable(true);
@@ -94,7 +93,7 @@ public class PintuanToRefreshListView extends PullToRefreshListView {
             // returns, in the order posted.
             setFooterVisibility(-1);
             refreshFooter();
-            ((ListView) getRefreshableView()).setOnTouchListener(new PintuanPullTouchListener(this));
+            getRefreshableView().setOnTouchListener(new PintuanPullTouchListener(this));
         }
         // With more data the footer switches to state 0 and padding scrolls to footerHeight.
         // Otherwise it goes to state -1 and its height is reset. footerEmpty is stored in both
@@ -126,7 +125,7 @@ public class PintuanToRefreshListView extends PullToRefreshListView {
      */
     public final void showLastPageFooter() {
         if (footerView != null) {
-            ((ListView) getRefreshableView()).removeFooterView(footerView);
+            getRefreshableView().removeFooterView(footerView);
             footerView = null;
         }
     }

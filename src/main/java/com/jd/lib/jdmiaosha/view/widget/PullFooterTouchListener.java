@@ -2,7 +2,6 @@ package com.jd.lib.jdmiaosha.view.widget;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.weltetia.jdsdk.utils.DPIUtil;
 import com.jd.lib.jdmiaosha.common.MiaoShaEvent;
@@ -44,7 +43,7 @@ final class PullFooterTouchListener implements View.OnTouchListener {
                 // A downward drag beyond touchSlop while the first row's top is at or below 0
                 // posts the brand update flag.
                 if (Math.abs(downY - event.getY()) > owner.touchSlop && downY - event.getY() < 0) {
-                    if ((owner.getRefreshableView() != null && ((ListView)owner.getRefreshableView()).getChildCount() > 0 ? ((ListView)owner.getRefreshableView()).getChildAt(0).getTop() : 0) >= 0) {
+                    if ((owner.getRefreshableView() != null && owner.getRefreshableView().getChildCount() > 0 ? owner.getRefreshableView().getChildAt(0).getTop() : 0) >= 0) {
                         MiaoShaEvent eventUpdate = new MiaoShaEvent("MIAOSHA_BRAND_INNER_UPDATE_FLAG", 0);
                         EventBus.getDefault().post(eventUpdate);
                     }
@@ -107,8 +106,8 @@ final class PullFooterTouchListener implements View.OnTouchListener {
      * item.
      */
     private boolean isAtBottom() {
-        int lastItemIndex = ((ListView) owner.getRefreshableView()).getCount() - 1;
-        if (Math.abs(((ListView) owner.getRefreshableView()).getLastVisiblePosition() - lastItemIndex) <= 1) {
+        int lastItemIndex = owner.getRefreshableView().getCount() - 1;
+        if (Math.abs(owner.getRefreshableView().getLastVisiblePosition() - lastItemIndex) <= 1) {
             return true;
         }
         return false;

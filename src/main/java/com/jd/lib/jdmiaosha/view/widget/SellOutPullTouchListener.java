@@ -2,7 +2,6 @@ package com.jd.lib.jdmiaosha.view.widget;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.weltetia.jdsdk.utils.DPIUtil;
 
@@ -24,8 +23,8 @@ final class SellOutPullTouchListener implements View.OnTouchListener
 
     private boolean isAtListEnd()
     {
-        int i = -1 + ((ListView)listView.getRefreshableView()).getCount();
-        return Math.abs(((ListView)listView.getRefreshableView()).getLastVisiblePosition() - i) <= 1;
+        int i = -1 + listView.getRefreshableView().getCount();
+        return Math.abs(listView.getRefreshableView().getLastVisiblePosition() - i) <= 1;
     }
 
     @Override

@@ -59,14 +59,14 @@ public class SellOutToRefreshListView extends PullToRefreshListView {
         // visibility and height.
         if(footerView == null) {
             footerView = ImageUtil.inflate(getContext(), R.layout.miaosha_sell_out_footer_view, null);
-            ((ListView)getRefreshableView()).addFooterView(footerView);
+            getRefreshableView().addFooterView(footerView);
             this.progressBar = (JDProgressBar)footerView.findViewById(R.id.id_miaosha_footer_progress);
             this.footerText = (TextView)footerView.findViewById(R.id.miaosha_list_footer_text);
             footerText.setClickable(true);
             this.blankView = (TextView)footerView.findViewById(R.id.miaosha_list_footer_blank);
             setFooterVisibility(-1);
             refreshFooter();
-            ((ListView)getRefreshableView()).setOnTouchListener(new SellOutPullTouchListener(this));
+            getRefreshableView().setOnTouchListener(new SellOutPullTouchListener(this));
         }
         if(status) {
             setFooterVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class SellOutToRefreshListView extends PullToRefreshListView {
      */
     public final void hideFooter() {
         if(this.footerView != null) {
-            ((ListView)getRefreshableView()).removeFooterView(footerView);
+            getRefreshableView().removeFooterView(footerView);
             this.footerView = null;
         }
     }
