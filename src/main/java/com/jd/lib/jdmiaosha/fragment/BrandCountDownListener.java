@@ -6,8 +6,8 @@ import com.weltetia.jdsdk.utils.MyCountdownTimer;
 final class BrandCountDownListener implements JDMiaoShaUtil.CountDownListener {
     final BrandTabItemFragment fragment;
 
-    BrandCountDownListener(BrandTabItemFragment f) {
-        this.fragment = f;
+    BrandCountDownListener(BrandTabItemFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -12,9 +12,9 @@ final class BrandDataCallback implements HttpGroup.OnAllListener
 	final MiaoShaNewBrandWithTabFragment owner;
 	
 	//构造方法
-	BrandDataCallback(MiaoShaNewBrandWithTabFragment f)
+	BrandDataCallback(MiaoShaNewBrandWithTabFragment owner)
 	{
-		this.owner = f;
+		this.owner = owner;
 	}
 	
 	@Override

@@ -4,8 +4,8 @@ import android.view.View;
 
 final class BrandNoOpClickListener implements View.OnClickListener {
     final BrandTabItemFragment fragment;
-    BrandNoOpClickListener(BrandTabItemFragment f) {
-        this.fragment = f;
+    BrandNoOpClickListener(BrandTabItemFragment fragment) {
+        this.fragment = fragment;
     }
     /**
      * Does nothing, but setting it makes the view clickable, so taps stop there.

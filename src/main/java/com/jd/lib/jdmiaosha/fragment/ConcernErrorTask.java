@@ -4,8 +4,8 @@ import android.view.View;
 
 final class ConcernErrorTask implements Runnable {
     final ConcernHttpListener http;
-    ConcernErrorTask(ConcernHttpListener l) {
-        this.http = l;
+    ConcernErrorTask(ConcernHttpListener http) {
+        this.http = http;
     }
 
     /**

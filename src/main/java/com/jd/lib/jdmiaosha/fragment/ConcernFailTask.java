@@ -4,8 +4,8 @@ import android.view.View;
 
 final class ConcernFailTask implements Runnable {
     final ConcernHttpListener http;
-    ConcernFailTask(ConcernHttpListener l) {
-        this.http = l;
+    ConcernFailTask(ConcernHttpListener http) {
+        this.http = http;
     }
     /**
      * Network failure path that shows the same error tips as a response missing "data".

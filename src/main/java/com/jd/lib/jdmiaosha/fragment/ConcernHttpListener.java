@@ -16,8 +16,8 @@ import java.util.ArrayList;
  */
 final class ConcernHttpListener implements HttpGroup.OnAllListener {
     final MyConcernFragment fragment;
-    ConcernHttpListener(MyConcernFragment f) {
-        this.fragment = f;
+    ConcernHttpListener(MyConcernFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void onStart() {

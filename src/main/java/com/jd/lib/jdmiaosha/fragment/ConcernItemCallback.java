@@ -7,7 +7,7 @@ import com.jd.lib.jdmiaosha.model.adapter.MyConcernAdapter;
  */
 final class ConcernItemCallback implements MyConcernAdapter.ConcernListener {
     final ConcernListTask task;
-    ConcernItemCallback(ConcernListTask t) {
-        this.task = t;
+    ConcernItemCallback(ConcernListTask task) {
+        this.task = task;
     }
 }

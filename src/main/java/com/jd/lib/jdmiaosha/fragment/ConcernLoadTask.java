@@ -2,8 +2,8 @@ package com.jd.lib.jdmiaosha.fragment;
 
 final class ConcernLoadTask implements Runnable {
     final MyConcernFragment fragment;
-    ConcernLoadTask(MyConcernFragment f) {
-        this.fragment = f;
+    ConcernLoadTask(MyConcernFragment fragment) {
+        this.fragment = fragment;
     }
     /**
      * Runnable form of loadConcernList, so the load can be posted or delayed.

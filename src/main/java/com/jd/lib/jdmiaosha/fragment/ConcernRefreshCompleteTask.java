@@ -2,8 +2,8 @@ package com.jd.lib.jdmiaosha.fragment;
 
 final class ConcernRefreshCompleteTask implements Runnable {
     final ConcernRefreshListener listener;
-    ConcernRefreshCompleteTask(ConcernRefreshListener l) {
-        this.listener = l;
+    ConcernRefreshCompleteTask(ConcernRefreshListener listener) {
+        this.listener = listener;
     }
     /**
      * Delayed 10000 ms stop for the pull-to-refresh indicator.

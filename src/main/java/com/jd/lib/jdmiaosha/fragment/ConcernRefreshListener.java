@@ -6,8 +6,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 final class ConcernRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final MyConcernFragment fragment;
-    ConcernRefreshListener(MyConcernFragment f) {
-        this.fragment = f;
+    ConcernRefreshListener(MyConcernFragment fragment) {
+        this.fragment = fragment;
     }
     /**
      * Reloads through loadConcernList and forces the refresh indicator off after 10000 ms, whatever the

@@ -4,8 +4,8 @@ import android.view.View;
 
 final class ConcernRetryClickListener implements View.OnClickListener {
     final MyConcernFragment fragment;
-    ConcernRetryClickListener(MyConcernFragment f) {
-        this.fragment = f;
+    ConcernRetryClickListener(MyConcernFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

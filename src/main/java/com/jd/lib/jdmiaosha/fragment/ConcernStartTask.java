@@ -4,8 +4,8 @@ import android.view.View;
 
 final class ConcernStartTask implements Runnable {
     final ConcernHttpListener http;
-    ConcernStartTask(ConcernHttpListener l) {
-        this.http = l;
+    ConcernStartTask(ConcernHttpListener http) {
+        this.http = http;
     }
     /**
      * Posted at request start: resets isFirstLoad and hides any previous error tips.

@@ -10,8 +10,8 @@ import com.jd.lib.jdmiaosha.R;
  */
 final class ErrorTipsRunnable implements Runnable {
     final MiaoshaGroupNewProductFragment fragment;
-    ErrorTipsRunnable(MiaoshaGroupNewProductFragment f) {
-        this.fragment = f;
+    ErrorTipsRunnable(MiaoshaGroupNewProductFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void run() {

@@ -15,8 +15,8 @@ import de.greenrobot.event.EventBus;
  */
 final class GroupNewProductSuccessTask implements Runnable {
     final GroupNewProductRequestListener host;
-    GroupNewProductSuccessTask(GroupNewProductRequestListener r) {
-        this.host = r;
+    GroupNewProductSuccessTask(GroupNewProductRequestListener host) {
+        this.host = host;
     }
 
     public final void run() {

@@ -4,8 +4,8 @@ import android.view.View;
 
 final class NoOpParityClickListener implements View.OnClickListener {
     final MiaoshaParityItemFragment fragment;
-    NoOpParityClickListener(MiaoshaParityItemFragment f) {
-        this.fragment = f;
+    NoOpParityClickListener(MiaoshaParityItemFragment fragment) {
+        this.fragment = fragment;
     }
     /**
      * Does nothing, but setting it makes the view clickable, so taps stop there.

@@ -2,8 +2,8 @@ package com.jd.lib.jdmiaosha.fragment;
 
 final class ParityErrorTask implements Runnable {
     final ParityHttpListener listener;
-    ParityErrorTask(ParityHttpListener l) {
-        this.listener = l;
+    ParityErrorTask(ParityHttpListener listener) {
+        this.listener = listener;
     }
     /**
      * Posted from onError, so showLoadError runs through the fragment's post.

@@ -10,8 +10,8 @@ import com.weltetia.jdsdk.network.toolbox.HttpResponse;
  */
 final class ParityHttpListener implements HttpGroup.OnAllListener {
     final MiaoshaParityItemFragment fragment;
-    ParityHttpListener(MiaoshaParityItemFragment f) {
-        this.fragment = f;
+    ParityHttpListener(MiaoshaParityItemFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void onStart() {

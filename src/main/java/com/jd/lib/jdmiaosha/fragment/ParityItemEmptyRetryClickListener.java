@@ -4,8 +4,8 @@ import android.view.View;
 
 final class ParityItemEmptyRetryClickListener implements View.OnClickListener {
     final MiaoshaParityItemFragment fragment;
-    ParityItemEmptyRetryClickListener(MiaoshaParityItemFragment f) {
-        this.fragment = f;
+    ParityItemEmptyRetryClickListener(MiaoshaParityItemFragment fragment) {
+        this.fragment = fragment;
     }
     /**
      * Same as ParityItemErrorRetryClickListener: marks the next load as first, then calls requestParityGoods.

@@ -4,8 +4,8 @@ import android.view.View;
 
 final class ParityItemErrorRetryClickListener implements View.OnClickListener {
     final MiaoshaParityItemFragment fragment;
-    ParityItemErrorRetryClickListener(MiaoshaParityItemFragment f) {
-        this.fragment = f;
+    ParityItemErrorRetryClickListener(MiaoshaParityItemFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -9,8 +9,8 @@ import com.jd.lib.jdmiaosha.model.adapter.ProductFloorAdapter;
  */
 final class ParityListUpdateTask implements Runnable {
     final MiaoshaParityItemFragment fragment;
-    ParityListUpdateTask(MiaoshaParityItemFragment f) {
-        this.fragment = f;
+    ParityListUpdateTask(MiaoshaParityItemFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void run() {

@@ -2,8 +2,8 @@ package com.jd.lib.jdmiaosha.fragment;
 
 final class ParityLoadTask implements Runnable {
     final MiaoshaParityItemFragment fragment;
-    ParityLoadTask(MiaoshaParityItemFragment f) {
-        this.fragment = f;
+    ParityLoadTask(MiaoshaParityItemFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -2,8 +2,8 @@ package com.jd.lib.jdmiaosha.fragment;
 
 final class ParityRefreshCompleteTask implements Runnable {
     final ParityRefreshListener listener;
-    ParityRefreshCompleteTask(ParityRefreshListener l) {
-        this.listener = l;
+    ParityRefreshCompleteTask(ParityRefreshListener listener) {
+        this.listener = listener;
     }
 
     /**

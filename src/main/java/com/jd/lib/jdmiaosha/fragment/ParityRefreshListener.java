@@ -7,8 +7,8 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
 
 final class ParityRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final MiaoshaParityItemFragment fragment;
-    ParityRefreshListener(MiaoshaParityItemFragment f) {
-        this.fragment = f;
+    ParityRefreshListener(MiaoshaParityItemFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

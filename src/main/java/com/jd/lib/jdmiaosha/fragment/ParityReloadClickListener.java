@@ -4,8 +4,8 @@ import android.view.View;
 
 final class ParityReloadClickListener implements View.OnClickListener {
     final MiaoshaParityItemFragment fragment;
-    ParityReloadClickListener(MiaoshaParityItemFragment f) {
-        this.fragment = f;
+    ParityReloadClickListener(MiaoshaParityItemFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -12,8 +12,8 @@ import com.jd.lib.jdmiaosha.model.entity.Product;
  */
 final class ParityScrollListener implements AbsListView.OnScrollListener {
     final MiaoshaParityItemFragment fragment;
-    ParityScrollListener(MiaoshaParityItemFragment f) {
-        this.fragment = f;
+    ParityScrollListener(MiaoshaParityItemFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void onScrollStateChanged(AbsListView view, int scrollState) {

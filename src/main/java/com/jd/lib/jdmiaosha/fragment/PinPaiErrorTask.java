@@ -2,8 +2,8 @@ package com.jd.lib.jdmiaosha.fragment;
 
 final class PinPaiErrorTask implements Runnable {
     final PinPaiHttpListener listener;
-    PinPaiErrorTask(PinPaiHttpListener l) {
-        this.listener = l;
+    PinPaiErrorTask(PinPaiHttpListener listener) {
+        this.listener = listener;
     }
     /**
      * Network error path: the same postRefresh(true) as onEnd, then showEmptyState.

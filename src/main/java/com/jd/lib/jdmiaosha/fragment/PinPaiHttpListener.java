@@ -6,8 +6,8 @@ import com.weltetia.jdsdk.network.toolbox.HttpResponse;
 
 final class PinPaiHttpListener implements HttpGroup.OnAllListener {
     final PinPaiPinLeiLuoDiFragment fragment;
-    PinPaiHttpListener(PinPaiPinLeiLuoDiFragment f) {
-        this.fragment = f;
+    PinPaiHttpListener(PinPaiPinLeiLuoDiFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void onStart() {

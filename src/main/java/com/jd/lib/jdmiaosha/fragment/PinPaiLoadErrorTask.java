@@ -11,8 +11,8 @@ import com.weltetia.common.unification.statusbar.UnStatusBarTintUtil;
  */
 final class PinPaiLoadErrorTask implements Runnable {
     final PinPaiPinLeiLuoDiFragment fragment;
-    PinPaiLoadErrorTask(PinPaiPinLeiLuoDiFragment f) {
-        this.fragment = f;
+    PinPaiLoadErrorTask(PinPaiPinLeiLuoDiFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void run() {

@@ -4,8 +4,8 @@ import android.view.View;
 
 final class PinPaiNoOpClickListener implements View.OnClickListener {
     final PinPaiPinLeiLuoDiFragment fragment;
-    PinPaiNoOpClickListener(PinPaiPinLeiLuoDiFragment f) {
-        this.fragment = f;
+    PinPaiNoOpClickListener(PinPaiPinLeiLuoDiFragment fragment) {
+        this.fragment = fragment;
     }
     /**
      * Does nothing, but setting it makes the view clickable, so taps stop there.
