@@ -90,6 +90,17 @@ public class BrandTabItemFragment extends BaseFragment {
         }
     }
 
+    /**
+     * Cancels the countdowns of the current brand list adapter, if there is one.
+     */
+    final void cancelAdapterCountdowns() {
+        if (miaoShaBrandListAdapter != null) {
+            for (int i = 0; i < miaoShaBrandListAdapter.getCountdownUtils().size(); i++) {
+                miaoShaBrandListAdapter.getCountdownUtils().get(i).countdownCancel();
+            }
+        }
+    }
+
     static void reload(BrandTabItemFragment fragment, String tabId) {
         // Counters reset to 0, not to their field defaults of 1. The adapter reference and
         // countdown pair are cleared before page 1 is requested.
@@ -97,11 +108,7 @@ public class BrandTabItemFragment extends BaseFragment {
         fragment.loadedPage = 0;
         fragment.currentPage = 0;
         fragment.brandIds.clear();
-        if (fragment.miaoShaBrandListAdapter != null) {
-            for (int i = 0; i < fragment.miaoShaBrandListAdapter.getCountdownUtils().size(); i++) {
-                fragment.miaoShaBrandListAdapter.getCountdownUtils().get(i).countdownCancel();
-            }
-        }
+        fragment.cancelAdapterCountdowns();
         fragment.miaoShaBrandListAdapter = null;
         fragment.countdownStartTime = -1;
         fragment.countdownEndTime = -1;
@@ -401,11 +408,7 @@ public class BrandTabItemFragment extends BaseFragment {
         super.onDestroy();
         // All adapter countdowns and the tab's own one are cancelled, so none keeps ticking after
         // destroy.
-        if (miaoShaBrandListAdapter != null) {
-            for (int i = 0; i < miaoShaBrandListAdapter.getCountdownUtils().size(); i++) {
-                miaoShaBrandListAdapter.getCountdownUtils().get(i).countdownCancel();
-            }
-        }
+        cancelAdapterCountdowns();
 
         if (countdownUtil != null) {
             countdownUtil.countdownCancel();
