@@ -56,11 +56,7 @@ public class PullToRefreshParentRecyclerView extends PullToRefreshRecyclerView {
                 if (topTop == 0) {
                     int position;
                     if (layout instanceof StaggeredGridLayoutManager) {
-                        int[] spanFirst = ((StaggeredGridLayoutManager) layout).findFirstVisibleItemPositions(null);
-                        position = spanFirst[0];
-                        for (int p : spanFirst) {
-                            position = Math.min(position, p);
-                        }
+                        position = smallest(((StaggeredGridLayoutManager) layout).findFirstVisibleItemPositions(null));
                     } else {
                         position = ((LinearLayoutManager) layout).findFirstVisibleItemPosition();
                     }
@@ -84,15 +80,22 @@ public class PullToRefreshParentRecyclerView extends PullToRefreshRecyclerView {
         int position = 0;
         try {
             if (layout instanceof StaggeredGridLayoutManager) {
-                int[] spanFirst = ((StaggeredGridLayoutManager) layout).findFirstCompletelyVisibleItemPositions(null);
-                position = spanFirst[0];
-                for (int p : spanFirst) {
-                    position = Math.min(position, p);
-                }
+                position = smallest(((StaggeredGridLayoutManager) layout).findFirstCompletelyVisibleItemPositions(null));
             } else {
                 position = ((LinearLayoutManager) layout).findFirstCompletelyVisibleItemPosition();
             }
         } catch (Exception e) {
+        }
+        return position;
+    }
+
+    /**
+     * The smallest of the spans' first positions.
+     */
+    private static int smallest(int[] spanFirst) {
+        int position = spanFirst[0];
+        for (int p : spanFirst) {
+            position = Math.min(position, p);
         }
         return position;
     }
