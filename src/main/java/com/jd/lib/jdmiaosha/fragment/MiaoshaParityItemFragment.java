@@ -185,9 +185,6 @@ public class MiaoshaParityItemFragment extends BaseFragment implements HotGoodsC
 		// The old carousel is released before any new one is built, and even when no new one will
 		// be shown.
 		releaseHotGoods();
-		if (hotGoods == null) {
-			LayoutUtils.clearViews(headerContainer);
-		}
 		// The header is filled only with at least 3 goods and a positive countdown. With fewer
 		// goods or an ended countdown, the existing header views are cleared.
 		if (hotGoods != null && hotGoods.goodsList != null && hotGoods.goodsList.size() >= 3
