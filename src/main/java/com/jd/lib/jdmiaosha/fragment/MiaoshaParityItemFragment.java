@@ -164,8 +164,9 @@ public class MiaoshaParityItemFragment extends BaseFragment implements HotGoodsC
 			HttpSetting httpSetting = new HttpSetting();
 			httpSetting.setFunctionId("paritySeckillGoods");
 			httpSetting.putJsonParam("categoryId", categoryId);
-			// The innerLink read from the arguments is cleared on every request, so it lasts only
-			// until the first load is issued.
+			httpSetting.putJsonParam("innerLink", innerLink);
+			// The innerLink read from the arguments is sent with the first request only, and
+			// cleared for every later one.
 			innerLink = "";
 			httpSetting.setLocalFileCache(false);
 			httpSetting.setHost(Configuration.getPortalHost());
